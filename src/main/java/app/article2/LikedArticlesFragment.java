@@ -1,0 +1,292 @@
+package app.article2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dalvetro.application.MyApplication;
+import com.dalvetro.dashBoard.Articles.activity.ArticleDetailActivity;
+import com.dalvetro.dashBoard.activity.HomeActivity;
+
+import app.article.HomeAdapter;
+import app.binding.AllAccountsFragmentBinding;
+import app.common.ApiConstants;
+import app.listener.ItemClickListener;
+import app.model.ArticleResponse;
+import app.network.ApiCallback;
+import app.network.ApiRequest;
+import app.network.RequestCodes;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import earnings.api.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the user's liked articles and marks those whose ids appear in the tip history. Every load
+ * fetches tip history first, then either the liked list or the single selected article.
+ */
+public class LikedArticlesFragment extends Fragment implements ApiCallback {
+    List<ArticleResponse> articles;
+    HomeAdapter adapter;
+    /**
+     * Index of the last clicked row. LIKE and ARTICLE_DETAIL responses write into this index, so a
+     * later click redirects a pending update.
+     */
+    int selectedPosition = 0;
+    // Binding
+    private AllAccountsFragmentBinding binding;
+    /**
+     * Article ids from the tip history response. loadTipHistory clears and refills this instance
+     * rather than replacing it.
+     */
+    private ArrayList<String> likedTips;
+
+    /*
+    Like Article
+     */
+    private void likeArticle(String articleId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        new ApiRequest(getActivity(), ApiConstants.METHOD_POST, "https://social.example/api/v1/like/" + articleId + "?type=ArticleLike",
+                params, null, this, RequestCodes.LIKE, true, null);
+    }
+
+    /*
+    Reload the selected article
+     */
+    private void refreshArticle() {
+        // Precondition: selectedPosition must index into articles. The article is fetched by
+        // username and slug.
+        new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/articles/" +
+                articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.slug, null, null, this,
+                RequestCodes.ARTICLE_DETAIL, true, null);
+    }
+
+
+    /*
+     Load liked articles from server
+      */
+    private void loadLikedArticles(Boolean showProgress) {
+        // Offline only stops the refresh spinner; the request is still sent.
+        if (!MyApplication.isNetworkConnected(getActivity())) {
+            if (binding.swipeContainer.isRefreshing()) {
+                binding.swipeContainer.setRefreshing(false);
+            }
+        }
+        new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/Articles/liked",
+                null, null, this, RequestCodes.RECENT_ARTICLES, showProgress, null);
+    }
+
+
+    /*
+    Initiate ui related data
+     */
+    private void setupData() {
+        articles = new ArrayList<>();
+        likedTips = new ArrayList<>();
+
+        Bundle bundle = this.getArguments();
+        // The arguments bundle must be set and must hold a JSON array of strings under this key.
+        String userTipHistoryList = bundle.getString("TipArrayListExtra");
+
+        likedTips = new Gson().fromJson(userTipHistoryList, new TypeToken<List<String>>() {
+        }.getType());
+        System.out.println("userTipHistoryArrayList::" + likedTips.size());
+        binding.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh reloads tip history and then the liked list, without the progress
+                // dialog.
+                loadTipHistory(false, true);
+            }
+        });
+    }
+
+    /*
+    Open detail of the selected article
+     */
+    private void openArticleDetail(int position) {
+        Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
+        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.slug);
+        // This request code must match the check in onActivityResult.
+        startActivityForResult(intent, 105);
+    }
+
+    /*
+     Setup recycler view
+      */
+    private void setupRecyclerView() {
+        binding.layoutRecycler.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Recreated on each list response, since articles is replaced with a new list.
+        adapter = new HomeAdapter(getActivity(), articles, likedTips, new ItemClickListener() {
+            @Override
+            public void onItemClick(int position, int action) {
+                // Recorded before dispatch so the LIKE or ARTICLE_DETAIL response updates this
+                // row.
+                selectedPosition = position;
+                if (action == ApiConstants.ACTION_USER_PROFILE) {
+                    ((HomeActivity) getActivity()).openUserProfile(articles.get(position).user.username);
+                } else if (action == ApiConstants.ACTION_ARTICLE_DETAIL) {
+                    openArticleDetail(position);
+                } else if (action == ApiConstants.ACTION_LIKE) {
+                    likeArticle(articles.get(position).article.id);
+                }
+            }
+        });
+
+        binding.layoutRecycler.recyclerView.setAdapter(adapter);
+    }
+
+    /*
+   Load tip history from server, then the article list or the selected article
+    */
+    public void loadTipHistory(Boolean showProgress, Boolean following) {
+        if (!MyApplication.isNetworkConnected(getActivity())) {
+            if (binding.swipeContainer.isRefreshing()) {
+                binding.swipeContainer.setRefreshing(false);
+            }
+        }
+        // A separate callback keeps TIP_HISTORY away from the fragment's onResponse. Both error
+        // and success continue to the next load. On error, the previous ids are kept.
+        new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/Earnings/userTipHistory",
+                null, null, new ApiCallback() {
+            @Override
+            public void onError(String error, int requestCode) {
+                if (following) {
+                    loadLikedArticles(showProgress);
+                } else {
+                    refreshArticle();
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int requestCode) {
+                try {
+                    // Cleared before parsing. A non-success code or empty data leaves the list
+                    // empty.
+                    likedTips.clear();
+                    ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
+                    if (apiResponse.getValue().getCode().equalsIgnoreCase("success") && apiResponse.getValue().getData().size() > 0) {
+                        for (int i = 0; i < apiResponse.getValue().getData().size(); i++) {
+                            likedTips.add(apiResponse.getValue()
+                                    .getData().get(i).getArticleId());
+                        }
+                    }
+                    if (following) {
+                        loadLikedArticles(showProgress);
+                    } else {
+                        refreshArticle();
+                    }
+                } catch (Exception e) {
+                    // Any exception here skips the follow-up load entirely.
+                    e.printStackTrace();
+                }
+            }
+        }, RequestCodes.TIP_HISTORY, showProgress, null);
+    }
+
+
+    /*
+      Load tip history and articles if no articles are loaded yet
+       */
+    public void loadTipHistoryIfEmpty() {
+        // articles starts empty in setupData, so the first call always loads.
+        if (articles.size() == 0) {
+            loadTipHistory(true, true);
+        }
+    }
+
+    @Override
+    public void onError(String error, int requestCode) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+            // A changed article only triggers a reload of tip ids and that one row.
+            loadTipHistory(true, false);
+        }
+    }
+
+
+    @Override
+    public @Nullable
+    View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                      @Nullable Bundle savedInstanceState) {
+        // Must precede setupData, which uses the binding.
+        binding = AllAccountsFragmentBinding.inflate(getLayoutInflater(), container, false);
+        setupData();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        // The spinner stops for every response, whatever its content.
+        if (binding.swipeContainer.isRefreshing()) {
+            binding.swipeContainer.setRefreshing(false);
+        }
+        try {
+            // Expected shape: value.code and value.data. The code is compared case-insensitively.
+            JSONObject jsonObject = new JSONObject(response).getJSONObject("value");
+            if (jsonObject.getString("code").equalsIgnoreCase("success")) {
+                if (requestCode == RequestCodes.RECENT_ARTICLES) {
+                    articles = new Gson().fromJson(jsonObject.getJSONArray("data").toString(),
+                            new TypeToken<List<ArticleResponse>>() {
+                            }.getType());
+                    setupRecyclerView();
+
+                    if (articles.size() == 0) {
+                        binding.tvNoDataFound.setVisibility(View.VISIBLE);
+                    } else {
+                        binding.tvNoDataFound.setVisibility(View.GONE);
+                    }
+                } else if (requestCode == RequestCodes.LIKE) {
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    // Only the like flag and the like count (a string) are replaced. The rest of
+                    // the row is kept.
+                    ArticleResponse article = articles.get(selectedPosition);
+                    article.article.likeByAuthor = data.getBoolean("likeByAuthor");
+                    article.article.numberOfLikes = data.getString("numberOfLikes");
+                    articles.set(selectedPosition, article);
+                    if (adapter != null) {
+                        adapter.notifyItemChanged(selectedPosition);
+                    }
+                } else if (requestCode == RequestCodes.ARTICLE_DETAIL) {
+                    // Only an object under data replaces the row.
+                    if (jsonObject.get("data") instanceof JSONObject) {
+                        ArticleResponse articleResponse = new Gson().fromJson(jsonObject.getJSONObject("data").
+                                toString(), ArticleResponse.class);
+                        // An empty id or the text "null" means no article, so the current row is
+                        // kept.
+                        if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
+                            articles.set(selectedPosition, articleResponse);
+                            if (adapter != null) {
+                                adapter.notifyItemChanged(selectedPosition);
+                            }
+                        }
+                    }
+
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

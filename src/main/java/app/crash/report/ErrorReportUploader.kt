@@ -1,0 +1,120 @@
+package app.crash.report
+
+import androidx.annotation.RestrictTo
+import collections.CollectionSorter
+import com.facebook.m_2
+import com.facebook.n_2
+import com.facebook.q_2
+import common.FeatureChecker
+import crashreport.ReportStorage
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import strings.RegexMatcher
+import java.io.File
+import java.io.FilenameFilter
+
+/** Uploads error logs. */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+object ErrorReportUploader {
+    /**
+     * Upload all outstanding error logs if enabled.
+     */
+    @JvmStatic
+    fun uploadIfEnabled() {
+        if (m_2.j()) {
+            uploadAllReports()
+        }
+    }
+
+    @JvmStatic
+    val reportFiles: Array<File>
+        get() {
+            val reportDir: File? = ReportStorage.getReportDir()
+            if (reportDir != null) {
+                // Only names matching error_log_<digits>.json are listed. With no report
+                // directory, the result is an empty array.
+                return reportDir.listFiles(ErrorLogFilter)
+            }
+            return arrayOf()
+        }
+
+    @JvmStatic
+    fun sendReport(logName:String?  ) {
+        // Any exception while building or sending the report is dropped, so a bad log name fails
+        // silently.
+        try {
+            val errorReport = ErrorReport(logName)
+            errorReport.send()
+        } catch (e: Exception) {
+            // ignore
+        }
+    }
+
+    @JvmStatic
+    fun uploadAllReports() {
+        // When disabled, no file is read, uploaded or deleted.
+        if (FeatureChecker.isDisabled()) {
+            return
+        }
+
+        val reportFiles = reportFiles
+        val validReports = ArrayList<ErrorReport>()
+        for (file in reportFiles) {
+            val report = ErrorReport(file)
+            if (report.isValid) {
+                validReports.add(report)
+            }
+        }
+        // Sorting comes before the 1000 cap, so the cap keeps the first reports in compareWith
+        // order.
+        CollectionSorter.sort(validReports, ReportComparator)
+
+        val reportArray = JSONArray()
+        for (i in validReports.indices) {
+            if (i >= 1000) {
+                break
+            }
+            reportArray.put(validReports[i])
+        }
+        ReportStorage.upload(
+            "error_reports",
+            reportArray,
+            object : n_2.b_2 {
+                override fun b(response: q_2) {
+                    try {
+                        // When b() is non-null, or d() gives null, no file is deleted.
+                        if (response.b() != null) {
+                            return
+                        }
+                        val jsonObject: JSONObject = response.d()?: return
+                        // A missing or non-boolean "success" throws JSONException. The catch below
+                        // then keeps all files.
+                        if (jsonObject.getBoolean("success")) {
+                            for (report in validReports) {
+                                report.delete()
+                            }
+                        }
+                    } catch (e: JSONException) {
+                        // ignore
+                    }
+                }
+            }
+        )
+    }
+
+    private object ErrorLogFilter : FilenameFilter {
+        override fun accept(dir: File?, name: String): Boolean {
+            // Pattern is "^error_log_[0-9]+.json$". "error_log_42.json" matches, "error_log_.json"
+            // does not.
+            val regex: String = java.lang.String.format("^%s[0-9]+.json$",  "error_log_")
+            return RegexMatcher(regex).matches(name)
+        }
+    }
+
+    private object ReportComparator : Comparator<ErrorReport> {
+        override fun compare(o1: ErrorReport, o2: ErrorReport): Int {
+            return o1.compareWith(o2)
+        }
+    }
+}

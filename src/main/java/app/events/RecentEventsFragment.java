@@ -1,0 +1,300 @@
+package app.events;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalvetro.R;
+import com.dalvetro.application.MyApplication;
+import com.dalvetro.dashBoard.Events.activity.CreateEventActivity;
+import com.dalvetro.dashBoard.Events.activity.EventDetailActivity;
+import com.dalvetro.dashBoard.activity.HomeActivity;
+
+import network.ApiCallback;
+import app.network.ApiRequest;
+import app.network.RequestCodes;
+
+import constants.ApiConstants;
+
+import app.binding.AllAccountsFragmentBinding;
+
+import app.dialog.BottomSheetOptionsDialog;
+import app.dialog.DetailsDialog;
+import app.dialog.EventReminderDialog;
+
+import listener.ConfirmListener;
+import listener.ItemClickListener;
+
+import app.event.adapter.WatchingAdapter;
+
+import feed.FeedItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.google.gson.Gson;
+
+/**
+ * Lists recent events and keeps each row in step with like, watch, delete and edit results.
+ * Response handlers index the list by selectedPosition, so it must still name the row the request
+ * was sent for when the answer arrives.
+ */
+public class RecentEventsFragment extends Fragment implements ApiCallback {
+
+    private AllAccountsFragmentBinding binding;
+    private WatchingAdapter adapter;
+
+    private List<FeedItem> events;
+    private int selectedPosition = 0;
+
+    private void likeEvent(String eventId) {
+        // Any exception while building the request is printed and swallowed, leaving the list
+        // unchanged.
+        try {
+            String url = "https://www.eventhub.example/api/v1/like/" + eventId;
+            HashMap<String, String> map = new HashMap<>();
+            map.put("id", eventId);
+            new ApiRequest(
+                    getActivity(),
+                    ApiConstants.POST,
+                    url,
+                    map,
+                    null,
+                    this,
+                    RequestCodes.LIKE,
+                    true,
+                    null
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void watchEvent(String eventId) {
+        try {
+            String url = "https://www.eventhub.example/api/v1/Events/watch/" + eventId;
+            HashMap<String, String> map = new HashMap<>();
+            map.put("eventId", eventId);
+            new ApiRequest(
+                    getActivity(),
+                    ApiConstants.POST,
+                    url,
+                    map,
+                    null,
+                    this,
+                    RequestCodes.WATCH_EVENT,
+                    true,
+                    null
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void deleteEvent(String eventId) {
+        String URL = "https://www.eventhub.example/api/v1/Events/" + eventId;
+        new ApiRequest(getActivity(), ApiConstants.DELETE, URL, null, null, this, RequestCodes.DELETE_EVENT, true, null);
+    }
+
+    private void fetchSelectedEvent() {
+        String URL = "https://www.eventhub.example/api/v1/Events/" + events.get(selectedPosition).id;
+        new ApiRequest(getActivity(), ApiConstants.GET, URL, null, null, this, RequestCodes.EVENT_DETAIL, false, null);
+    }
+
+    @Override
+    public void onError(String errMsg, int requestCode) {
+    }
+
+    private void initView() {
+        events = new ArrayList<>();
+        binding.swipeContainer.setOnRefreshListener(() -> loadEvents(false));
+        loadEvents(false);
+    }
+
+    private void openEditEvent(int selectedPosition) {
+        Intent intent = new Intent(getActivity(), CreateEventActivity.class);
+        intent.putExtra("isEdit", true);
+        // Edit receives the full event as JSON under "event_object", while detail receives only
+        // the id under that key.
+        intent.putExtra("event_object", new Gson().toJson(events.get(selectedPosition)));
+        startActivityForResult(intent, 103);
+    }
+
+    private void openEventDetail(int selectedPosition) {
+        Intent intent = new Intent(getActivity(), EventDetailActivity.class);
+        intent.putExtra("event_object", events.get(selectedPosition).id);
+        startActivityForResult(intent, 103);
+    }
+
+    private void loadEvents(Boolean showLoading) {
+        // When offline, only the swipe spinner is cleared; the request is still sent.
+        if (!MyApplication.isNetworkConnected(getActivity())) {
+            if (binding.swipeContainer.isRefreshing())
+                binding.swipeContainer.setRefreshing(false);
+        }
+        String URL = "https://www.eventhub.example/api/v1/Events/recent";
+        new ApiRequest(getActivity(), ApiConstants.GET, URL, null, null, this, RequestCodes.EVENT_LIST, showLoading, null);
+    }
+
+    private void setupRecycler() {
+        binding.layoutRecycler.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new WatchingAdapter(getActivity(), events, new ItemClickListener() {
+            @Override
+            public void onItemClick(int position, int action) {
+                // Stored first because the dialogs and response handlers read selectedPosition
+                // later.
+                selectedPosition = position;
+                if (action == ApiConstants.OPEN_DETAIL) {
+                    openEventDetail(position);
+                } else if (action == ApiConstants.SHOW_OPTIONS) {
+                    showOptionsDialog();
+                } else if (action == ApiConstants.REMINDER) {
+                    new EventReminderDialog(
+                            getActivity(),
+                            getActivity().getSupportFragmentManager(),
+                            events.get(selectedPosition),
+                            () -> reloadEvents()
+                    ).show();
+                } else if (action == ApiConstants.WATCH) {
+                    watchEvent(events.get(selectedPosition).id);
+                } else if (action == ApiConstants.LIKE) {
+                    likeEvent(events.get(selectedPosition).id);
+                }
+            }
+
+            private void reloadEvents() {
+                loadEvents(false);
+            }
+        });
+        binding.layoutRecycler.recyclerView.setAdapter(adapter);
+    }
+
+    private void showOptionsDialog() {
+        BottomSheetOptionsDialog dialog = new BottomSheetOptionsDialog(getActivity(), new ItemClickListener() {
+            @Override
+            public void onItemClick(int position, int tag) {
+                if (tag == ApiConstants.EDIT) {
+                    openEditEvent(selectedPosition);
+                } else if (tag == ApiConstants.REMOVE) {
+                    new DetailsDialog(
+                            getActivity(),
+                            getString(R.string.delete_event),
+                            getString(R.string.delete_event_text),
+                            getString(R.string.yes),
+                            getString(R.string.no),
+                            new ConfirmListener() {
+                                @Override
+                                public void onConfirm() {
+                                    deleteEvent(events.get(selectedPosition).id);
+                                }
+                            }).show();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // 110 reloads the whole list. 103, shared by the edit and detail screens, refetches
+            // only the selected row.
+            if (requestCode == 110)
+                loadEvents(false);
+            else if (requestCode == 103)
+                fetchSelectedEvent();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Must be inflated before initView, which touches swipeContainer.
+        binding = AllAccountsFragmentBinding.inflate(getLayoutInflater(), container, false);
+        initView();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        try {
+            // Cleared before parsing so the pull-to-refresh spinner ends for every response, even
+            // one that fails to parse.
+            if (binding.swipeContainer.isRefreshing())
+                binding.swipeContainer.setRefreshing(false);
+            // Responses are wrapped as {"value": {"code": ..., "data": ...}}; a code other than
+            // "success", in any case, changes nothing.
+            JSONObject response = new JSONObject(result).getJSONObject("value");
+            if (response.getString("code").equalsIgnoreCase("success")) {
+                if (requestCode == RequestCodes.EVENT_LIST) {
+                    // A new list object replaces the field, so setupRecycler builds a new adapter
+                    // for it instead of notifying the old one.
+                    events = new Gson().fromJson(response.getJSONArray("data").toString(), new z7.a_2<List<FeedItem>>() {
+                    }.e());
+                    setupRecycler();
+                    if (events.size() == 0)
+                        binding.tvNoDataFound.setVisibility(View.VISIBLE);
+                    else
+                        binding.tvNoDataFound.setVisibility(View.GONE);
+                } else if (requestCode == RequestCodes.DELETE_EVENT) {
+                    // The row is removed before the adapter is notified, so the adapter sees the
+                    // shorter list. Example: deleting index 1 of 3 leaves 2 rows, and the old
+                    // index 2 becomes 1.
+                    events.remove(selectedPosition);
+                    // Null until the first successful list load creates it.
+                    if (adapter != null)
+                        adapter.notifyItemRemoved(selectedPosition);
+                } else if (requestCode == RequestCodes.WATCH_EVENT) {
+                    FeedItem feedItem = events.get(selectedPosition);
+                    // Toggled locally rather than read from the response, so this relies on the
+                    // request having flipped the state.
+                    feedItem.event.isWatched = !feedItem.event.isWatched;
+                    events.set(selectedPosition, feedItem);
+                    if (adapter != null)
+                        adapter.notifyItemChanged(selectedPosition);
+                    ((HomeActivity) getActivity()).refreshEventsFragment();
+                } else if (requestCode == RequestCodes.LIKE) {
+                    JSONObject dataObj = response.getJSONObject("data");
+                    FeedItem feedItem = events.get(selectedPosition);
+                    // The server sends "likeByAuthor" for the likedByAuthor field. The like count
+                    // is kept as the server's string.
+                    feedItem.event.likedByAuthor = dataObj.getBoolean("likeByAuthor");
+                    feedItem.event.numberOfLikes = dataObj.getString("numberOfLikes");
+                    events.set(selectedPosition, feedItem);
+                    if (adapter != null)
+                        adapter.notifyItemChanged(selectedPosition);
+                } else if (requestCode == RequestCodes.EVENT_DETAIL) {
+                    // Only an object payload replaces the row. Any other data value leaves it
+                    // untouched.
+                    if (response.get("data") instanceof JSONObject) {
+                        JSONObject dataObj = response.getJSONObject("data");
+                        FeedItem feedItem = new Gson().fromJson(
+                                dataObj.toString(),
+                                FeedItem.class
+                        );
+                        events.set(selectedPosition, feedItem);
+                        if (adapter != null)
+                            adapter.notifyItemChanged(selectedPosition);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            // Only JSONException is caught; Gson failures, bad casts and bad indexes still
+            // propagate.
+            e.printStackTrace();
+        }
+    }
+}

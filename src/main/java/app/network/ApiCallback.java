@@ -1,0 +1,13 @@
+package app.network;
+
+/**
+ * One callback can serve several requests, and requestCode tells their replies apart.
+ */
+public interface ApiCallback {
+    /**
+     * Called on failure with the same request code that was passed to the request.
+     */
+    void onError2(String object, int requestCode);
+
+    void onResponse(String object, int requestCode);
+}

@@ -1,0 +1,220 @@
+package com.dalvetro.dashBoard.Home.activity;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ArticlesActivityBinding;
+import app.chat.HubActivity;
+import app.model2.PostContent;
+
+import feed.ui.WritePostFragment;
+
+import com.dalvetro.R;
+import com.dalvetro.application.MyApplication;
+
+import java.util.ArrayList;
+
+import adapters.MarqueeAdapter;
+import adapters.ProfilePagerAdapter;
+
+/**
+ * Hosts WritePostFragment in a one-tab pager above the marquee.
+ */
+public class WritePostActivity extends HubActivity {
+
+
+    int autoScrollPosition = 0;
+
+    ArrayList<PostContent> items;
+
+
+    MarqueeAdapter adapter;
+    Context context;
+    ProfilePagerAdapter pagerAdapter;
+    private ArticlesActivityBinding binding;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void styleTabTexts() {
+        Typeface rubikMedium = ResourcesCompat.getFont(context, R.font.rubik_medium);
+        Typeface rubikRegular = ResourcesCompat.getFont(context, R.font.rubik_regular);
+
+        // Assumes the TabLayout's first child is the tab strip and that its first child holds the
+        // tabs. Only direct TextView children get the medium font and keep their case.
+        ViewGroup tabStrip = (ViewGroup) binding.tabs.getChildAt(0);
+        ViewGroup tabStripChild = (ViewGroup) tabStrip.getChildAt(0);
+
+        int tabCounts = tabStripChild.getChildCount();
+
+        for (int position = 0; position < tabCounts; position++) {
+
+            View tab = tabStripChild.getChildAt(position);
+            if (tab instanceof TextView) {
+                TextView textView = (TextView) tab;
+                textView.setTypeface(rubikMedium);
+                textView.setAllCaps(false);
+            }
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void initItems() {
+        items = new ArrayList<>();
+        items.addAll(MyApplication.getItemList());
+        setupAdapter();
+    }
+
+    private BroadcastReceiver marqueeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            items.addAll(MyApplication.getItemList());
+            if(adapter!=null)
+                adapter.notifyDataSetChanged();
+
+        }
+    };
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void setupAdapter() {
+        adapter = new MarqueeAdapter(context, items) {
+            @Override
+            public void loadMore() {
+                items.addAll(MyApplication.getItemList());
+
+            }
+        };
+        LinearLayoutManager layoutManager =
+                MyApplication.createSlowLinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        binding.marqueeList.setLayoutManager(layoutManager);
+        binding.marqueeList.setAdapter(adapter);
+        binding.marqueeList.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
+
+
+            // Top up the list while it is shorter than the shared scroll counter
+            int val = items.size() < MyApplication.retryCount ? MyApplication.retryCount - items.size() : 0;
+            // Worked example: 8 items and retryCount 20 give val 12 and diff 20 % 12 = 8 batches.
+            int diff = val > 0 ? MyApplication.retryCount % val : 0;
+            for (int i = 0; i < diff; i++) {
+                items.addAll(MyApplication.getItemList());
+            }
+
+
+        // Resumes at the shared MyApplication.retryCount and advances it.
+        binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startAutoScroll();
+            }
+        }, 10);
+    }
+
+    public void startAutoScroll() {
+        autoScrollPosition = 0;
+        final Handler handler = new Handler();
+        final Runnable runnable = new Runnable() {
+
+            @Override
+            public void run() {
+                // A batch is appended only when the counter equals the item count exactly.
+                if (autoScrollPosition == adapter.getItemCount()) {
+                    adapter.loadMore();
+                    adapter.notifyDataSetChanged();
+
+                }
+
+                binding.marqueeList.smoothScrollToPosition(MyApplication.retryCount++);
+                autoScrollPosition = MyApplication.retryCount;
+                handler.postDelayed(this, 1200);
+            }
+        };
+        handler.postDelayed(runnable, 1200);
+
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded to the fragment the pager adapter returns for the current page.
+        if (pagerAdapter != null)
+            pagerAdapter.getItem(binding.viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ArticlesActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        context = this;
+        setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(marqueeReceiver);
+
+    }
+
+    /**
+     * Always reports SCROLL_POSITION 0, unlike SharePostActivity, which echoes the position it was
+     * given.
+     */
+    public void finishWithResult() {
+        Intent intent = new Intent();
+        intent.putExtra("SCROLL_POSITION", 0);
+        setResult(RESULT_OK, intent);
+        onBackPressed();
+    }
+
+    public void setupViews() {
+        binding.toolbar.btnBack.setOnClickListener(this::onBackClick);
+
+        TextView txtTitle = findViewById(R.id.txtTitle);
+        txtTitle.setText(getString(R.string.write_post));
+
+
+        Fragment[] fragments = {new WritePostFragment()};
+        pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager(), fragments, new String[]{getResources().getString(R.string.write_post)});
+
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setOffscreenPageLimit(1);
+        binding.tabs.setupWithViewPager(binding.viewPager);
+        // Swiping is turned off; there is only one page.
+        binding.viewPager.setPagingEnabled(false);
+        styleTabTexts();
+        initItems();
+        // Registered after initItems so items is non-null when a broadcast arrives; unregistered
+        // in onDestroy.
+        LocalBroadcastManager.getInstance(this).registerReceiver(marqueeReceiver, new IntentFilter("update_marqee_data"));
+
+    }
+
+}

@@ -1,0 +1,470 @@
+package com.dalvetro.dashBoard.Notification.activity;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetro.R;
+import com.dalvetro.application.MyApplication;
+import com.dalvetro.dashBoard.Articles.activity.ArticleDetailActivity;
+import com.dalvetro.dashBoard.CoinsProfile.activity.CoinsProfileActivity;
+import com.dalvetro.dashBoard.Events.activity.EventDetailActivity;
+import com.dalvetro.dashBoard.Home.activity.PostDetailActivity;
+import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
+import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
+import adapter.MarqueeAdapter;
+import notificationlist.NotificationListAdapter;
+import app.binding.NotificationNewBinding;
+import app.chat.HubActivity;
+import app.model.ArticleResponse;
+import app.model2.PostContent;
+import api.ApiConstants;
+import app.network.ApiRequest;
+import app.network.RequestCodes;
+import notification.NotificationItem;
+import utils.EndlessScrollListener;
+import utils.PrefsHelper;
+import com.google.gson.Gson;
+import reflect.TypeReference;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Notification list screen with a horizontal auto-scrolling marquee on top. The marquee position
+ * is kept in the static MyApplication.retryCount, so it carries over between screens.
+ */
+public class NotificationNewActivity extends HubActivity {
+
+    NotificationNewBinding binding;
+
+    private ArrayList<PostContent> items;
+    private MarqueeAdapter adapter;
+    LinearLayoutManager layoutManager;
+    int scrollPosition = 0, skipCount = 0;
+    EndlessScrollListener scrollListener;
+    NotificationListAdapter listAdapter;
+    Context context;
+    List<NotificationItem> notifications;
+    int selectedPosition = 0;
+
+    // Opens the screen that matches the notification type
+    private void openNotification(NotificationItem n) {
+        // Type codes: 0 opens a post, 1 an article (fetched first), 2 an event and 3 the sender's
+        // profile. Any other type does nothing.
+        if (n.type == 0) {
+            Intent ins = new Intent(context, PostDetailActivity.class);
+            ins.putExtra("post_object", n.objectId);
+            startActivity(ins);
+        } else if (n.type == 1) {
+            openArticle(n.objectId);
+        } else if (n.type == 2) {
+            Intent ins = new Intent(context, EventDetailActivity.class);
+            ins.putExtra("event_object", n.objectId);
+            startActivity(ins);
+        } else if (n.type == 3) {
+            // userType 1 opens the Ico profile and 2 the Coins profile. Every other value falls
+            // back to the user profile.
+            if (n.fromUser.userType.equals(1)) {
+                Intent ins = new Intent(context, IcoProfileActivity.class);
+                ins.putExtra("user_name", n.fromUser.userName);
+                startActivity(ins);
+            } else if (n.fromUser.userType.equals(2)) {
+                Intent ins = new Intent(context, CoinsProfileActivity.class);
+                ins.putExtra("user_name", n.fromUser.userName);
+                startActivity(ins);
+            } else {
+                Intent ins = new Intent(context, UserProfileActivity.class);
+                ins.putExtra("user_name", n.fromUser.userName);
+                startActivity(ins);
+            }
+        }
+    }
+
+    private void initItems() {
+        items = new ArrayList<>();
+        items.addAll(MyApplication.getItemList());
+        setupPreviewList();
+    }
+
+    private void setupRecycler() {
+        layoutManager = new LinearLayoutManager(context);
+        binding.layoutRcv.recyclerView.setLayoutManager(layoutManager);
+        listAdapter = new NotificationListAdapter(context, notifications, (position, callFrom) -> {
+            onItemClicked(position, callFrom);
+        });
+
+        binding.layoutRcv.recyclerView.setAdapter(listAdapter);
+        setupScrollLoader();
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void setupPreviewList() {
+        adapter = new MarqueeAdapter(context, items) {
+            @Override
+            public void loadMoreItems() {
+                // Appends a fresh copy of the shared list rather than growing what is already
+                // shown.
+                items.addAll(MyApplication.getItemList());
+            }
+        };
+
+        LinearLayoutManager layoutManager2 = MyApplication.createSlowLinearLayoutManager(context);
+        layoutManager2.setOrientation(RecyclerView.HORIZONTAL);
+
+        binding.rvMarquee.setLayoutManager(layoutManager2);
+        binding.rvMarquee.setAdapter(adapter);
+        binding.rvMarquee.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Blocks manual scrolling of the marquee
+                return true;
+            }
+        });
+        // Pads the list so the stored retryCount is a valid position. The guard keeps the divisor
+        // above zero.
+        if (items.size() < MyApplication.retryCount) {
+            // Repeat the items so the list can reach the stored scroll position
+            int recyclerViewItemCount = MyApplication.retryCount - items.size();
+            int itemCounter = MyApplication.retryCount % recyclerViewItemCount;
+            for (int i = 0; i < itemCounter; i++) {
+                items.addAll(MyApplication.getItemList());
+            }
+        }
+        // Post-increment jumps to the current stored position, then advances the shared counter.
+        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        // The short delay lets the jump finish before the timed scrolling begins.
+        new Handler().postDelayed(() -> scheduleScroll(), 10);
+    }
+
+
+    private void setupScrollLoader() {
+        scrollListener = new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                requestMore(NotificationNewActivity.this, false);
+            }
+        };
+        binding.layoutRcv.recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    /**
+     * Lets the anonymous scroll listener reach the instance method through an explicit activity
+     * reference.
+     */
+    static void requestMore(NotificationNewActivity activity, Boolean value) {
+        activity.fetchNotifications2(value);
+    }
+
+    private void openArticle(String id) {
+        new ApiRequest(context, ApiConstants.GET, "https://www.app.example/api/v1/Articles/view/published/" + id, null, null, NotificationNewActivity.this, RequestCodes.ARTICLE_DETAIL, true, null);
+    }
+
+    private void fetchNotifications2(Boolean value) {
+        // The skip offset equals the number already loaded, in pages of 25. Emptying the list
+        // first restarts at skip=0.
+        new ApiRequest(context, ApiConstants.GET, "https://www.app.example/api/v1/notifications?skip=" + notifications.size() + "&limit=25", null, null, NotificationNewActivity.this, RequestCodes.CODE_52, value, null);
+
+    }
+
+
+    private void initViews() {
+        binding.toolbar.imgBack.setOnClickListener(v -> {
+            finish();
+        });
+        notifications = new ArrayList<>();
+        TextView txtTitle = findViewById(R.id.txtTitle);
+        txtTitle.setText(getString(R.string.notification));
+        binding.swipeContainer.setOnRefreshListener(() -> {
+            refreshNotifications();
+        });
+        initItems();
+        fetchNotifications2(true);
+        // Unregistered in onDestroy. Each broadcast appends the latest shared items to the
+        // marquee.
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("update_marqee_data"));
+
+    }
+
+    private void refreshNotifications() {
+        // Replacing the list makes the next response take the first-page path, so setupRecycler
+        // builds a new adapter on the new list.
+        notifications = new ArrayList<>();
+        fetchNotifications2(false);
+    }
+
+    /**
+     * callFrom 0 is a tap on the item itself. Any other value opens the sender's profile.
+     */
+    private void onItemClicked(int position, int callFrom) {
+        // Saved because the CODE_53 response uses this index to find the item it marked.
+        selectedPosition = position;
+        if (callFrom == 0) {
+            // An unread item is only opened after the server confirms the read (CODE_53). A read
+            // item opens at once.
+            if (notifications.get(position).unread == 1) {
+                markAsRead(notifications.get(position).id);
+            } else {
+                openNotification(notifications.get(position));
+            }
+        } else {
+            NotificationItem notificationItem = notifications.get(position);
+            if (notificationItem.fromUser.userType.equals(1)) {
+                Intent ins = new Intent(context, IcoProfileActivity.class);
+                ins.putExtra("user_name", notificationItem.fromUser.userName);
+                startActivity(ins);
+            } else if (notificationItem.fromUser.userType.equals(2)) {
+                Intent ins = new Intent(context, CoinsProfileActivity.class);
+                ins.putExtra("user_name", notificationItem.fromUser.userName);
+                startActivity(ins);
+            } else {
+                Intent ins = new Intent(context, UserProfileActivity.class);
+                ins.putExtra("user_name", notificationItem.fromUser.userName);
+                startActivity(ins);
+            }
+        }
+
+    }
+
+    private void scheduleScroll() {
+        startAutoScroll();
+    }
+
+    private void markAllAsRead() {
+        // Only ids of currently loaded unread items are sent.
+        JSONArray jsonArray = new JSONArray();
+        for (int i = 0; i < notifications.size(); i++) {
+            if (notifications.get(i).unread == 1) {
+                jsonArray.put(notifications.get(i).id);
+            }
+        }
+
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", jsonArray.toString());
+        new ApiRequest(context, ApiConstants.PUT, "https://www.app.example/api/v1/Notifications/markAsRead", jsonArray, this, RequestCodes.CODE_70, true);
+    }
+
+    private void markAsRead(String id) {
+        new ApiRequest(context, ApiConstants.POST, "https://www.app.example/api/v1/Notifications/read/" + id, null, null, NotificationNewActivity.this, RequestCodes.CODE_53, true, null);
+    }
+
+    /**
+     * Failed requests only stop the refresh spinner and the loading dialog. The lists stay as they
+     * were.
+     */
+    @Override
+    public void onError2(final String error, int requestCode) {
+        if (binding.swipeContainer.isRefreshing()) {
+            binding.swipeContainer.setRefreshing(false);
+        }
+        MyApplication.dismissLoadingDialog();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = NotificationNewBinding.inflate(getLayoutInflater());
+        View view = binding.getRoot();
+        setContentView(view);
+        // Must be set before initViews, which builds adapters and requests with it.
+        context = NotificationNewActivity.this;
+        initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+    }
+
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (id == R.id.txtMarkAllRead) {
+            // Does nothing while the list is empty.
+            if (notifications.size() > 0) {
+                skipCount = 0;
+                markAllAsRead();
+            }
+        } else if (id == R.id.txtNoticationSetting) {
+            Intent ins = new Intent(context, NotificationsSettingsActivity.class);
+            startActivity(ins);
+        }
+    }
+
+    private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            items.addAll(MyApplication.getItemList());
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
+
+    };
+
+    /**
+     * Every 1200 ms the marquee advances one position on the shared counter. The tick reposts
+     * itself with no stop condition.
+     */
+    public void startAutoScroll() {
+        scrollPosition = 0;
+        final Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                // More items are appended only when the position equals the item count exactly.
+                if (scrollPosition == adapter.getItemCount()) {
+                    adapter.loadMoreItems();
+                    adapter.notifyDataSetChanged();
+                }
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
+                scrollPosition = MyApplication.retryCount;
+                handler.postDelayed(this, 1200L);
+
+            }
+        };
+        handler.postDelayed(runnable, 1200L);
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+
+        try {
+            // The spinner is stopped for any response, even one that is not a success.
+            if (binding.swipeContainer.isRefreshing()) {
+                binding.swipeContainer.setRefreshing(false);
+            }
+            JSONObject mainObject = new JSONObject(response);
+
+            JSONObject jsonObject = mainObject.getJSONObject("value");
+            // Responses whose code is not "success" are ignored without feedback.
+            if (jsonObject.getString("code").equalsIgnoreCase("success")) {
+                if (requestCode == RequestCodes.CODE_52) {
+                    List<NotificationItem> newNotifications = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeReference<List<NotificationItem>>() {
+                    }.getType());
+                    // The no-data view shows only when nothing was loaded and the new page is
+                    // empty.
+                    if (notifications.size() == 0 && newNotifications.size() == 0) {
+                        binding.tvNodataFound.setVisibility(View.VISIBLE);
+                        binding.txtMarkAllRead.setVisibility(View.GONE);
+                    } else {
+                        binding.tvNodataFound.setVisibility(View.GONE);
+                        // The first page creates the adapter. Later pages are appended and passed
+                        // to updateList.
+                        if (notifications.size() == 0) {
+                            notifications.addAll(newNotifications);
+                            setupRecycler();
+                        } else {
+                            // An empty later page leaves the list unchanged.
+                            if (newNotifications.size() > 0) {
+                                notifications.addAll(newNotifications);
+                                if (listAdapter != null)
+                                    listAdapter.updateList(notifications);
+                            }
+                        }
+                    }
+                    // Only the first 25 items, one page, are counted. With 40 loaded, an unread
+                    // item at index 30 is not included.
+                    int count = 0;
+                    if (notifications.size() >= 25) {
+                        for (int i = 0; i < 25; i++) {
+                            if (notifications.get(i).unread == 1) {
+                                count++;
+                            }
+                        }
+                    } else {
+                        for (int i = 0; i < notifications.size(); i++) {
+                            if (notifications.get(i).unread == 1) {
+                                count++;
+                            }
+                        }
+                    }
+                    // The unread count is stored under "notification_count" for use outside this
+                    // screen.
+                    PrefsHelper.saveInt(context, "notification_count", count);
+                    if (notifications.size() == 0) {
+                        binding.tvNodataFound.setVisibility(View.VISIBLE);
+                        binding.txtMarkAllRead.setVisibility(View.GONE);
+                    } else {
+                        binding.tvNodataFound.setVisibility(View.GONE);
+                        // "Mark all read" shows only when the counted window has unread items.
+                        if (count > 0) {
+                            binding.txtMarkAllRead.setVisibility(View.VISIBLE);
+                        } else {
+                            binding.txtMarkAllRead.setVisibility(View.GONE);
+                        }
+                    }
+                    // Reports OK to the caller after every successful load.
+                    setResult(RESULT_OK);
+                } else if (requestCode == RequestCodes.CODE_53) {
+
+                    // Relies on selectedPosition still pointing at the tapped item when the
+                    // response arrives.
+                    NotificationItem n = notifications.get(selectedPosition);
+                    n.unread = 0; // mark as read
+                    notifications.set(selectedPosition, n);
+                    if (listAdapter != null)
+                        listAdapter.notifyDataSetChanged();
+                    
+                    int count = 0;
+                    if (notifications.size() >= 25) {
+                        for (int i = 0; i < 25; i++) {
+                            if (notifications.get(i).unread == 1) {
+                                count++;
+                            }
+                        }
+                    } else {
+                        for (int i = 0; i < notifications.size(); i++) {
+                            if (notifications.get(i).unread == 1) {
+                                count++;
+                            }
+                        }
+                    }
+                    PrefsHelper.saveInt(context, "notification_count", count);
+                    setResult(RESULT_OK);
+                    // Opening happens here, after the read state and stored count are updated.
+                    openNotification(notifications.get(selectedPosition));
+
+
+                } else if (requestCode == RequestCodes.CODE_70) {
+                    // After mark-all, the list is cleared and reloaded from skip=0 to pick up
+                    // server state.
+                    notifications = new ArrayList<>();
+                    fetchNotifications2(true);
+                } else if (requestCode == RequestCodes.ARTICLE_DETAIL) {
+                    ArticleResponse articleResponse = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), ArticleResponse.class);
+                    // Rejects an empty id and the literal text "null".
+                    if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
+                        Intent ins = new Intent(context, ArticleDetailActivity.class);
+                        // The article is addressed as "userName/slug".
+                        ins.putExtra("article_object", articleResponse.user.userName + "/" + articleResponse.article.slug);
+                        startActivity(ins);
+                    } else {
+                        MyApplication.showToast(context, "Article is not valid.");
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

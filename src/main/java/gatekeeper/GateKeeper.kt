@@ -1,0 +1,6 @@
+package gatekeeper
+
+/**
+ * Named boolean flag; equality and hashing cover both name and value.
+ */
+data class GateKeeper(val name: String, val value: Boolean)
