@@ -5,12 +5,12 @@ package feed;
  */
 public class Author {
 
-    @v7.c_2("username")
+    @com.google.gson.annotations.SerializedName("username")
     public String username = "";
 
-    @v7.c_2("avatar")
+    @com.google.gson.annotations.SerializedName("avatar")
     public String avatar = "";
 
-    @v7.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name = "";
 }

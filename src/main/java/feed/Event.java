@@ -6,61 +6,61 @@ package feed;
  */
 public class Event {
 
-    @v7.c_2("notification")
+    @com.google.gson.annotations.SerializedName("notification")
     public Notification2 notification;
 
-    @v7.c_2("isWatched")
+    @com.google.gson.annotations.SerializedName("isWatched")
     public Boolean isWatched;
 
-    @v7.c_2("isExpired")
+    @com.google.gson.annotations.SerializedName("isExpired")
     public Boolean isExpired;
 
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id = "";
 
-    @v7.c_2("day")
+    @com.google.gson.annotations.SerializedName("day")
     public String day = "";
 
-    @v7.c_2("month")
+    @com.google.gson.annotations.SerializedName("month")
     public String month = "";
 
-    @v7.c_2("hour")
+    @com.google.gson.annotations.SerializedName("hour")
     public String hour = "";
 
-    @v7.c_2("startDate")
+    @com.google.gson.annotations.SerializedName("startDate")
     public String startDate = "";
 
-    @v7.c_2("endDate")
+    @com.google.gson.annotations.SerializedName("endDate")
     public String endDate = "";
 
-    @v7.c_2("createdDateTime")
+    @com.google.gson.annotations.SerializedName("createdDateTime")
     public String createdDateTime = "";
 
-    @v7.c_2("numberOfShares")
+    @com.google.gson.annotations.SerializedName("numberOfShares")
     public String numberOfShares = "";
 
-    @v7.c_2("numberOfComments")
+    @com.google.gson.annotations.SerializedName("numberOfComments")
     public String numberOfComments = "";
 
-    @v7.c_2("numberOfWatching")
+    @com.google.gson.annotations.SerializedName("numberOfWatching")
     public String numberOfWatching = "";
 
-    @v7.c_2("location")
+    @com.google.gson.annotations.SerializedName("location")
     public String location = "";
 
-    @v7.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name = "";
 
-    @v7.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     public String description = "";
 
-    @v7.c_2("alertId")
+    @com.google.gson.annotations.SerializedName("alertId")
     public String alertId = "";
 
-    @v7.c_2("numberOfLikes")
+    @com.google.gson.annotations.SerializedName("numberOfLikes")
     public String numberOfLikes = "";
 
-    @v7.c_2("likedByAuthor")
+    @com.google.gson.annotations.SerializedName("likedByAuthor")
     public Boolean likedByAuthor = false;
 
 
@@ -68,16 +68,16 @@ public class Event {
      * This is a non-static inner class, so each instance needs an enclosing Event.
      */
     public class Notification2 {
-        @v7.c_2("id")
+        @com.google.gson.annotations.SerializedName("id")
         public String id;
 
-        @v7.c_2("userId")
+        @com.google.gson.annotations.SerializedName("userId")
         public String userId;
 
-        @v7.c_2("eventId")
+        @com.google.gson.annotations.SerializedName("eventId")
         public String eventId;
 
-        @v7.c_2("time")
+        @com.google.gson.annotations.SerializedName("time")
         public String time;
     }
 }

@@ -5,12 +5,12 @@ package feed;
  */
 public class FeedItem {
 
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id = "";
 
-    @v7.c_2("author")
+    @com.google.gson.annotations.SerializedName("author")
     public Author author = new Author();
 
-    @v7.c_2("event")
+    @com.google.gson.annotations.SerializedName("event")
     public Event event = new Event();
 }

@@ -5,9 +5,9 @@ package feed;
  */
 public class Profile {
 
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id = "";
 
-    @v7.c_2("displayName")
+    @com.google.gson.annotations.SerializedName("displayName")
     public String displayName = "";
 }

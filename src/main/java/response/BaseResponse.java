@@ -3,23 +3,23 @@ package response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import v7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a response whose payload is typed as ResponseValue. The other three fields stay untyped
  * objects, so they accept any shape the data gives.
  */
 public class BaseResponse implements Parcelable {
-    @c_2("contentType")
+    @SerializedName("contentType")
     private Object contentType;
 
-    @c_2("serializerSettings")
+    @SerializedName("serializerSettings")
     private Object serializerSettings;
 
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     private Object statusCode;
 
-    @c_2("value")
+    @SerializedName("value")
     private ResponseValue value;
 
     protected BaseResponse(Parcel in) {

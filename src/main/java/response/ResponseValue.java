@@ -3,13 +3,13 @@ package response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import v7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one string code. It goes through a parcel as a single string, which may be null.
  */
 public class ResponseValue implements Parcelable {
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
     /**

@@ -1,6 +1,6 @@
 package api.response;
 
-import v7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only value has a getter; serializerSettings, contentType and statusCode cannot be read outside
@@ -8,16 +8,16 @@ import v7.c_2;
  */
 public class ApiResponse {
 
-    @c_2("value")
+    @SerializedName("value")
     private ResponseValue value;
 
-    @c_2("serializerSettings")
+    @SerializedName("serializerSettings")
     private Object serializerSettings;
 
-    @c_2("contentType")
+    @SerializedName("contentType")
     private Object contentType;
 
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     private Object statusCode;
 
     public ResponseValue getValue() {

@@ -1,16 +1,16 @@
 package api.response;
 
-import v7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only stopEarings can be read; comment has no getter in this class.
  */
 public class ResponseData {
 
-    @c_2("stopEarings")
+    @SerializedName("stopEarings")
     private boolean stopEarings;
 
-    @c_2("comment")
+    @SerializedName("comment")
     private String comment;
 
     public boolean isStopEarings() {

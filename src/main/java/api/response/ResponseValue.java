@@ -1,16 +1,16 @@
 package api.response;
 
-import v7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs the result code with its data payload; both fields are read through getters only.
  */
 public class ResponseValue {
 
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
-    @c_2("data")
+    @SerializedName("data")
     private ResponseData data;
 
     public String getCode() {

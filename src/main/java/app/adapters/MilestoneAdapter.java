@@ -18,7 +18,7 @@ import java.util.List;
 
 import listeners.ItemClickListener;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import utils.PrefsHelper;
 

@@ -24,7 +24,7 @@ import java.util.List;
 import constants.ApiConstants;
 import listener.ItemClickListener;
 import app.model.ArticleResponse;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
 

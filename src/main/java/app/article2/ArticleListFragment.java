@@ -28,7 +28,7 @@ import app.model.ArticleResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

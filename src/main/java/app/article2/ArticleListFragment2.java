@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.article.HomeAdapter;
 import app.binding.AllAccountsFragmentBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.listener.ItemClickListener;
 import app.model.ArticleResponse;
 import app.network.ApiCallback;

@@ -19,7 +19,7 @@ import com.dalvetro.dashBoard.activity.HomeActivity;
 
 import app.article.HomeAdapter;
 import app.binding.AllAccountsFragmentBinding;
-import app.common.ApiConstants;
+import constants.ApiConstants;
 import app.listener.ItemClickListener;
 import app.model.ArticleResponse;
 import app.network.ApiCallback;

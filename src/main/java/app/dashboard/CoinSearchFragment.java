@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.UserAdapter;
 import app.binding.SearchCoinsBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.model2.UserProfile;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 import com.dalvetro.R;
 import com.dalvetro.dashBoard.CoinsProfile.activity.CoinsProfileActivity;
@@ -316,8 +316,8 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
                     Gson gson2 = new Gson();
                     // This replaces the users list. showResults then builds a new adapter so the
                     // list shown matches.
-                    users = gson2.fromJson(valueJson.getJSONObject("data").getJSONArray("result").toString(), new z7.a_2<List<UserProfile>>() {
-                    }.e());
+                    users = gson2.fromJson(valueJson.getJSONObject("data").getJSONArray("result").toString(), new com.google.gson.reflect.TypeToken<List<UserProfile>>() {
+                    }.getType());
                     if (users.size() > 0) {
                         showResults(requestCode);
                     } else {
@@ -326,8 +326,8 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
                     }
                 } else if (requestCode == RequestCodes.COIN_ACCOUNTS) {
                     Gson gson2 = new Gson();
-                    users = gson2.fromJson(valueJson.getJSONObject("data").getJSONArray("result").toString(), new z7.a_2<List<UserProfile>>() {
-                    }.e());
+                    users = gson2.fromJson(valueJson.getJSONObject("data").getJSONArray("result").toString(), new com.google.gson.reflect.TypeToken<List<UserProfile>>() {
+                    }.getType());
                     if (users.size() > 0) {
                         // If the signed-in username appears more than once, only its last match is
                         // removed.

@@ -25,11 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.binding.UserAboutDialogBinding;
 import listener.ConfirmListener;
 import app.model2.UserAbout;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

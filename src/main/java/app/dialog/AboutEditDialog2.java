@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.binding.IcoAboutDialogBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.model2.UserAbout;
 import app.network.ApiCallback;
 import app.network.ApiRequest;

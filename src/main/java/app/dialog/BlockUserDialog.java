@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.binding.BlockUserDialogBinding;
 import constants.ApiConstants;
 import listener.ConfirmListener;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

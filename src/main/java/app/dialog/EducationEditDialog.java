@@ -19,11 +19,11 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.binding.AddEducationDialogBinding;
 import listener.ConfirmListener;
 import app.model2.Education;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

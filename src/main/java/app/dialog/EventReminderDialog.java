@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.binding.NotificationDialogBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import feed.FeedItem;
 import app.network.ApiCallback;
 import app.network.ApiRequest;

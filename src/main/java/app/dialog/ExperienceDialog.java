@@ -16,7 +16,7 @@ import app.binding.AddExperienceDialogBinding;
 import constants.ApiConstants;
 import listener.ConfirmListener;
 import app.model2.WorkExperience;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

@@ -24,14 +24,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 import app.binding.IcoInvestmentDialogBinding;
 import app.renlanex.Renlanex;
 import app.listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Edits the investment section of a renlanex record. Saving always sends the whole record, with

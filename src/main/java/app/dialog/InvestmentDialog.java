@@ -21,7 +21,7 @@ import app.binding.AddInvestmentDialogBinding;
 import constants.ApiConstants;
 import listener.ConfirmListener;
 import app.model2.ProjectInfo;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.binding.MilestoneDialogBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.renlanex.Task;
 import app.network.ApiCallback;
 import app.network.ApiRequest;

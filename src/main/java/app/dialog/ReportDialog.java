@@ -18,7 +18,7 @@ import app.binding.DialogCustomReportBinding;
 
 import listener.ItemClickListener;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * A popup menu for a profile. The own profile shows only unblock, and any other profile shows

@@ -23,14 +23,14 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 import app.binding.IcoSaleDialogBinding;
 import app.renlanex.Renlanex;
 import app.listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Edits the dates, price and investment limits of one sale, chosen by saleType ("PreSale" or

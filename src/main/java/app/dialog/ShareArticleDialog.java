@@ -19,14 +19,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.binding.ShareArticleDialogBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.model.ArticleResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 import app.listener.ConfirmListener;
-import app.util.PrefsHelper;
-import app.util.ToastUtils;
+import utils.PrefsHelper;
+import utils.ToastUtils;
 
 /**
  * Sharing takes two steps. CODE_73 asks whether the article was shared before, then CODE_59 shares

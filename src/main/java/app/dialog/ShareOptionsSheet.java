@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.ProfileOptionBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.listener.ItemClickListener;
 
 /**

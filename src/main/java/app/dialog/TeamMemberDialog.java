@@ -14,7 +14,7 @@ import com.dalvetro.application.MyApplication;
 import app.binding.DialogTeamAdvisorBinding;
 import constants.ApiConstants;
 import listener.ConfirmListener;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

@@ -14,14 +14,14 @@ import com.dalvetro.application.MyApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 import app.binding.DialogIcoTokenBinding;
 import app.renlanex.Renlanex;
 import app.listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Edits the token section: acronym, platform, the two token type flags and the distribution

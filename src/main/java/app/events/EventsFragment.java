@@ -35,7 +35,7 @@ import feed.FeedItem;
 import listeners.ConfirmListener;
 import listeners.ItemClickListener;
 
-import reflection.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

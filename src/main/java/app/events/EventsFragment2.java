@@ -23,7 +23,7 @@ import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 
 import feed.FeedItem;
 

@@ -22,7 +22,7 @@ import app.binding.EventsFragmentBinding;
 
 import pager.ProfilePagerAdapter;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Hosts four pages: watching, popular, recent, following. The add button shows only for account

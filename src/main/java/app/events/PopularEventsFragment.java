@@ -18,7 +18,7 @@ import com.dalvetro.dashBoard.Events.activity.CreateEventActivity;
 import com.dalvetro.dashBoard.Events.activity.EventDetailActivity;
 import com.dalvetro.dashBoard.activity.HomeActivity;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
@@ -242,8 +242,8 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
                 if (requestCode == RequestCodes.EVENT_LIST) {
                     // The field gets a new list object, so setupRecycler builds a new adapter
                     // around it rather than notifying the old one.
-                    events = new Gson().fromJson(response.getJSONArray("data").toString(), new z7.a_2<List<FeedItem>>() {
-                    }.e());
+                    events = new Gson().fromJson(response.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<FeedItem>>() {
+                    }.getType());
                     setupRecycler();
                     if (events.size() == 0)
                         binding.tvNoDataFound.setVisibility(View.VISIBLE);

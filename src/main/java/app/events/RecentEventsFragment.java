@@ -18,7 +18,7 @@ import com.dalvetro.dashBoard.Events.activity.CreateEventActivity;
 import com.dalvetro.dashBoard.Events.activity.EventDetailActivity;
 import com.dalvetro.dashBoard.activity.HomeActivity;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
@@ -242,8 +242,8 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
                 if (requestCode == RequestCodes.EVENT_LIST) {
                     // A new list object replaces the field, so setupRecycler builds a new adapter
                     // for it instead of notifying the old one.
-                    events = new Gson().fromJson(response.getJSONArray("data").toString(), new z7.a_2<List<FeedItem>>() {
-                    }.e());
+                    events = new Gson().fromJson(response.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<FeedItem>>() {
+                    }.getType());
                     setupRecycler();
                     if (events.size() == 0)
                         binding.tvNoDataFound.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.ProfilePagerAdapter;
 import app.binding.CoinFinancialFragmentBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.AllAccountsFragmentBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.dialog.BottomSheetOptionsDialog;
 import app.dialog.DetailsDialog;
 import app.dialog.EventReminderDialog;
@@ -220,8 +220,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
                 if (i == RequestCodes.CODE_18) {
                     // Chain: CODE_18, then CODE_17, then setupRecycler. An empty result stops the
                     // chain, so the recycler is not rebuilt with the new list.
-                    this.events = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new z7.a_2<List<FeedItem>>() {
-                    }.e());
+                    this.events = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<FeedItem>>() {
+                    }.getType());
                     if (this.events.size() == 0) {
                         this.binding.tvNoDataFound.setVisibility(View.VISIBLE);
                         this.binding.progressBar.setVisibility(View.GONE);
@@ -259,8 +259,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
                         adapter23.notifyItemChanged(this.selectedIndex);
                     }
                 } else if (i == RequestCodes.CODE_17) {
-                    List list = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new z7.a_2<List<FeedItem>>() {
-                    }.e());
+                    List list = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<FeedItem>>() {
+                    }.getType());
                     this.binding.progressBar.setVisibility(View.GONE);
                     // Each user event whose id matches a watching entry (ignoring case) is
                     // replaced by that entry; if several match, the last one wins. Events with no

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.adapter.ExchangeAdapter;
 import app.binding.ExchangeFragmentBinding;
-import app.config.ApiConstants;
+import constants.ApiConstants;
 import app.model.Exchange;
 import app.network.ApiCallback;
 import app.network.ApiRequest;

@@ -32,11 +32,11 @@ import java.util.Date;
 import java.util.List;
 
 import app.article.model.Article;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.feed.fragment.PostFeedFragment;
 import app.listener.ItemClickListener;
-import app.utils.PrefsHelper;
-import app.utils.ToastUtils;
+import utils.PrefsHelper;
+import utils.ToastUtils;
 import feed.ui.FeedFragment;
 
 /**

@@ -2,25 +2,25 @@ package app.model2;
 
 public class ChatMessage {
 
-    @v7.c_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     public UserProfile user = new UserProfile();
 
     /**
      * The field is named recipient, while its annotation reads oppositUser.
      */
-    @v7.c_2("oppositUser")
+    @com.google.gson.annotations.SerializedName("oppositUser")
     public UserProfile recipient = new UserProfile();
 
-    @v7.c_2("text")
+    @com.google.gson.annotations.SerializedName("text")
     public String text = "";
 
-    @v7.c_2("time")
+    @com.google.gson.annotations.SerializedName("time")
     public String time = "";
 
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id = "";
 
-    @v7.c_2("date")
+    @com.google.gson.annotations.SerializedName("date")
     public String date = "";
 
     // local flag, not part of the serialized payload

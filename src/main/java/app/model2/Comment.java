@@ -2,19 +2,19 @@ package app.model2;
 
 public class Comment {
 
-    @v7.c_2("createdDateTime")
+    @com.google.gson.annotations.SerializedName("createdDateTime")
     public long createdDateTime;
 
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id = "";
 
-    @v7.c_2("itemId")
+    @com.google.gson.annotations.SerializedName("itemId")
     public String itemId = "";
 
-    @v7.c_2("numberOfLikes")
+    @com.google.gson.annotations.SerializedName("numberOfLikes")
     public int numberOfLikes;
 
-    @v7.c_2("content")
+    @com.google.gson.annotations.SerializedName("content")
     public String content = "";
 
 
@@ -22,7 +22,7 @@ public class Comment {
      * This is a boxed Boolean, so it stays null when it is never set, unlike the other fields
      * here.
      */
-    @v7.c_2("likedByAuthor")
+    @com.google.gson.annotations.SerializedName("likedByAuthor")
     public Boolean likedByAuthor;
 
 

@@ -5,11 +5,11 @@ package app.model2;
  */
 public class CommentResponse {
 
-    @v7.c_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     public UserProfile user = new UserProfile();
 
 
-    @v7.c_2("comment")
+    @com.google.gson.annotations.SerializedName("comment")
     public Comment comment = new Comment();
 
 }

@@ -5,15 +5,15 @@ package app.model2;
  */
 public class ConversationSummary {
 
-    @v7.c_2("user")
+    @com.google.gson.annotations.SerializedName("user")
     public UserProfile user = new UserProfile();
 
-    @v7.c_2("lastMessageDate")
+    @com.google.gson.annotations.SerializedName("lastMessageDate")
     public String lastMessageDate = "";
 
-    @v7.c_2("lastMessageStatus")
+    @com.google.gson.annotations.SerializedName("lastMessageStatus")
     public int lastMessageStatus = 0;
 
-    @v7.c_2("unreadCount")
+    @com.google.gson.annotations.SerializedName("unreadCount")
     public int unreadCount = 0;
 }

@@ -4,33 +4,33 @@ package app.model2;
  * No field has a default. stillStudying is a boxed Boolean, so it is null until set.
  */
 public class Education {
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id;
 
-    @v7.c_2("school")
+    @com.google.gson.annotations.SerializedName("school")
     public String school;
 
-    @v7.c_2("field")
+    @com.google.gson.annotations.SerializedName("field")
     public String field;
 
-    @v7.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public String type;
 
-    @v7.c_2("fromMonth")
+    @com.google.gson.annotations.SerializedName("fromMonth")
     public String fromMonth;
 
-    @v7.c_2("fromYear")
+    @com.google.gson.annotations.SerializedName("fromYear")
     public String fromYear;
 
-    @v7.c_2("stillStudying")
+    @com.google.gson.annotations.SerializedName("stillStudying")
     public Boolean stillStudying;
 
-    @v7.c_2("toMonth")
+    @com.google.gson.annotations.SerializedName("toMonth")
     public String toMonth;
 
-    @v7.c_2("toYear")
+    @com.google.gson.annotations.SerializedName("toYear")
     public String toYear;
 
-    @v7.c_2("period")
+    @com.google.gson.annotations.SerializedName("period")
     public String period;
 }

@@ -5,9 +5,9 @@ package app.model2;
  */
 public class ImagePaths {
 
-    @v7.c_2("thumbnailPath")
+    @com.google.gson.annotations.SerializedName("thumbnailPath")
     public String thumbnailPath;
 
-    @v7.c_2("path")
+    @com.google.gson.annotations.SerializedName("path")
     public String path;
 }

@@ -5,9 +5,9 @@ package app.model2;
  */
 public class PostContent {
 
-    @v7.c_2("content")
+    @com.google.gson.annotations.SerializedName("content")
     public String content = "";
 
-    @v7.c_2("informationType")
+    @com.google.gson.annotations.SerializedName("informationType")
     public String informationType = "";
 }

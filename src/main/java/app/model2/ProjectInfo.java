@@ -8,24 +8,24 @@ import java.util.List;
  */
 public class ProjectInfo {
 
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id = "";
 
-    @v7.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name = "";
 
-    @v7.c_2("phase")
+    @com.google.gson.annotations.SerializedName("phase")
     public String phase = "";
 
-    @v7.c_2("quantity")
+    @com.google.gson.annotations.SerializedName("quantity")
     public String quantity = "";
 
-    @v7.c_2("year")
+    @com.google.gson.annotations.SerializedName("year")
     public String year = "";
 
-    @v7.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     public String description = "";
 
-    @v7.c_2("tags")
+    @com.google.gson.annotations.SerializedName("tags")
     public List<String> tags = new ArrayList<>();
 }

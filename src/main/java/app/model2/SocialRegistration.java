@@ -5,25 +5,25 @@ package app.model2;
  */
 public class SocialRegistration {
 
-    @v7.c_2("firstname")
+    @com.google.gson.annotations.SerializedName("firstname")
     public String firstname;
 
-    @v7.c_2("lastname")
+    @com.google.gson.annotations.SerializedName("lastname")
     public String lastname;
 
-    @v7.c_2("email")
+    @com.google.gson.annotations.SerializedName("email")
     public String email;
 
-    @v7.c_2("profileImage")
+    @com.google.gson.annotations.SerializedName("profileImage")
     public String profileImage;
 
     /**
      * The field is named socialId while its annotation reads socialid in lower case.
      */
-    @v7.c_2("socialid")
+    @com.google.gson.annotations.SerializedName("socialid")
     public String socialId;
 
-    @v7.c_2("socialType")
+    @com.google.gson.annotations.SerializedName("socialType")
     public String socialType;
 
     public SocialRegistration(String firstname, String lastname, String email, String profileImage, String socialId, String socialType) {

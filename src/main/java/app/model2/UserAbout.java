@@ -9,40 +9,40 @@ import java.util.List;
  */
 public class UserAbout {
 
-    @v7.c_2("location")
+    @com.google.gson.annotations.SerializedName("location")
     public String location = "";
 
-    @v7.c_2("website")
+    @com.google.gson.annotations.SerializedName("website")
 
     public String website = "";
 
-    @v7.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     public String description = "";
 
-    @v7.c_2("github")
+    @com.google.gson.annotations.SerializedName("github")
     public String github = "";
 
-    @v7.c_2("prototype")
+    @com.google.gson.annotations.SerializedName("prototype")
     public String prototype = "";
 
-    @v7.c_2("video")
+    @com.google.gson.annotations.SerializedName("video")
     public String video = "";
 
-    @v7.c_2("category")
+    @com.google.gson.annotations.SerializedName("category")
     public String category = "";
 
-    @v7.c_2("acronym")
+    @com.google.gson.annotations.SerializedName("acronym")
     public String acronym = "";
 
-    @v7.c_2("skills")
+    @com.google.gson.annotations.SerializedName("skills")
     public List<String> skills = new ArrayList<>();
 
-    @v7.c_2("interests")
+    @com.google.gson.annotations.SerializedName("interests")
     public List<String> interests = new ArrayList<>();
 
-    @v7.c_2("languages")
+    @com.google.gson.annotations.SerializedName("languages")
     public List<String> languages = new ArrayList<>();
 
-    @v7.c_2("listOfLocations")
+    @com.google.gson.annotations.SerializedName("listOfLocations")
     public List<String> listOfLocations = new ArrayList<>();
 }

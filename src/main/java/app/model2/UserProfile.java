@@ -7,65 +7,65 @@ package app.model2;
 public class UserProfile {
 
 
-    @v7.c_2("accountType")
+    @com.google.gson.annotations.SerializedName("accountType")
     public Integer accountType;
 
-    @v7.c_2("username")
+    @com.google.gson.annotations.SerializedName("username")
     public String username = "";
 
-    @v7.c_2("avatar")
+    @com.google.gson.annotations.SerializedName("avatar")
     public String avatar = "";
 
-    @v7.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name = "";
 
 
-    @v7.c_2("shortDescription")
+    @com.google.gson.annotations.SerializedName("shortDescription")
     public String shortDescription = "";
 
-    @v7.c_2("backgroundImage")
+    @com.google.gson.annotations.SerializedName("backgroundImage")
     public String backgroundImage = "";
 
-    @v7.c_2("numberOfFollowers")
+    @com.google.gson.annotations.SerializedName("numberOfFollowers")
     public String numberOfFollowers = "0";
 
-    @v7.c_2("numberOfFollowing")
+    @com.google.gson.annotations.SerializedName("numberOfFollowing")
     public String numberOfFollowing = "0";
 
-    @v7.c_2("numberOfArticles")
+    @com.google.gson.annotations.SerializedName("numberOfArticles")
     public String numberOfArticles = "";
 
-    @v7.c_2("numberOfPosts")
+    @com.google.gson.annotations.SerializedName("numberOfPosts")
     public String numberOfPosts = "";
 
-    @v7.c_2("numberOfEvents")
+    @com.google.gson.annotations.SerializedName("numberOfEvents")
     public String numberOfEvents = "";
 
-    @v7.c_2("experienced")
+    @com.google.gson.annotations.SerializedName("experienced")
     public Boolean experienced = false;
 
-    @v7.c_2("followed")
+    @com.google.gson.annotations.SerializedName("followed")
     public Boolean followed = false;
 
-    @v7.c_2("official")
+    @com.google.gson.annotations.SerializedName("official")
     public Boolean official = false;
 
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id = "";
 
-    @v7.c_2("numberOfMilestones")
+    @com.google.gson.annotations.SerializedName("numberOfMilestones")
     public String numberOfMilestones = "";
 
     /**
      * This is a separate field from followed, and each is set on its own.
      */
-    @v7.c_2("isFollowed")
+    @com.google.gson.annotations.SerializedName("isFollowed")
     public Boolean isFollowed = false;
 
     /**
      * Private messages are allowed by default.
      */
-    @v7.c_2("allowPrivateMassages")
+    @com.google.gson.annotations.SerializedName("allowPrivateMassages")
     public Boolean allowPrivateMessages = true;
 
     /**

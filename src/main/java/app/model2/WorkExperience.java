@@ -1,37 +1,37 @@
 package app.model2;
 
 public class WorkExperience {
-    @v7.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id;
 
-    @v7.c_2("position")
+    @com.google.gson.annotations.SerializedName("position")
     public String position;
 
-    @v7.c_2("company")
+    @com.google.gson.annotations.SerializedName("company")
     public String company;
 
     /**
      * This is a primitive boolean, so it is false when unset, unlike Education.stillStudying,
      * which is null.
      */
-    @v7.c_2("stillWorking")
+    @com.google.gson.annotations.SerializedName("stillWorking")
     public boolean stillWorking;
 
-    @v7.c_2("fromMonth")
+    @com.google.gson.annotations.SerializedName("fromMonth")
     public String fromMonth;
 
-    @v7.c_2("fromYear")
+    @com.google.gson.annotations.SerializedName("fromYear")
     public String fromYear;
 
-    @v7.c_2("toMonth")
+    @com.google.gson.annotations.SerializedName("toMonth")
     public String toMonth;
 
-    @v7.c_2("toYear")
+    @com.google.gson.annotations.SerializedName("toYear")
     public String toYear;
 
-    @v7.c_2("period")
+    @com.google.gson.annotations.SerializedName("period")
     public String period;
 
-    @v7.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     public String description;
 }

@@ -6,7 +6,7 @@ package app.renlanex;
  */
 public class DocumentInfo {
 
-  @v7.c_2("path")
+  @com.google.gson.annotations.SerializedName("path")
   public String path;
 
   public Boolean accepted = false;

@@ -5,27 +5,27 @@ package app.renlanex;
  * this class.
  */
 public class Investment {
-	@v7.c_2("hardCap")
+	@com.google.gson.annotations.SerializedName("hardCap")
 	public String hardCap;
 
-	@v7.c_2("softCap")
+	@com.google.gson.annotations.SerializedName("softCap")
 	public String softCap;
 
-	@v7.c_2("restrictedCountries")
+	@com.google.gson.annotations.SerializedName("restrictedCountries")
 	public String restrictedCountries;
 
-	@v7.c_2("raised")
+	@com.google.gson.annotations.SerializedName("raised")
 	public String raised;
 
-	@v7.c_2("whitelist")
+	@com.google.gson.annotations.SerializedName("whitelist")
 	public String whitelist;
 
-	@v7.c_2("accepting")
+	@com.google.gson.annotations.SerializedName("accepting")
 	public String accepting;
 
-	@v7.c_2("kyc")
+	@com.google.gson.annotations.SerializedName("kyc")
 	public String kyc;
 
-	@v7.c_2("updated")
+	@com.google.gson.annotations.SerializedName("updated")
 	public String updated;
 }

@@ -5,15 +5,15 @@ public class Renlanex {
   /**
    * Each nested section is created eagerly, so a new Renlanex never holds null sections.
    */
-  @v7.c_2("investment")
+  @com.google.gson.annotations.SerializedName("investment")
   public Investment investment = new Investment();
 
-  @v7.c_2("mainSale")
+  @com.google.gson.annotations.SerializedName("mainSale")
   public SalePeriod mainSale = new SalePeriod();
 
-  @v7.c_2("preSale")
+  @com.google.gson.annotations.SerializedName("preSale")
   public SalePeriod preSale = new SalePeriod();
 
-  @v7.c_2("token")
+  @com.google.gson.annotations.SerializedName("token")
   public Token token = new Token();
 }

@@ -5,24 +5,24 @@ package app.renlanex;
  */
 public class SalePeriod {
 
-	@v7.c_2("start")
+	@com.google.gson.annotations.SerializedName("start")
 	public String start;
 
-	@v7.c_2("end")
+	@com.google.gson.annotations.SerializedName("end")
 	public String end;
 
-	@v7.c_2("price")
+	@com.google.gson.annotations.SerializedName("price")
 	public String price;
 
-	@v7.c_2("bonuses")
+	@com.google.gson.annotations.SerializedName("bonuses")
 	public String bonuses;
 
-	@v7.c_2("stop")
+	@com.google.gson.annotations.SerializedName("stop")
 	public String stop;
 
-	@v7.c_2("investmentMin")
+	@com.google.gson.annotations.SerializedName("investmentMin")
 	public String investmentMin;
 
-	@v7.c_2("investmentMax")
+	@com.google.gson.annotations.SerializedName("investmentMax")
 	public String investmentMax;
 }

@@ -2,21 +2,21 @@ package app.renlanex;
 
 public class Task {
 
-  @v7.c_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   public String id;
 
-  @v7.c_2("userId")
+  @com.google.gson.annotations.SerializedName("userId")
   public String userId;
 
-  @v7.c_2("date")
+  @com.google.gson.annotations.SerializedName("date")
   public String date;
 
-  @v7.c_2("description")
+  @com.google.gson.annotations.SerializedName("description")
   public String description;
 
   /**
    * This is a boxed Boolean, so it is null when the value is absent.
    */
-  @v7.c_2("completed")
+  @com.google.gson.annotations.SerializedName("completed")
   public Boolean completed;
 }

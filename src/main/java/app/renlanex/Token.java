@@ -7,37 +7,37 @@ public class Token {
 	 */
 	public class Distribution {
 
-		@v7.c_2("total")
+		@com.google.gson.annotations.SerializedName("total")
 		public int total;
 
-		@v7.c_2("other")
+		@com.google.gson.annotations.SerializedName("other")
 		public int other;
 
-		@v7.c_2("teamAndAdvisors")
+		@com.google.gson.annotations.SerializedName("teamAndAdvisors")
 		public int teamAndAdvisors;
 
-		@v7.c_2("bounty")
+		@com.google.gson.annotations.SerializedName("bounty")
 		public int bounty;
 
-		@v7.c_2("forSale")
+		@com.google.gson.annotations.SerializedName("forSale")
 		public int forSale;
 	}
 
-	@v7.c_2("acronym")
+	@com.google.gson.annotations.SerializedName("acronym")
 	public String acronym;
 
-	@v7.c_2("platform")
+	@com.google.gson.annotations.SerializedName("platform")
 	public String platform;
 
 	/**
 	 * These are boxed Booleans, so they stay null when never set.
 	 */
-	@v7.c_2("securityToken")
+	@com.google.gson.annotations.SerializedName("securityToken")
 	public Boolean securityToken;
 
-	@v7.c_2("utilityToken")
+	@com.google.gson.annotations.SerializedName("utilityToken")
 	public Boolean utilityToken;
 
-	@v7.c_2("distribution")
+	@com.google.gson.annotations.SerializedName("distribution")
 	public Distribution distribution = new Distribution();
 }

@@ -8,45 +8,45 @@ public class UserProfile {
   /**
    * Primitive fields default to false and 0 when absent.
    */
-  @v7.c_2("userIsFollowed")
+  @com.google.gson.annotations.SerializedName("userIsFollowed")
   public boolean userIsFollowed;
 
-  @v7.c_2("followers")
+  @com.google.gson.annotations.SerializedName("followers")
   public int followers;
 
-  @v7.c_2("username")
+  @com.google.gson.annotations.SerializedName("username")
   public String username;
 
-  @v7.c_2("avatar")
+  @com.google.gson.annotations.SerializedName("avatar")
   public String avatar;
 
-  @v7.c_2("name")
+  @com.google.gson.annotations.SerializedName("name")
   public String name;
 
-  @v7.c_2("position")
+  @com.google.gson.annotations.SerializedName("position")
   public String position;
 
   /**
    * Unlike the other fields, this annotation key differs from the field name.
    */
-  @v7.c_2("dalvetro")
+  @com.google.gson.annotations.SerializedName("dalvetro")
   public String platformProfile;
 
-  @v7.c_2("github")
+  @com.google.gson.annotations.SerializedName("github")
   public String github;
 
-  @v7.c_2("twitter")
+  @com.google.gson.annotations.SerializedName("twitter")
   public String twitter;
 
-  @v7.c_2("facebook")
+  @com.google.gson.annotations.SerializedName("facebook")
   public String facebook;
 
-  @v7.c_2("linkedin")
+  @com.google.gson.annotations.SerializedName("linkedin")
   public String linkedin;
 
-  @v7.c_2("type")
+  @com.google.gson.annotations.SerializedName("type")
   public String type;
 
-  @v7.c_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   public String id;
 }

@@ -24,7 +24,7 @@ import app.listener.ConfirmListener;
 import app.listener.EndlessScrollListener;
 import app.listener.ItemClickListener;
 import app.network.ApiCallback;
-import app.network.ApiConstants;
+import constants.ApiConstants;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class FeedFragment extends Fragment implements ApiCallback {
     private AllAccountsFragmentBinding binding;
@@ -107,7 +107,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
                     Gson gson = new Gson();
                     // A FEED response replaces the whole list. setupRecyclerView must run after
                     // this assignment because the new adapter is built around this list instance.
-                    posts = gson.fromJson(jsonObject.getJSONArray("data").toString(), new a_2<List<Article>>() {}.e());
+                    posts = gson.fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<Article>>() {}.getType());
                     setupRecyclerView();
                     
                     if (posts.size() > 0) {
@@ -123,7 +123,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
                     }
                 } else if (requestCode == RequestCodes.FEED_NEXT_PAGE) {
                     Gson gson = new Gson();
-                    List<Article> items = gson.fromJson(jsonObject.getJSONArray("data").toString(), new a_2<List<Article>>() {}.e());
+                    List<Article> items = gson.fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<Article>>() {}.getType());
                     // Appending to the same list the adapter holds is enough; a full refresh
                     // redraws the new rows.
                     posts.addAll(items);

@@ -37,13 +37,13 @@ import app.dialog.ActionChoiceDialog;
 
 import listener.ActionListener;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import image.ImageCompressor;
 

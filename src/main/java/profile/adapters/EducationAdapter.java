@@ -16,7 +16,7 @@ import java.util.List;
 import app.model2.Education;
 import constants.ApiConstants;
 import listeners.ItemClickListener;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Lists education entries. Edit and delete clicks are reported to mListener with the row position

@@ -16,7 +16,7 @@ import java.util.List;
 import app.model2.WorkExperience;
 import constants.ApiConstants;
 import listeners.ItemClickListener;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Lists work experience entries. Edit and delete clicks go to mListener with the row position and

@@ -19,7 +19,7 @@ import java.util.List;
 import app.model2.ProjectInfo;
 import constants.ApiConstants;
 import listeners.ItemClickListener;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Lists investment projects with tags. Edit and delete clicks are forwarded to mListener with the

@@ -17,7 +17,7 @@ import com.dalvetro.application.MyApplication;
 import java.util.List;
 
 import app.model2.ChatMessage;
-import helpers.PrefsHelper;
+import utils.PrefsHelper;
 import listeners.ItemClickListener;
 
 /**

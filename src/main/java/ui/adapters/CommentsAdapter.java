@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.model2.CommentResponse;
 import app.model2.UserProfile;
-import helpers.PrefsHelper;
+import utils.PrefsHelper;
 import listeners.ItemClickListener;
 import constants.ApiConstants;
 

@@ -24,7 +24,7 @@ import java.util.List;
 import action.ItemAction;
 import callback.ItemClickListener;
 import feed.FeedItem;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Binds FeedItem events to item_watching rows. Every tap except the author row reaches the

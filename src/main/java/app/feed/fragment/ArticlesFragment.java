@@ -30,7 +30,7 @@ import constants.ApiConstants;
 
 import earnings.api.ApiResponse;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import util.EndlessScrollListener;
 
@@ -240,7 +240,7 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
 
                         binding.llProgressBar.setVisibility(View.GONE);
 
-                        List<ArticleResponse> tempList = new Gson().fromJson(responseValues.getJSONArray("data").toString(), new TypeCapture<List<ArticleResponse>>() {
+                        List<ArticleResponse> tempList = new Gson().fromJson(responseValues.getJSONArray("data").toString(), new TypeToken<List<ArticleResponse>>() {
                         }.getType());
 
                         // On the first page (cursor 0), the list is replaced and a new adapter and

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.article.model.Article;
 import app.binding.AllAccountsFragmentBinding;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.dialog.DetailsDialog;
 import app.feed.FeedAdapter;
 import app.listener.ConfirmListener;
@@ -283,8 +283,8 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
                 if (requestCode == RequestCodes.USER_POSTS) {
                     // The first page replaces the list object, so a new adapter has to be bound to
                     // it.
-                    posts = new Gson().fromJson(mJsonObject.getJSONArray("data").toString(), new z7.a_2<List<Article>>() {
-                    }.e());
+                    posts = new Gson().fromJson(mJsonObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<Article>>() {
+                    }.getType());
                     setupAdapter();
 
                     if (posts.size() > 0) {
@@ -293,8 +293,8 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
                         binding.tvNoDataFound.setVisibility(View.VISIBLE);
                     }
                 } else if (requestCode == RequestCodes.LOAD_MORE) {
-                    List<Article> posts1 = new Gson().fromJson(mJsonObject.getJSONArray("data").toString(), new z7.a_2<List<Article>>() {
-                    }.e());
+                    List<Article> posts1 = new Gson().fromJson(mJsonObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<Article>>() {
+                    }.getType());
 
                     // Appended in place. The adapter holds this same list, so a notify is enough.
                     posts.addAll(posts1);

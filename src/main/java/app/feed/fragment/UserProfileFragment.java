@@ -47,9 +47,9 @@ import org.json.JSONObject;
 import listener.ConfirmListener;
 import listener.ItemClickListener;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
-import util.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Shows the About, experience, education and investment sections for the user named in the
@@ -316,13 +316,13 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
 
                         // Each list is replaced wholesale by the parsed array. A missing array key
                         // throws, which skips the adapters and the locations below.
-                        experiences = new Gson().fromJson(object.getJSONArray("experiences").toString(), new TypeCapture<List<WorkExperience>>() {
+                        experiences = new Gson().fromJson(object.getJSONArray("experiences").toString(), new TypeToken<List<WorkExperience>>() {
                         }.getType());
 
-                        educations = new Gson().fromJson(object.getJSONArray("educations").toString(), new TypeCapture<List<Education>>() {
+                        educations = new Gson().fromJson(object.getJSONArray("educations").toString(), new TypeToken<List<Education>>() {
                         }.getType());
 
-                        investments = new Gson().fromJson(object.getJSONArray("investments").toString(), new TypeCapture<List<ProjectInfo>>() {
+                        investments = new Gson().fromJson(object.getJSONArray("investments").toString(), new TypeToken<List<ProjectInfo>>() {
                         }.getType());
 
                         setupExperienceList();

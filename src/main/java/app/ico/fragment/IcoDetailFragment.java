@@ -26,7 +26,7 @@ import app.binding.IcoDetailBinding;
 import app.chart.CircleItem;
 import app.chart.CircleItemListener;
 import app.chart.CircleType;
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.renlanex.Renlanex;
 import app.dialog.InvestmentDetailsDialog;
 import app.dialog.SaleDatesDialog;
@@ -35,7 +35,7 @@ import app.listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -19,11 +19,11 @@ import app.renlanex.Task;
 import app.dialog.DetailsDialog;
 import app.dialog.MilestoneDialog;
 
-import app.constants.ApiConstants;
+import constants.ApiConstants;
 import app.listener.ConfirmListener;
 import app.listener.ItemClickListener;
-import app.prefs.PrefsHelper;
-import app.reflect.TypeHolder;
+import utils.PrefsHelper;
+import com.google.gson.reflect.TypeToken;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
@@ -150,7 +150,7 @@ public class MilestonesFragment extends Fragment implements ApiCallback {
                     if (requestCode == RequestCodes.CODE_38) {
                         // Each successful load replaces the list and builds a new adapter around
                         // it.
-                        milestones = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeHolder<List<Task>>() {
+                        milestones = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<Task>>() {
                         }.getType());
                         setupRecycler();
                     } else if (requestCode == RequestCodes.CODE_39) {

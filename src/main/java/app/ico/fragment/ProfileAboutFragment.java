@@ -18,7 +18,7 @@ import com.dalvetro.application.MyApplication;
 import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
 import com.google.gson.Gson;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import app.adapters.DownloadAdapter;
 import app.binding.FragmentIcoAboutBinding;
@@ -26,7 +26,7 @@ import app.renlanex.Renlanex;
 import app.renlanex.DocumentInfo;
 import app.dialog.AboutEditDialog2;
 import app.model2.UserAbout;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
@@ -42,9 +42,9 @@ import org.json.JSONObject;
 import listeners.ConfirmListener;
 import listeners.ItemClickListener;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import permission.PermissionManager;
 

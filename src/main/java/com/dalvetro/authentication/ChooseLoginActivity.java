@@ -1,6 +1,6 @@
 package com.dalvetro.authentication;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import login.FacebookLoginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.PrefsHelper;
+import utils.PrefsHelper;
 
 public class ChooseLoginActivity extends AppCompatActivity implements ApiCallback {
 

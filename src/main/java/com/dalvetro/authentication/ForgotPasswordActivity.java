@@ -1,6 +1,6 @@
 package com.dalvetro.authentication;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import response.BaseResponse;
 
-import app.util.ToastUtils;
+import utils.ToastUtils;
 
 public class ForgotPasswordActivity extends AppCompatActivity implements ApiCallback {
 

@@ -1,6 +1,6 @@
 package com.dalvetro.authentication;
 
-import app.api.ApiConstants;
+import constants.ApiConstants;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -37,8 +37,8 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.PrefsHelper;
-import app.util.ToastUtils;
+import utils.PrefsHelper;
+import utils.ToastUtils;
 
 /**
  * Use for Login Screen.

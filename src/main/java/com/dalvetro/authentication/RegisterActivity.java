@@ -1,6 +1,6 @@
 package com.dalvetro.authentication;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.dalvetro.application.MyApplication;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.RegisterBinding;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

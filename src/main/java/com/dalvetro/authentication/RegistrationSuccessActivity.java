@@ -1,6 +1,6 @@
 package com.dalvetro.authentication;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import app.binding.ActivityRegisterSuccessBinding;
 import app.model.auth.LoginUserDataResponse;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

@@ -1,6 +1,6 @@
 package com.dalvetro.authentication;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import com.dalvetro.application.MyApplication;
 import com.google.gson.Gson;
 
 import app.binding.ResetPasswordBinding;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

@@ -22,11 +22,11 @@ import com.dalvetro.application.MyApplication;
 import com.dalvetro.dashBoard.activity.HomeActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import app.binding.TwoStepAuthenticateBinding;
 

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Turns FCM data messages into system notifications, but only while the user is logged in. Tapping

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dalvetro.application.MyApplication;
 import com.google.gson.Gson;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model2.PostContent;
-import prefs.PrefsHelper;
-import reflect.TypeHolder;
+import utils.PrefsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads the marquee items into MyApplication.itemList, announces them with a local
@@ -114,7 +114,7 @@ public class MarqeeService extends IntentService implements ApiCallback {
 
                     Gson gson = new Gson();
                     final String dataResponse = value.getJSONArray("data").toString();
-                    List<PostContent> items = (List<PostContent>) gson.fromJson(dataResponse, new TypeHolder<List<PostContent>>() {
+                    List<PostContent> items = (List<PostContent>) gson.fromJson(dataResponse, new TypeToken<List<PostContent>>() {
                     }.getType());
                     // Replaces the contents in place, so code holding this list sees the new
                     // items.

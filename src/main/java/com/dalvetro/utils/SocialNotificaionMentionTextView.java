@@ -22,10 +22,10 @@ import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
 import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
 import com.google.gson.Gson;
 
-import config.ApiConstants;
+import constants.ApiConstants;
 import app.dialog.MessageDialog;
 import app.model2.UserProfile;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

@@ -39,7 +39,7 @@ import app.model2.PostContent;
 import app.model2.UserProfile;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import types.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import utils.PrefsHelper;
 
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class ChatActivity extends HubActivity {
         // Arguments are round-tripped through Gson to get typed ChatMessage objects. Only the
         // first element decides whether the batch belongs to this conversation.
         String json = new Gson().toJson(message.getArguments());
-        ArrayList<ChatMessage> receivedMessages = new Gson().fromJson(json, new TypeHolder<List<ChatMessage>>() {
+        ArrayList<ChatMessage> receivedMessages = new Gson().fromJson(json, new TypeToken<List<ChatMessage>>() {
         }.getType());
 
         if (receivedMessages.size() > 0) {
@@ -420,11 +420,11 @@ public class ChatActivity extends HubActivity {
                 // older pages. An empty page prepends nothing but still clears isLoading.
                 if (initialLoad == 0) {
                     messageList = new ArrayList<>();
-                    messageList = new Gson().fromJson(obj.getJSONArray("data").toString(), new TypeHolder<List<ChatMessage>>() {
+                    messageList = new Gson().fromJson(obj.getJSONArray("data").toString(), new TypeToken<List<ChatMessage>>() {
                     }.getType());
                     setupChatList();
                 } else {
-                    List<ChatMessage> newMessages = new Gson().fromJson(obj.getJSONArray("data").toString(), new TypeHolder<List<ChatMessage>>() {
+                    List<ChatMessage> newMessages = new Gson().fromJson(obj.getJSONArray("data").toString(), new TypeToken<List<ChatMessage>>() {
                     }.getType());
                     if (newMessages.size() > 0) {
                         prependMessages(newMessages);
@@ -432,7 +432,7 @@ public class ChatActivity extends HubActivity {
                 }
                 isLoading = false;
             } else if (requestCode == RequestCodes.CONVERSATIONS) {
-                List<ConversationSummary> conversationList = new Gson().fromJson(obj.getJSONArray("data").toString(), new TypeHolder<List<ConversationSummary>>() {
+                List<ConversationSummary> conversationList = new Gson().fromJson(obj.getJSONArray("data").toString(), new TypeToken<List<ConversationSummary>>() {
                 }.getType());
                 // Sums unread counts across all conversations, stores the total under
                 // "unread_msg_count", and then tells local listeners through

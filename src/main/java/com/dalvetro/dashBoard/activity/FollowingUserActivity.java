@@ -39,7 +39,7 @@ import app.chat.HubActivity;
 
 import marquee.MarqueeAdapter;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,7 +296,7 @@ public class FollowingUserActivity extends HubActivity {
                 if (requestCode == RequestCodes.CODE_67) {
                     // Results are appended, so users holds every page loaded so far. The no-data
                     // view shows only while it is empty.
-                    users.addAll(new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeHolder<List<UserProfile>>() {
+                    users.addAll(new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<UserProfile>>() {
                     }.getType()));
                     if (users.size() > 0)
                         showUserList();

@@ -48,7 +48,7 @@ import app.events.EventsTabsFragment;
 import app.article2.ArticlesFragment2;
 import app.model2.PostContent;
 import marquee.MarqueeAdapter;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 /**
  * Hosts the four bottom-navigation tabs as fragments stacked in frame_container, plus the

@@ -12,7 +12,7 @@ import com.dalvetro.utils.PullBackLayout;
 
 import app.binding.ActivityImageZoomBinding;
 
-import common.ApiConstants;
+import constants.ApiConstants;
 
 import app.chat.HubActivity;
 

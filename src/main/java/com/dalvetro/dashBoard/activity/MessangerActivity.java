@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
-import common.ApiConstants;
+import constants.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ import marquee.MarqueeAdapter;
 
 import listeners.ItemClickListener;
 
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists conversations and shows the same marquee strip as HomeActivity, resuming from the position

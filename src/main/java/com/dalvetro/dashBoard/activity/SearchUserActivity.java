@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ui.adapters.SearchPeopleAdapter;
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.binding.SearchUserBinding;
 import app.chat.HubActivity;
 import app.model2.UserProfile;

@@ -603,8 +603,8 @@ public class SettingsActivity extends HubActivity {
             } else if (method == RequestCodes.GET_BLOCKED_USERS) {
                 // The list is replaced by a new one, so the adapter is rebuilt afterwards rather
                 // than notified.
-                blockedUsers = (ArrayList<UserProfile>) new Gson().fromJson(statusJson.getJSONArray("data").toString(), new z7.a_2<List<UserProfile>>() {
-                }.e());
+                blockedUsers = (ArrayList<UserProfile>) new Gson().fromJson(statusJson.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<UserProfile>>() {
+                }.getType());
                 binding.txtBlockUser.setText(getString(R.string.blocked_users, blockedUsers.size()));
                 // A new adapter is needed because the old one still holds the previous list.
                 setupBlockedUsersList();

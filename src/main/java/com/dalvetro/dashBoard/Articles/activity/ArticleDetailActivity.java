@@ -25,7 +25,7 @@ import com.dalvetro.application.MyApplication;
 import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
 import com.google.gson.Gson;
 
-import a2.ApiConstants;
+import constants.ApiConstants;
 import a4.ShareLinkedin;
 import app.article.ContentAdapter;
 import app.share.TweetShareHelper;
@@ -49,11 +49,11 @@ import app.dialog.DetailsDialog;
 import app.dialog.EarningsDialog;
 import app.dialog.ShareArticleDialog;
 import v1.MarqueeAdapter;
-import w3.PrefsHelper;
-import w3.ToastUtils;
+import utils.PrefsHelper;
+import utils.ToastUtils;
 import app.chat.HubActivity;
 import z3.ShareFacebook;
-import z7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -681,8 +681,8 @@ public class ArticleDetailActivity extends HubActivity {
             if (apiCode.equalsIgnoreCase("success")) {
                 if (requestCode == RequestCodes.GET_COMMENTS) {
                     Gson gson = new Gson();
-                    comments = gson.fromJson(jsonObject.getJSONArray("data").toString(), new a_2<List<CommentResponse>>() {
-                    }.e());
+                    comments = gson.fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<CommentResponse>>() {
+                    }.getType());
                     setupComments();
                 } else if (requestCode == RequestCodes.ADD_COMMENT) {
                     Gson gson = new Gson();

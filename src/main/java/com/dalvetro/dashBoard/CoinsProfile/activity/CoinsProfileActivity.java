@@ -71,7 +71,7 @@ import app.model2.UserProfile;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 import permission.PermissionManager;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;

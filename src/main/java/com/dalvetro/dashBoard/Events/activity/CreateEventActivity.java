@@ -26,14 +26,14 @@ import app.network.ApiRequest;
 import app.network.RequestCodes;
 
 import app.event.adapter.TextSpinnerAdapter;
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.binding.ActivityCreateEventBinding;
 import app.chat.HubActivity;
 import feed.FeedItem;
 import feed.Profile;
 import marquee.MarqueeAdapter;
 import app.model2.PostContent;
-import z7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -448,8 +448,8 @@ public class CreateEventActivity extends HubActivity {
                     Gson gson = new Gson();
 
 
-                    Type apiResponseType = new a_2<List<Profile>>() {
-                    }.e();
+                    Type apiResponseType = new TypeToken<List<Profile>>() {
+                    }.getType();
                     categories = gson.fromJson(object.getJSONArray("data").toString(), apiResponseType);
 
                     TextSpinnerAdapter arrayAdapter = new TextSpinnerAdapter(context, R.layout.spinner_item, categories);

@@ -48,7 +48,7 @@ import feed.FeedItem;
 
 import marquee.MarqueeAdapter;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import ui.adapters.CommentsAdapter;
 
@@ -75,7 +75,7 @@ public class EventDetailActivity extends HubActivity {
             JSONObject jSONObject = new JSONObject(response).getJSONObject("value");
             if (jSONObject.getString("code").equalsIgnoreCase("success")) {
                 if (requestCode == RequestCodes.GET_COMMENTS) {
-                    this.comments = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new TypeReference<List<CommentResponse>>() {
+                    this.comments = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new TypeToken<List<CommentResponse>>() {
                     }.getType());
                     setupCommentList();
                 } else if (requestCode == RequestCodes.ADD_COMMENT) {

@@ -32,7 +32,7 @@ import app.model2.PostContent;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 import app.article.model.Article;
-import reflection.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import utils.PrefsHelper;
 import utils.ToastUtils;
 
@@ -627,7 +627,7 @@ public class PostDetailActivity extends HubActivity {
                         }
                     }
                 } else if (requestCode == RequestCodes.COMMENTS) {
-                    comments = new Gson().fromJson(response.getJSONArray("data").toString(), new TypeHolder<List<CommentResponse>>() {
+                    comments = new Gson().fromJson(response.getJSONArray("data").toString(), new TypeToken<List<CommentResponse>>() {
                     }.getType());
                     setupCommentList();
                 } else if (requestCode == RequestCodes.ADD_COMMENT) {

@@ -17,14 +17,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import app.article.model.Article;
 import app.article.model.Reward;
 import app.binding.PromotePostBinding;
 import app.feed.PriceAdapter;
 import app.model2.PostContent;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
@@ -373,8 +373,8 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
 
                     }
                     else if (tag == RequestCodes.GET_PRICE_LIST) {
-                        priceList = new Gson().fromJson(value.getJSONArray("data").toString(), new z7.a_2<List<Reward>>() {
-                        }.e());
+                        priceList = new Gson().fromJson(value.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<Reward>>() {
+                        }.getType());
                         setupPriceList();
                     }  else if (tag == RequestCodes.CREATE_PAYMENT) {
                         // usePaypal was set by the button that called createPayment. It picks

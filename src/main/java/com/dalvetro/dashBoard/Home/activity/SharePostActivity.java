@@ -19,13 +19,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiConstants;
+import constants.ApiConstants;
 
 import app.article.model.Article;
 import app.binding.FragmentSharePostBinding;
 import app.chat.HubActivity;
 import app.model2.PostContent;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 

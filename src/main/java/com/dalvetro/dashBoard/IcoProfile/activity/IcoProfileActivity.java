@@ -72,7 +72,7 @@ import callback.PermissionListener;
 import permission.PermissionManager;
 import adapter.MarqueeAdapter;
 import adapter.ProfilePagerAdapter;
-import prefs.PrefsHelper;
+import utils.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;

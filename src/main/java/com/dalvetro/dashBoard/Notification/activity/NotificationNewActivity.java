@@ -31,14 +31,14 @@ import app.binding.NotificationNewBinding;
 import app.chat.HubActivity;
 import app.model.ArticleResponse;
 import app.model2.PostContent;
-import api.ApiConstants;
+import constants.ApiConstants;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 import notification.NotificationItem;
 import utils.EndlessScrollListener;
 import utils.PrefsHelper;
 import com.google.gson.Gson;
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -359,7 +359,7 @@ public class NotificationNewActivity extends HubActivity {
             // Responses whose code is not "success" are ignored without feedback.
             if (jsonObject.getString("code").equalsIgnoreCase("success")) {
                 if (requestCode == RequestCodes.CODE_52) {
-                    List<NotificationItem> newNotifications = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeReference<List<NotificationItem>>() {
+                    List<NotificationItem> newNotifications = new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<NotificationItem>>() {
                     }.getType());
                     // The no-data view shows only when nothing was loaded and the new page is
                     // empty.
