@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvetro.R
-import dailytask.DailyTaskItem
+import dailytask.DailyTaskListItem as DailyTaskItem
 import app.earnings.DailyTaskFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvetro.R
 import com.dalvetro.application.MyApplication
-import history.DailyTaskHistoryListItem
+import app.dailytask.model.DailyTaskHistoryListItem
 
 /**
  * Lists daily-task earnings as one sentence with the points highlighted in green.

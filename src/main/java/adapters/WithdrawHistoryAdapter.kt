@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvetro.R
 import com.dalvetro.application.MyApplication
-import spans.CustomTypefaceSpan
-import transactions.TransactionHistoryListItem
+import app.util.CustomTypefaceSpan
+import app.transaction.model.TransactionHistoryListItem
 
 /**
  * Lists withdrawals. The destination is set in a medium font, the points in green, and the status

@@ -3,14 +3,14 @@ package dynamic;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 public interface ParcelWrapper extends IInterface {
-    public static class Stub extends ipc.BaseStub implements ParcelWrapper {
+    public static class Stub extends ipc.BinderStub implements ParcelWrapper {
 
         /** Construct a caller into a ParcelWrapper interface */
-        @RecentlyNonNull
-        public static ParcelWrapper asInterface(@RecentlyNonNull IBinder binder) {
+        @NonNull
+        public static ParcelWrapper asInterface(@NonNull IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -25,7 +25,7 @@ public interface ParcelWrapper extends IInterface {
             return new Proxy(binder);
         }
 
-        public static final class Proxy extends ipc.BaseProxy implements ParcelWrapper {
+        public static final class Proxy extends ipc.BinderProxy implements ParcelWrapper {
             Proxy(IBinder base) {
                 super(base, "com.google.android.gms.dynamic.IObjectWrapper");
             }

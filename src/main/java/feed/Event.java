@@ -60,6 +60,9 @@ public class Event {
     @com.google.gson.annotations.SerializedName("numberOfLikes")
     public String numberOfLikes = "";
 
+    @com.google.gson.annotations.SerializedName("viewCount")
+    public String viewCount = "";
+
     @com.google.gson.annotations.SerializedName("likedByAuthor")
     public Boolean likedByAuthor = false;
 

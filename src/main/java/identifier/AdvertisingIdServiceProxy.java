@@ -14,10 +14,10 @@ public final class AdvertisingIdServiceProxy extends BaseProxy implements Advert
     Parcel parcel;
     boolean result;
     parcel = this.createRequestParcel();
-    c_2.a(parcel, true);
+    parcel.writeInt(optOut ? 1 : 0);
     // transact recycles the request, so from here parcel refers to the reply.
     parcel = this.transact(2, parcel);
-    result = c_2.b(parcel);
+    result = parcel.readInt() != 0;
     parcel.recycle();
     return result;
   }
@@ -28,7 +28,7 @@ public final class AdvertisingIdServiceProxy extends BaseProxy implements Advert
     boolean result;
     // The transaction codes 6, 1 and 2 must match the remote interface's numbering.
     reply = this.transact(6, this.createRequestParcel());
-    result = c_2.b(reply);
+    result = reply.readInt() != 0;
     reply.recycle();
     return result;
   }

@@ -3,7 +3,11 @@ package identifier;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class AdvertisingIdServiceStub extends b_2 implements AdvertisingIdService {
+public abstract class AdvertisingIdServiceStub extends ipc.BinderStub implements AdvertisingIdService {
+  public AdvertisingIdServiceStub() {
+    super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+  }
+
   public static AdvertisingIdService asInterface(IBinder iBinder) {
     // A null binder yields null, not a proxy.
     if (null == iBinder) {

@@ -1,32 +1,38 @@
 package scheduling;
 
-import a5.p_2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import u4.m_2;
-import u4.r_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-public class DefaultScheduler implements e_2 {
+public class DefaultScheduler implements Scheduler {
 
   /**
-   * The logger is named after r_2's class, not this one, so output follows that logger's settings.
+   * The logger is named after TransportRuntime's class, not this one, so output follows that logger's settings.
    */
-  static final Logger logger = Logger.getLogger(r_2.class.getName());
+  static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
   private final Executor executor;
-  final v4.e_2 backends;
-  final b5.c_2 eventStore;
-  final p_2 jobScheduler;
-  final c5.a_2 runner;
+  final BackendRegistry backends;
+  final EventStore eventStore;
+  final WorkScheduler jobScheduler;
+  final SynchronizationGuard runner;
 
   public DefaultScheduler(
       Executor executor,
-      v4.e_2 backendRegistry,
-      p_2 jobScheduler,
-      b5.c_2 eventStore,
-      c5.a_2 runner) {
+      BackendRegistry backendRegistry,
+      WorkScheduler jobScheduler,
+      EventStore eventStore,
+      SynchronizationGuard runner) {
     this.executor = executor;
     this.backends = backendRegistry;
     this.jobScheduler = jobScheduler;
@@ -35,7 +41,7 @@ public class DefaultScheduler implements e_2 {
   }
 
   @Override
-  public void a(m_2 transportContext, u4.h_2 event, s4.h_2 callback) {
+  public void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
     // This returns at once. The callback hears the result later, on whatever thread the executor
     // uses.
     executor.execute(SchedulerTask.create(this, transportContext, callback, event));

@@ -1,25 +1,30 @@
 package scheduling;
 
-import a5.p_2;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
 /**
  * Holds providers, not instances, so each dependency is fetched only when get() runs.
  */
-public final class DefaultSchedulerFactory implements w4.b_2<DefaultScheduler> {
-  private final ja.a_2<Executor> executor;
-  private final ja.a_2<v4.e_2> backendRegistry;
-  private final ja.a_2<p_2> workScheduler;
-  private final ja.a_2<b5.c_2> eventStore;
-  private final ja.a_2<c5.a_2> synchronizer;
+public final class DefaultSchedulerFactory implements Factory<DefaultScheduler> {
+  private final Provider<Executor> executor;
+  private final Provider<BackendRegistry> backendRegistry;
+  private final Provider<WorkScheduler> workScheduler;
+  private final Provider<EventStore> eventStore;
+  private final Provider<SynchronizationGuard> synchronizer;
 
   public DefaultSchedulerFactory(
-      ja.a_2<Executor> executor,
-      ja.a_2<v4.e_2> backendRegistry,
-      ja.a_2<p_2> workScheduler,
-      ja.a_2<b5.c_2> eventStore,
-      ja.a_2<c5.a_2> synchronizer) {
+      Provider<Executor> executor,
+      Provider<BackendRegistry> backendRegistry,
+      Provider<WorkScheduler> workScheduler,
+      Provider<EventStore> eventStore,
+      Provider<SynchronizationGuard> synchronizer) {
     this.executor = executor;
     this.backendRegistry = backendRegistry;
     this.workScheduler = workScheduler;
@@ -38,11 +43,11 @@ public final class DefaultSchedulerFactory implements w4.b_2<DefaultScheduler> {
   }
 
   public static DefaultSchedulerFactory create(
-      ja.a_2<Executor> executor,
-      ja.a_2<v4.e_2> backendRegistry,
-      ja.a_2<p_2> workScheduler,
-      ja.a_2<b5.c_2> eventStore,
-      ja.a_2<c5.a_2> synchronizer) {
+      Provider<Executor> executor,
+      Provider<BackendRegistry> backendRegistry,
+      Provider<WorkScheduler> workScheduler,
+      Provider<EventStore> eventStore,
+      Provider<SynchronizationGuard> synchronizer) {
     return new DefaultSchedulerFactory(
         executor, backendRegistry, workScheduler, eventStore, synchronizer);
   }
@@ -53,10 +58,10 @@ public final class DefaultSchedulerFactory implements w4.b_2<DefaultScheduler> {
    */
   public static DefaultScheduler newInstance(
       Executor executor,
-      v4.e_2 backendRegistry,
-      p_2 workScheduler,
-      b5.c_2 eventStore,
-      c5.a_2 synchronizer) {
+      BackendRegistry backendRegistry,
+      WorkScheduler workScheduler,
+      EventStore eventStore,
+      SynchronizationGuard synchronizer) {
     return new DefaultScheduler(
         executor, backendRegistry, workScheduler, eventStore, synchronizer);
   }

@@ -1,19 +1,21 @@
 package scheduling;
 
-import u4.m_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-final class ExecutionTask implements c5.a_2.a_3 {
+final class ExecutionTask implements SynchronizationGuard.CriticalSection {
     private final DefaultScheduler scheduler;
-  private final m_2 transportContext;
-  private final u4.h_2 event;
+  private final TransportContext transportContext;
+  private final EventInternal event;
 
-  private ExecutionTask(DefaultScheduler scheduler, m_2 transportContext, u4.h_2 event) {
+  private ExecutionTask(DefaultScheduler scheduler, TransportContext transportContext, EventInternal event) {
     this.scheduler = scheduler;
     this.transportContext = transportContext;
     this.event = event;
   }
 
-  public static c5.a_2.a_3 create(DefaultScheduler scheduler, m_2 transportContext, u4.h_2 event) {
+  public static SynchronizationGuard.CriticalSection create(DefaultScheduler scheduler, TransportContext transportContext, EventInternal event) {
     return new ExecutionTask(scheduler, transportContext, event);
   }
 
@@ -21,11 +23,11 @@ final class ExecutionTask implements c5.a_2.a_3 {
    * This stores the event before scheduling work for its context. It always returns null.
    */
   @Override
-  public Object l() {
+  public Object execute() {
     // Hand the event to the event store.
-    scheduler.eventStore.J(transportContext, event);
+    scheduler.eventStore.persist(transportContext, event);
     // Schedule work for the context.
-    scheduler.jobScheduler.a(transportContext, 1);
+    scheduler.jobScheduler.schedule(transportContext, 1);
     return null;
   }
 }

@@ -1,27 +1,34 @@
 package scheduling;
 
-/**
- * Provides a5.d_2 from a clock. Each get() fetches the clock again and calls provideSchemaManager.
- */
-public final class SchemaManagerModule implements w4.b_2<a5.d_2> {
-  private final ja.a_2<d5.a_2> clock;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-  public SchemaManagerModule(ja.a_2<d5.a_2> clock) {
+/**
+ * Provides the SchedulerConfig from a clock. Each get() fetches the clock again and calls provideSchemaManager.
+ */
+public final class SchemaManagerModule implements Factory<SchedulerConfig> {
+  private final Provider<Clock> clock;
+
+  public SchemaManagerModule(Provider<Clock> clock) {
     this.clock = clock;
   }
 
   @Override
-  public a5.d_2 get() {
+  public SchedulerConfig get() {
     return provideSchemaManager(clock.get());
   }
 
-  public static a5.d_2 provideSchemaManager(d5.a_2 clock) {
-    return w4.d_2.c(
-        f_2.a(clock),
+  public static SchedulerConfig provideSchemaManager(Clock clock) {
+    return Preconditions.checkNotNull(
+        SchedulingConfigModule_ConfigFactory.config(clock),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SchemaManagerModule create(ja.a_2<d5.a_2> clock) {
+  public static SchemaManagerModule create(Provider<Clock> clock) {
     return new SchemaManagerModule(clock);
   }
 }

@@ -4,9 +4,9 @@ import completion.TaskSource;
 
 import conversion.ResultConverter;
 
-import listeners.FailureHandler;
+import com.google.android.gms.tasks.OnFailureListener;
 
-final class FailureListener implements FailureHandler {
+final class FailureListener implements OnFailureListener {
 
     private final TaskSource taskSource;
     private final ResultConverter resultConverter;
@@ -19,7 +19,7 @@ final class FailureListener implements FailureHandler {
         this.resultConverter = resultConverter;
     }
 
-    public static FailureHandler create(TaskSource taskSource,
+    public static OnFailureListener create(TaskSource taskSource,
                                        ResultConverter resultConverter) {
         return new FailureListener(taskSource, resultConverter);
     }

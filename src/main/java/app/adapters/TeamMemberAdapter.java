@@ -150,21 +150,21 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         }
 
         private void onLinkedinClicked(View view) {
-            MyApplication.openLink(context, items.get(getAdapterPosition()).linkedin);
+            MyApplication.openUrl(context, items.get(getAdapterPosition()).linkedin);
         }
 
         private void onTwitterClicked(View view) {
-            MyApplication.openLink(context, items.get(getAdapterPosition()).twitter);
+            MyApplication.openUrl(context, items.get(getAdapterPosition()).twitter);
         }
 
         private void onFacebookClicked(View view) {
 
-            MyApplication.openLink(context, items.get(getAdapterPosition()).facebook);
+            MyApplication.openUrl(context, items.get(getAdapterPosition()).facebook);
 
         }
 
         private void onGithubClicked(View view) {
-            MyApplication.openLink(context, items.get(getAdapterPosition()).github);
+            MyApplication.openUrl(context, items.get(getAdapterPosition()).github);
 
 
         }

@@ -17,7 +17,7 @@ import com.dalvetro.application.MyApplication;
 import java.util.List;
 
 import constants.ApiConstants;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.ArticleDraft;
 
 public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder> {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import constants.ApiConstants;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.ArticleResponse;
 import utils.PrefsHelper;
 
@@ -96,28 +96,28 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
 
         private void renderItem(int position) {
             final ArticleResponse item = items.get(position);
-            MyApplication.loadImage(context, item.article.coverImage, articleImage);
-            MyApplication.loadCircleImage(context, "https://www.articles-host.example/api/v1/Users/details/avatar/" + item.user.userName, userImage);
+            MyApplication.loadImage(context, "https://www.articles-host.example" + item.article.coverPhotoPath, articleImage);
+            MyApplication.loadCircleImage(context, "https://www.articles-host.example/api/v1/Users/details/avatar/" + item.user.username, userImage);
             articleTitle.setText(item.article.title);
-            date.setText(MyApplication.getTimeAgo(item.article.createdDate, context));
-            userName.setText(context.getString(R.string.uername_at, item.user.userName));
-            userFullName.setText(item.user.fullName);
+            date.setText(MyApplication.getTimeAgo(item.article.publicationDate, context));
+            userName.setText(context.getString(R.string.uername_at, item.user.username));
+            userFullName.setText(item.user.name);
 
-            if (item.article.isLiked) {
+            if (item.article.likedByAuthor) {
                 likeUsers.setText(context.getString(R.string.icon_like_selected));
             } else {
                 likeUsers.setText(context.getString(R.string.icon_like));
             }
 
             try {
-                likeCount.setText(MyApplication.formatCount(Long.parseLong(item.article.likeCount)));
-                shareCount.setText(MyApplication.formatCount(Long.parseLong(item.article.shareCount)));
-                commentCount.setText(MyApplication.formatCount(Long.parseLong(item.article.commentCount)));
+                likeCount.setText(MyApplication.formatCount(Long.parseLong(item.article.numberOfLikes)));
+                shareCount.setText(MyApplication.formatCount(Long.parseLong(item.article.numberOfShares)));
+                commentCount.setText(MyApplication.formatCount(Long.parseLong(item.article.numberOfComments)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (item.user.userName.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
+            if (item.user.username.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
                 menuButton.setVisibility(View.GONE);
             } else {
                 menuButton.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
         final int selectedPosition = position;
         PopupMenu popup = new PopupMenu(context, view);
         popup.getMenuInflater().inflate(R.menu.menu_article, popup.getMenu());
-        if (article.user.userName.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
+        if (article.user.username.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
             popup.getMenu().findItem(R.id.menuReportArticle).setVisible(false);
         } else {
             popup.getMenu().findItem(R.id.menuReportArticle).setVisible(true);

@@ -25,22 +25,22 @@ import com.google.gson.Gson;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import callbacks.PermissionListener;
+import callback.PermissionListener;
 import constants.ApiConstants;
 import app.binding.PublishArticleBinding;
 import app.dialog.ActionChoiceDialog;
-import headers.Header;
-import http.HttpClient;
-import http.JsonResponseHandler;
-import http.RequestParams;
-import imaging.ImageCompressor;
-import listeners.ActionListener;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import id.zelory.compressor.Compressor;
+import listener.ActionListener;
 import app.model.ArticleDraft;
 import app.model.ArticleResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import permissions.PermissionManager;
+import permission.PermissionManager;
 import utils.FileUtils;
 import utils.PrefsHelper;
 
@@ -87,9 +87,9 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
     }
 
     private void openCamera() {
-        PermissionManager.getInstance().withListener(new PermissionListener() {
+        PermissionManager.create().setListener(new PermissionListener() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 try {
                     // The file must exist before the camera starts. The request 100 result reads
                     // it back to start cropping.
@@ -108,11 +108,11 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
             }
 
             @Override
-            public void onDenied(List<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
             }
         })
-                .withRejectText(getString(R.string.reject_permission_text))
-                .withPermission(Manifest.permission.CAMERA)
+                .setDeniedMessage(getString(R.string.reject_permission_text))
+                .setPermissions(Manifest.permission.CAMERA)
                 .request();
     }
 
@@ -187,7 +187,8 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
         params.put("content", word);
         params.put("title", binding.edtTitle.getText().toString().trim());
         HashMap<String, File> fileParams = new HashMap<>();
-        fileParams.put("coverPhoto", coverPhoto);
+        if (coverPhoto != null)
+            fileParams.put("coverPhoto", coverPhoto);
         if (!editing) {
             if (draft == null) {
                 new ApiRequest(getActivity(), ApiConstants.REQUEST_MULTIPART, "https://www.api-host.example/api/v1/Articles/draft",
@@ -200,7 +201,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                     // The cover is attached only when one was picked since the last successful
                     // save.
                     if (coverPhoto != null)
-                        fileParameters.putFile("coverPhoto", coverPhoto);
+                        fileParameters.put("coverPhoto", coverPhoto);
                     uploadArticle(fileParameters, "https://www.api-host.example/api/v1/Articles/draft/" + draft.articleId);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -212,7 +213,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                 fileParameters.put("content", word);
                 fileParameters.put("title", binding.edtTitle.getText().toString().trim());
                 if (coverPhoto != null)
-                    fileParameters.putFile("coverPhoto", coverPhoto);
+                    fileParameters.put("coverPhoto", coverPhoto);
                 uploadArticle(fileParameters, "https://www.api-host.example/api/v1/Articles/draft/" + article.article.id);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -248,12 +249,12 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
      * into onResponse as SAVE_DRAFT so both save routes share one handler. Failure is only logged.
      */
     private void uploadArticle(RequestParams params, String url) {
-        HttpClient mHttpClient;
-        mHttpClient = new HttpClient();
+        AsyncHttpClient mHttpClient;
+        mHttpClient = new AsyncHttpClient();
         mHttpClient.addHeader("Authorization", "Bearer " + PrefsHelper.getValue(getActivity(),
                 "access_token"));
 
-        mHttpClient.post(url, params, new JsonResponseHandler() {
+        mHttpClient.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                   JSONObject errorResponse) {
@@ -290,7 +291,12 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
             binding.edtTitle.removeTextChangedListener(titleWatcher);
             binding.edtDescriptions.removeTextChangedListener(contentWatcher);
             binding.edtTitle.setText(article.article.title);
-            binding.edtDescriptions.setText(article.article.description);
+            // The body is the first block of the content array, as saveArticle writes it.
+            try {
+                binding.edtDescriptions.setText(new JSONArray(article.article.content).getJSONObject(0).optString("value"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             editing = true;
             if (!TextUtils.isEmpty(article.article.coverPhotoPath)) {
                 MyApplication.loadImage(getActivity(), "https://www.api-host.example" + article.article.coverPhotoPath, binding.imgPost);
@@ -350,7 +356,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                         String path = FileUtils.getPath(getActivity(), data.getData());
                         // The compressed copy becomes the cover and is saved at once, so the draft
                         // gets the photo without further typing.
-                        File newFile = new ImageCompressor(getActivity()).compress(new File(path));
+                        File newFile = new Compressor(getActivity()).compressToFile(new File(path));
                         coverPhoto = newFile;
                         MyApplication.loadImageSimple(getActivity(), newFile.getPath(), binding.imgPost);
                         binding.imgRemove.setVisibility(View.VISIBLE);
@@ -362,7 +368,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
             } else if (requestCode == 203) {
                 if (resultCode == Activity.RESULT_OK) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                    Uri resultUri = result.i();
+                    Uri resultUri = result.getUri();
                     if (resultUri.getPath() != null) {
                         coverPhoto = new File(resultUri.getPath());
                         MyApplication.loadImageSimple(getActivity(), resultUri.getPath(), binding.imgPost);
@@ -378,6 +384,10 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = PublishArticleBinding.inflate(getLayoutInflater(), container, false);
+        // A fragment's onViewClicked cannot be named by android:onClick, so its views are wired here.
+        binding.imgPost.setOnClickListener(this::onViewClicked);
+        binding.imgRemove.setOnClickListener(this::onViewClicked);
+        binding.getRoot().findViewById(R.id.btnPublish).setOnClickListener(this::onViewClicked);
         initFromArguments();
         return binding.getRoot();
     }

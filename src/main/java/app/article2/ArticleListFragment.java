@@ -78,7 +78,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
      */
     private void fetchSelectedArticle() {
         new ApiRequest(getActivity(), ApiConstants.REQUEST_GET,
-                "https://www.api-host.example/api/v1/articles/" + articles.get(selectedPosition).user.userName + "/" + articles.get(selectedPosition).article.slug, null, null, ArticleListFragment.this, RequestCodes.ARTICLE_DETAIL,
+                "https://www.api-host.example/api/v1/articles/" + articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.publicUrl, null, null, ArticleListFragment.this, RequestCodes.ARTICLE_DETAIL,
                 true, null);
     }
 
@@ -117,7 +117,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
 
     private void launchArticleDetail(int position) {
         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-        intent.putExtra("article_object", articles.get(position).user.userName + "/" + articles.get(position).article.slug);
+        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.publicUrl);
         // onActivityResult matches 105 and reloads just this article when the detail screen
         // returns RESULT_OK.
         startActivityForResult(intent, 105);
@@ -132,7 +132,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
                 // row.
                 selectedPosition = position;
                 if (view == ApiConstants.CLICK_PROFILE) {
-                    ((HomeActivity) getActivity()).openUserProfile(articles.get(position).user.userName);
+                    ((HomeActivity) getActivity()).openUserProfile(articles.get(position).user.username);
                 } else if (view == ApiConstants.CLICK_ARTICLE) {
                     launchArticleDetail(position);
                 } else if (view == ApiConstants.CLICK_LIKE) {
@@ -236,7 +236,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
                 } else if (requestCode == RequestCodes.LIKE) {
                     JSONObject data = valueObj.getJSONObject("data");
                     ArticleResponse article = articles.get(selectedPosition);
-                    article.article.likeByAuthor = data.getBoolean("likeByAuthor");
+                    article.article.likedByAuthor = data.getBoolean("likeByAuthor");
                     article.article.numberOfLikes = data.getString("numberOfLikes");
                     // The same object is set back at the same index. notifyItemChanged redraws
                     // just that row.

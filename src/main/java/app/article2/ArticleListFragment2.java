@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import app.article.HomeAdapter;
 import app.binding.AllAccountsFragmentBinding;
 import constants.ApiConstants;
-import app.listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.ArticleResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
@@ -80,7 +80,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
     private void openArticleDetail(int position) {
 
         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.slug);
+        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.publicUrl);
         startActivityForResult(intent, 105);
     }
 
@@ -148,13 +148,13 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
                     // object.
                     tipHistory.clear();
                     ApiResponse origins = new Gson().fromJson(object, ApiResponse.class);
-                    if (origins.getValue().getStatus().equalsIgnoreCase("success")) {
+                    if (origins.getValue().getCode().equalsIgnoreCase("success")) {
 
                         // The follow-up load runs only for a "success" status with at least one
                         // earning.
-                        if (origins.getValue().getEarnings().size() > 0) {
-                            for (int i = 0; i < origins.getValue().getEarnings().size(); i++) {
-                                tipHistory.add(origins.getValue().getEarnings().get(i).getArticleId());
+                        if (origins.getValue().getData().size() > 0) {
+                            for (int i = 0; i < origins.getValue().getData().size(); i++) {
+                                tipHistory.add(origins.getValue().getData().get(i).getArticleId());
 
                             }
 
@@ -211,7 +211,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
                     // likedByAuthor.
                     ArticleResponse articleResponse = articles.get(selectedIndex);
                     articleResponse.article.likedByAuthor = data.getBoolean("likeByAuthor");
-                    articleResponse.article.likeCount = data.getString("numberOfLikes");
+                    articleResponse.article.numberOfLikes = data.getString("numberOfLikes");
                     articles.set(selectedIndex, articleResponse);
                     if (adapter != null) {
                         adapter.notifyItemChanged(selectedIndex);
@@ -294,7 +294,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
 
     private void loadSelectedArticle() {
         // Uses the same "username/slug" path shape as the detail screen extra.
-        new ApiRequest(getActivity(), ApiConstants.GET, "https://www.service.example/api/v1/articles/" + articles.get(selectedIndex).user.username + "/" + articles.get(selectedIndex).article.slug, null, null, this, RequestCodes.ARTICLE_DETAIL, true, null);
+        new ApiRequest(getActivity(), ApiConstants.GET, "https://www.service.example/api/v1/articles/" + articles.get(selectedIndex).user.username + "/" + articles.get(selectedIndex).article.publicUrl, null, null, this, RequestCodes.ARTICLE_DETAIL, true, null);
     }
 
     private void loadRecentArticles(Boolean mShowProgressBar) {

@@ -19,7 +19,7 @@ import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
 import app.article.HomeAdapter;
 import app.binding.AllAccountsFragmentBinding;
 import constants.ApiConstants;
-import app.listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.ArticleResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
@@ -87,7 +87,7 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
      */
     private void openArticleDetail(int position) {
         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.slug);
+        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.publicUrl);
         // This request code must match the check in onActivityResult.
         startActivityForResult(intent, 105);
     }
@@ -175,7 +175,7 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
                     // Only the like flag and the like count (a string) change. The rest of the row
                     // is kept.
                     ArticleResponse article = articles.get(selectedPosition);
-                    article.article.likeByAuthor = data.getBoolean("likeByAuthor");
+                    article.article.likedByAuthor = data.getBoolean("likeByAuthor");
                     article.article.numberOfLikes = data.getString("numberOfLikes");
                     articles.set(selectedPosition, article);
                     if (adapter != null) {

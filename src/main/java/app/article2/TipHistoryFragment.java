@@ -20,7 +20,7 @@ import com.dalvetro.dashBoard.activity.HomeActivity;
 import app.article.HomeAdapter;
 import app.binding.AllAccountsFragmentBinding;
 import constants.ApiConstants;
-import app.listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model.ArticleResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
@@ -74,7 +74,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
         // Precondition: selectedPosition must index into articles. The article is fetched by
         // username and slug, not by id.
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/articles/" +
-                articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.slug, null, null, this,
+                articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.publicUrl, null, null, this,
                 RequestCodes.ARTICLE_DETAIL, true, null);
     }
 
@@ -123,7 +123,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
      */
     private void openArticleDetail(int position) {
         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.slug);
+        intent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.publicUrl);
         // This request code must match the check in onActivityResult.
         startActivityForResult(intent, 105);
     }
@@ -264,7 +264,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
                     // Only the like flag and the like count (kept as a string) are overwritten.
                     // The rest of the row stays as loaded.
                     ArticleResponse article = articles.get(selectedPosition);
-                    article.article.likeByAuthor = data.getBoolean("likeByAuthor");
+                    article.article.likedByAuthor = data.getBoolean("likeByAuthor");
                     article.article.numberOfLikes = data.getString("numberOfLikes");
                     articles.set(selectedPosition, article);
                     if (adapter != null) {

@@ -38,7 +38,7 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
     public final TextView btnVerifyAccount;
 
     @NonNull
-    public final EditText edDescriptions;
+    public final EditText descriptionsInput;
 
     @NonNull
     public final ImageView imgAddBackground;
@@ -47,10 +47,10 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
     public final ImageView imgAddProfileImage;
 
     @NonNull
-    public final ImageView imgAvatar;
+    public final ImageView avatarImage;
 
     @NonNull
-    public final ImageView imgBackground;
+    public final ImageView backgroundImage;
 
     /**
      * Holds the included toolbar's own binding, not a View. Its views are reached through that
@@ -60,7 +60,7 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
     public final ToolbarBinding layoutToolbar;
 
     @NonNull
-    public final LinearLayout llFollow;
+    public final LinearLayout followLayout;
 
     @NonNull
     public final LinearLayout llFollowers;
@@ -78,16 +78,16 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
     public final LinearLayout llTab;
 
     @NonNull
-    public final RelativeLayout rlDesc;
+    public final RelativeLayout descLayout;
 
     @NonNull
-    public final RelativeLayout rlEditProfile;
+    public final RelativeLayout editProfileLayout;
 
     /**
      * A different id from rlEditProfile. Both are looked up and both are required.
      */
     @NonNull
-    public final RelativeLayout rlEditProfile1;
+    public final RelativeLayout editProfile1Layout;
 
     @NonNull
     public final RelativeLayout rlUserBlockUnblock;
@@ -99,13 +99,13 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
     public final RelativeLayout rledit;
 
     @NonNull
-    public final RecyclerView rvMarquee;
+    public final RecyclerView marqueeList;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final TagContainerLayout tagcontainerLayout;
+    public final TagContainerLayout tagContainer;
 
     @NonNull
     public final TextView tvFollowersCount;
@@ -114,28 +114,28 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
     public final TextView tvFollowingCount;
 
     @NonNull
-    public final TextView tvLoginName;
+    public final TextView loginNameText;
 
     @NonNull
-    public final TextView tvUserName;
+    public final TextView userNameText;
 
     @NonNull
     public final TextView txtBlock;
 
     @NonNull
-    public final TextView txtCancelProfile;
+    public final TextView cancelProfileText;
 
     @NonNull
-    public final TextView txtDesc;
+    public final TextView descText;
 
     @NonNull
     public final TextView txtDescCount;
 
     @NonNull
-    public final TextView txtEditProfile;
+    public final TextView editProfileText;
 
     @NonNull
-    public final TextView txtFollow;
+    public final TextView followText;
 
     @NonNull
     public final TextView txtICO;
@@ -144,10 +144,10 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
     public final TextView txtMessage;
 
     @NonNull
-    public final TextView txtSaveProfile;
+    public final TextView saveProfileText;
 
     @NonNull
-    public final TextView txtVerify;
+    public final TextView verifyText;
 
     @NonNull
     public final TextView txtVerifyText;
@@ -189,39 +189,39 @@ public final class ActivityCoinsProfileBinding implements ViewBinding {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.btnVerifyAccount = btnVerifyAccount;
-        this.edDescriptions = edDescriptions;
+        this.descriptionsInput = edDescriptions;
         this.imgAddBackground = imgAddBackground;
         this.imgAddProfileImage = imgAddProfileImage;
-        this.imgAvatar = imgAvatar;
-        this.imgBackground = imgBackground;
+        this.avatarImage = imgAvatar;
+        this.backgroundImage = imgBackground;
         this.layoutToolbar = layoutToolbar;
-        this.llFollow = llFollow;
+        this.followLayout = llFollow;
         this.llFollowers = llFollowers;
         this.llFollowing = llFollowing;
         this.llFolloww = llFolloww;
         this.llTab = llTab;
-        this.rlDesc = rlDesc;
-        this.rlEditProfile = rlEditProfile;
-        this.rlEditProfile1 = rlEditProfile1;
+        this.descLayout = rlDesc;
+        this.editProfileLayout = rlEditProfile;
+        this.editProfile1Layout = rlEditProfile1;
         this.rlUserBlockUnblock = rlUserBlockUnblock;
         this.rledit = rledit;
-        this.rvMarquee = rvMarquee;
+        this.marqueeList = rvMarquee;
         this.tabLayout = tabLayout;
-        this.tagcontainerLayout = tagcontainerLayout;
+        this.tagContainer = tagcontainerLayout;
         this.tvFollowersCount = tvFollowersCount;
         this.tvFollowingCount = tvFollowingCount;
-        this.tvLoginName = tvLoginName;
-        this.tvUserName = tvUserName;
+        this.loginNameText = tvLoginName;
+        this.userNameText = tvUserName;
         this.txtBlock = txtBlock;
-        this.txtCancelProfile = txtCancelProfile;
-        this.txtDesc = txtDesc;
+        this.cancelProfileText = txtCancelProfile;
+        this.descText = txtDesc;
         this.txtDescCount = txtDescCount;
-        this.txtEditProfile = txtEditProfile;
-        this.txtFollow = txtFollow;
+        this.editProfileText = txtEditProfile;
+        this.followText = txtFollow;
         this.txtICO = txtICO;
         this.txtMessage = txtMessage;
-        this.txtSaveProfile = txtSaveProfile;
-        this.txtVerify = txtVerify;
+        this.saveProfileText = txtSaveProfile;
+        this.verifyText = txtVerify;
         this.txtVerifyText = txtVerifyText;
         this.viewBlock = viewBlock;
         this.viewPager = viewPager;

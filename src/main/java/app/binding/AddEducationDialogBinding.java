@@ -24,34 +24,34 @@ public final class AddEducationDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText edField;
+  public final EditText fieldInput;
 
   @NonNull
-  public final EditText edSchool;
+  public final EditText schoolInput;
 
   @NonNull
-  public final EditText edType;
+  public final EditText typeInput;
 
   @NonNull
-  public final Spinner spinnerFromMonth;
+  public final Spinner fromMonthSpinner;
 
   @NonNull
-  public final Spinner spinnerFromYear;
+  public final Spinner fromYearSpinner;
 
   @NonNull
-  public final Spinner spinnerToMonth;
+  public final Spinner toMonthSpinner;
 
   @NonNull
-  public final Spinner spinnerToYear;
+  public final Spinner toYearSpinner;
 
   @NonNull
-  public final TextView txtCancel;
+  public final TextView cancelButton;
 
   @NonNull
-  public final TextView txtSave;
+  public final TextView saveButton;
 
   @NonNull
-  public final TextView txtTitle;
+  public final TextView titleText;
 
   private AddEducationDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText edField,
       @NonNull EditText edSchool, @NonNull EditText edType, @NonNull Spinner spinnerFromMonth,
@@ -59,16 +59,16 @@ public final class AddEducationDialogBinding implements ViewBinding {
       @NonNull Spinner spinnerToYear, @NonNull TextView txtCancel, @NonNull TextView txtSave,
       @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.edField = edField;
-    this.edSchool = edSchool;
-    this.edType = edType;
-    this.spinnerFromMonth = spinnerFromMonth;
-    this.spinnerFromYear = spinnerFromYear;
-    this.spinnerToMonth = spinnerToMonth;
-    this.spinnerToYear = spinnerToYear;
-    this.txtCancel = txtCancel;
-    this.txtSave = txtSave;
-    this.txtTitle = txtTitle;
+    this.fieldInput = edField;
+    this.schoolInput = edSchool;
+    this.typeInput = edType;
+    this.fromMonthSpinner = spinnerFromMonth;
+    this.fromYearSpinner = spinnerFromYear;
+    this.toMonthSpinner = spinnerToMonth;
+    this.toYearSpinner = spinnerToYear;
+    this.cancelButton = txtCancel;
+    this.saveButton = txtSave;
+    this.titleText = txtTitle;
   }
 
   @Override

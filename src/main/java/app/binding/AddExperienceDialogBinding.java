@@ -24,34 +24,34 @@ public final class AddExperienceDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText edCompany;
+  public final EditText companyInput;
 
   @NonNull
-  public final EditText edDescription;
+  public final EditText descriptionInput;
 
   @NonNull
-  public final EditText edPosition;
+  public final EditText positionInput;
 
   @NonNull
-  public final Spinner spinnerFromMonth;
+  public final Spinner fromMonthSpinner;
 
   @NonNull
-  public final Spinner spinnerFromYear;
+  public final Spinner fromYearSpinner;
 
   @NonNull
-  public final Spinner spinnerToMonth;
+  public final Spinner toMonthSpinner;
 
   @NonNull
-  public final Spinner spinnerToYear;
+  public final Spinner toYearSpinner;
 
   @NonNull
-  public final TextView txtCancel;
+  public final TextView cancelButton;
 
   @NonNull
-  public final TextView txtSave;
+  public final TextView saveButton;
 
   @NonNull
-  public final TextView txtTitle;
+  public final TextView titleText;
 
   private AddExperienceDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText edCompany,
       @NonNull EditText edDescription, @NonNull EditText edPosition,
@@ -59,16 +59,16 @@ public final class AddExperienceDialogBinding implements ViewBinding {
       @NonNull Spinner spinnerToMonth, @NonNull Spinner spinnerToYear, @NonNull TextView txtCancel,
       @NonNull TextView txtSave, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.edCompany = edCompany;
-    this.edDescription = edDescription;
-    this.edPosition = edPosition;
-    this.spinnerFromMonth = spinnerFromMonth;
-    this.spinnerFromYear = spinnerFromYear;
-    this.spinnerToMonth = spinnerToMonth;
-    this.spinnerToYear = spinnerToYear;
-    this.txtCancel = txtCancel;
-    this.txtSave = txtSave;
-    this.txtTitle = txtTitle;
+    this.companyInput = edCompany;
+    this.descriptionInput = edDescription;
+    this.positionInput = edPosition;
+    this.fromMonthSpinner = spinnerFromMonth;
+    this.fromYearSpinner = spinnerFromYear;
+    this.toMonthSpinner = spinnerToMonth;
+    this.toYearSpinner = spinnerToYear;
+    this.cancelButton = txtCancel;
+    this.saveButton = txtSave;
+    this.titleText = txtTitle;
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class AddInvestmentDialogBinding implements ViewBinding {
   public final EditText edTag;
 
   @NonNull
-  public final TagContainerLayout tagcontainerLayout;
+  public final TagContainerLayout tagContainer;
 
   @NonNull
   public final TextView txtCancel;
@@ -65,7 +65,7 @@ public final class AddInvestmentDialogBinding implements ViewBinding {
     this.edPhase = edPhase;
     this.edQuantity = edQuantity;
     this.edTag = edTag;
-    this.tagcontainerLayout = tagcontainerLayout;
+    this.tagContainer = tagcontainerLayout;
     this.txtCancel = txtCancel;
     this.txtSave = txtSave;
     this.txtTitle = txtTitle;

@@ -22,13 +22,13 @@ public final class BlockUserDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView btnNo;
+  public final TextView noButton;
 
   @NonNull
-  public final TextView btnYes;
+  public final TextView yesButton;
 
   @NonNull
-  public final ImageView imgCross;
+  public final ImageView crossImage;
 
   @NonNull
   public final TextView txtTitle;
@@ -36,9 +36,9 @@ public final class BlockUserDialogBinding implements ViewBinding {
   private BlockUserDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView btnNo,
       @NonNull TextView btnYes, @NonNull ImageView imgCross, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.btnNo = btnNo;
-    this.btnYes = btnYes;
-    this.imgCross = imgCross;
+    this.noButton = btnNo;
+    this.yesButton = btnYes;
+    this.crossImage = imgCross;
     this.txtTitle = txtTitle;
   }
 

@@ -22,24 +22,24 @@ public final class DialogConfirmBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final TextView txtCancel;
+    public final TextView cancelText;
 
     @NonNull
-    public final TextView txtHeader;
+    public final TextView headerText;
 
     @NonNull
-    public final TextView txtMessage;
+    public final TextView messageText;
 
     @NonNull
-    public final TextView txtOk;
+    public final TextView okText;
 
     private DialogConfirmBinding(@NonNull RelativeLayout rootView, @NonNull TextView txtCancel,
                                  @NonNull TextView txtHeader, @NonNull TextView txtMessage, @NonNull TextView txtOk) {
         this.rootView = rootView;
-        this.txtCancel = txtCancel;
-        this.txtHeader = txtHeader;
-        this.txtMessage = txtMessage;
-        this.txtOk = txtOk;
+        this.cancelText = txtCancel;
+        this.headerText = txtHeader;
+        this.messageText = txtMessage;
+        this.okText = txtOk;
     }
 
     @Override

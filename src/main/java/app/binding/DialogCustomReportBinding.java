@@ -22,25 +22,25 @@ public final class DialogCustomReportBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView txtBlockUser;
+    public final TextView blockUserText;
 
     @NonNull
-    public final TextView txtReportUser;
+    public final TextView reportUserText;
 
     @NonNull
-    public final TextView txtShare;
+    public final TextView shareText;
 
     @NonNull
-    public final TextView txtUnblockUser;
+    public final TextView unblockUserText;
 
     private DialogCustomReportBinding(@NonNull LinearLayout rootView,
                                       @NonNull TextView txtBlockUser, @NonNull TextView txtReportUser,
                                       @NonNull TextView txtShare, @NonNull TextView txtUnblockUser) {
         this.rootView = rootView;
-        this.txtBlockUser = txtBlockUser;
-        this.txtReportUser = txtReportUser;
-        this.txtShare = txtShare;
-        this.txtUnblockUser = txtUnblockUser;
+        this.blockUserText = txtBlockUser;
+        this.reportUserText = txtReportUser;
+        this.shareText = txtShare;
+        this.unblockUserText = txtUnblockUser;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class DialogTeamAdvisorBinding implements ViewBinding {
   public final EditText facebook;
 
   @NonNull
-  public final EditText platformProfile;
+  public final EditText profileLink;
 
   @NonNull
   public final EditText github;
@@ -58,7 +58,7 @@ public final class DialogTeamAdvisorBinding implements ViewBinding {
       @NonNull TextView cancel, @NonNull TextView save, @NonNull TextView title) {
     this.rootView = rootView;
     this.facebook = facebook;
-    this.platformProfile = platformProfile;
+    this.profileLink = platformProfile;
     this.github = github;
     this.linkedin = linkedin;
     this.name = name;

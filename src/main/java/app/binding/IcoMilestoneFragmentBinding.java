@@ -25,18 +25,18 @@ public final class IcoMilestoneFragmentBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final RecyclerView rvMileStone;
+  public final RecyclerView milestonesList;
 
   @NonNull
-  public final TextView txtAddMilestone;
+  public final TextView addMilestone;
 
   private IcoMilestoneFragmentBinding(@NonNull NestedScrollView rootView,
       @NonNull NestedScrollView scrollView, @NonNull RecyclerView rvMileStone,
       @NonNull TextView txtAddMilestone) {
     this.rootView = rootView;
     this.scrollView = scrollView;
-    this.rvMileStone = rvMileStone;
-    this.txtAddMilestone = txtAddMilestone;
+    this.milestonesList = rvMileStone;
+    this.addMilestone = txtAddMilestone;
   }
 
   @Override

@@ -89,7 +89,7 @@ public final class IcoProfileBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final TagContainerLayout tagcontainerLayout;
+  public final TagContainerLayout tagContainerLayout;
 
   @NonNull
   public final TextView tvFollowersCount;
@@ -196,7 +196,7 @@ public final class IcoProfileBinding implements ViewBinding {
     this.rledit = rledit;
     this.rvMarquee = rvMarquee;
     this.tabLayout = tabLayout;
-    this.tagcontainerLayout = tagcontainerLayout;
+    this.tagContainerLayout = tagcontainerLayout;
     this.tvFollowersCount = tvFollowersCount;
     this.tvFollowingCount = tvFollowingCount;
     this.tvUserName = tvUserName;

@@ -24,22 +24,22 @@ public final class MilestoneDialogBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final CheckBox chkMileStone;
+  public final CheckBox mileStoneCheck;
 
   @NonNull
-  public final EditText edDescription;
+  public final EditText description;
 
   @NonNull
-  public final TextView txtCancel;
+  public final TextView cancel;
 
   @NonNull
-  public final TextView txtDate;
+  public final TextView date;
 
   @NonNull
-  public final TextView txtSave;
+  public final TextView save;
 
   @NonNull
-  public final TextView txtTitle;
+  public final TextView title;
 
   /**
    * Arguments must come in the order bind passes them. Four are TextViews, so swapping two of them
@@ -49,12 +49,12 @@ public final class MilestoneDialogBinding implements ViewBinding {
       @NonNull CheckBox chkMileStone, @NonNull EditText edDescription, @NonNull TextView txtCancel,
       @NonNull TextView txtDate, @NonNull TextView txtSave, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.chkMileStone = chkMileStone;
-    this.edDescription = edDescription;
-    this.txtCancel = txtCancel;
-    this.txtDate = txtDate;
-    this.txtSave = txtSave;
-    this.txtTitle = txtTitle;
+    this.mileStoneCheck = chkMileStone;
+    this.description = edDescription;
+    this.cancel = txtCancel;
+    this.date = txtDate;
+    this.save = txtSave;
+    this.title = txtTitle;
   }
 
   @Override

@@ -22,25 +22,25 @@ public final class NotificationDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView txtCancel;
+  public final TextView cancel;
 
   @NonNull
-  public final TextView txtDate;
+  public final TextView date;
 
   @NonNull
-  public final TextView txtDateTop;
+  public final TextView dateTop;
 
   @NonNull
-  public final TextView txtEventDesc;
+  public final TextView eventDescription;
 
   @NonNull
-  public final TextView txtEventName;
+  public final TextView eventName;
 
   @NonNull
-  public final TextView txtMonth;
+  public final TextView month;
 
   @NonNull
-  public final TextView txtSave;
+  public final TextView save;
 
   /**
    * Every argument after the root is a TextView, so a mix-up in order would still compile. It must
@@ -50,13 +50,13 @@ public final class NotificationDialogBinding implements ViewBinding {
       @NonNull TextView txtDate, @NonNull TextView txtDateTop, @NonNull TextView txtEventDesc,
       @NonNull TextView txtEventName, @NonNull TextView txtMonth, @NonNull TextView txtSave) {
     this.rootView = rootView;
-    this.txtCancel = txtCancel;
-    this.txtDate = txtDate;
-    this.txtDateTop = txtDateTop;
-    this.txtEventDesc = txtEventDesc;
-    this.txtEventName = txtEventName;
-    this.txtMonth = txtMonth;
-    this.txtSave = txtSave;
+    this.cancel = txtCancel;
+    this.date = txtDate;
+    this.dateTop = txtDateTop;
+    this.eventDescription = txtEventDesc;
+    this.eventName = txtEventName;
+    this.month = txtMonth;
+    this.save = txtSave;
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -41,10 +42,15 @@ public final class PostFooterBinding implements ViewBinding {
   @NonNull
   public final EqualWidthHeightTextView txtShareCount;
 
+  /** The event footer's view counter; absent from the post footer. */
+  @Nullable
+  public final TextView viewCount;
+
   private PostFooterBinding(@NonNull LinearLayout rootView,
       @NonNull EqualWidthHeightTextView tvLikeCount, @NonNull TextView tvLikeUser,
       @NonNull TextView txtComment, @NonNull EqualWidthHeightTextView txtCommentCount,
-      @NonNull TextView txtShare, @NonNull EqualWidthHeightTextView txtShareCount) {
+      @NonNull TextView txtShare, @NonNull EqualWidthHeightTextView txtShareCount,
+      @Nullable TextView viewCount) {
     this.rootView = rootView;
     this.tvLikeCount = tvLikeCount;
     this.tvLikeUser = tvLikeUser;
@@ -52,6 +58,7 @@ public final class PostFooterBinding implements ViewBinding {
     this.txtCommentCount = txtCommentCount;
     this.txtShare = txtShare;
     this.txtShareCount = txtShareCount;
+    this.viewCount = viewCount;
   }
 
   @Override
@@ -104,7 +111,8 @@ public final class PostFooterBinding implements ViewBinding {
       // rootView must itself be a LinearLayout. This is checked only after all six children are
       // found.
       return new PostFooterBinding((LinearLayout) rootView, tvLikeCount, tvLikeUser, txtComment,
-          txtCommentCount, txtShare, txtShareCount);
+          txtCommentCount, txtShare, txtShareCount,
+          ViewBindings.<TextView>findChildViewById(rootView, R.id.viewCount));
     }
     // Reports the first ID, in lookup order, that was absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,6 +7,7 @@ internal object SystemFlags {
      * @param default value returned if the property is not set
      * @return the property parsed as a boolean, or [default] if it is not set
      */
+    @JvmStatic
     fun getBooleanProperty(name: String, default: Boolean): Boolean {
         // Any value other than "true" (case-insensitive) parses as false; default applies only
         // when resolveString returns null.

@@ -3,6 +3,7 @@ package app.config
 internal object SystemProperties {
     private val processorCount = Runtime.getRuntime().availableProcessors()
 
+    @JvmStatic
     fun getSystemProperty(key: String): String? {
         var value: String? = null
         // Returns null both when the property is unset and when reading it is denied.

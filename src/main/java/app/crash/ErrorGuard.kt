@@ -3,9 +3,9 @@ package app.crash
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import com.facebook.m_2
-import crashreport.CrashLogger
-import crashreport.ReportConfig
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -36,12 +36,12 @@ object ErrorGuard {
         if (!enabled) {// 如果不启用，则不报告
             return
         }
-        // Recorded before the m_2.j() check, so the object is ignored from now on even when
+        // Recorded before the auto-log check, so the object is ignored from now on even when
         // nothing is logged or sent.
         ignoredObjects.add(appObject)// 添加到忽略对象集合中
-        if(m_2.j()) {
-            CrashLogger.logException(throwable)// 记录异常
-            ReportConfig.Builder.report(throwable, ReportConfig.Type.CrashShield).send()// 报告崩溃
+        if(FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(throwable)// 记录异常
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()// 报告崩溃
         }
         rethrowOnMainThread(throwable)// 在主线程上抛出异常
     }

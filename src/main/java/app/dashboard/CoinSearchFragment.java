@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.adapter.UserAdapter;
+import adapter.UserAdapter;
 import app.binding.SearchCoinsBinding;
 import constants.ApiConstants;
 import app.model2.UserProfile;
@@ -77,10 +77,10 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
             }
         });
 
-        binding.priceSeekBar.S(0).d();
-        binding.priceSeekBar.Q(0).d();
-        binding.volumeSeekBar.S(0).d();
-        binding.volumeSeekBar.Q(0).d();
+        binding.priceSeekBar.setMinStartValue(0).apply();
+        binding.priceSeekBar.setMaxStartValue(0).apply();
+        binding.volumeSeekBar.setMinStartValue(0).apply();
+        binding.volumeSeekBar.setMaxStartValue(0).apply();
 
         binding.priceSeekBar.setOnRangeSeekbarChangeListener(this::onPriceRangeChanged);
 
@@ -392,26 +392,26 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
         binding.edExchange.setOnEditorActionListener(this::onTagInputAction);
 
         //tag click listeners
-        binding.tagContainer.setOnTagClickListener(new com.dalvetro.utils.TagView.TagClickListener.OnTagClickListener() {
+        binding.tagContainer.setOnTagClickListener(new com.dalvetro.utils.TagView.TagView.OnTagClickListener() {
             @Override
-            public void onTagAdded(int id, String text) {
+            public void onSelectedTagDrag(int id, String text) {
 
             }
 
             @Override
-            public void onTagRemoved(int id) {
+            public void onTagCrossClick(int id) {
                 binding.tagContainer.removeTag(id);
                 // id is an int, so List.remove(int) removes by position, not by value.
                 tags.remove(id);
             }
 
             @Override
-            public void onTagClicked(int id, String text) {
+            public void onTagClick(int id, String text) {
 
             }
 
             @Override
-            public void onTagLongClicked(int id, String text) {
+            public void onTagLongClick(int id, String text) {
 
             }
         });

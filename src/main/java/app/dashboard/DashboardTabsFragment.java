@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import app.binding.SearchBinding;
-import app.pager.ProfilePagerAdapter;
+import adapter.ProfilePagerAdapter;
 
 import com.dalvetro.R;
 import com.google.android.material.tabs.TabLayout;

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.dalvetro.R;
 import com.dalvetro.application.MyApplication;
-import com.dalvetro.utils.TagView.TagItemView;
+import com.dalvetro.utils.TagView.TagView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,14 +117,14 @@ public class AboutEditDialog extends Dialog implements ApiCallback {
 
     private void bindListeners() {
         binding.skillsField.setOnEditorActionListener(this::onSkillEditorAction);
-        binding.skillTags.setOnTagClickListener(new TagItemView.TagClickListener() {
+        binding.skillTags.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int i, String s) {
 
             }
 
             @Override
-            public void onTagRemove(int i) {
+            public void onTagCrossClick(int i) {
                 // The tag view and its list must lose the same index, or later removals would take
                 // out the wrong entries.
                 binding.skillTags.removeTag(i);
@@ -137,20 +137,20 @@ public class AboutEditDialog extends Dialog implements ApiCallback {
             }
 
             @Override
-            public void onTagSelected(int i, String s) {
+            public void onSelectedTagDrag(int i, String s) {
 
             }
         });
 
         binding.interestedField.setOnEditorActionListener(this::onInterestEditorAction);
-        binding.interestedTags.setOnTagClickListener(new TagItemView.TagClickListener() {
+        binding.interestedTags.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int i, String s) {
 
             }
 
             @Override
-            public void onTagRemove(int i) {
+            public void onTagCrossClick(int i) {
                 binding.interestedTags.removeTag(i);
                 interests.remove(i);
             }
@@ -161,20 +161,20 @@ public class AboutEditDialog extends Dialog implements ApiCallback {
             }
 
             @Override
-            public void onTagSelected(int i, String s) {
+            public void onSelectedTagDrag(int i, String s) {
 
             }
         });
 
         binding.languagesField.setOnEditorActionListener(this::onLanguageEditorAction);
-        binding.languagesTags.setOnTagClickListener(new TagItemView.TagClickListener() {
+        binding.languagesTags.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int i, String s) {
 
             }
 
             @Override
-            public void onTagRemove(int i) {
+            public void onTagCrossClick(int i) {
                 binding.languagesTags.removeTag(i);
                 languages.remove(i);
             }
@@ -185,7 +185,7 @@ public class AboutEditDialog extends Dialog implements ApiCallback {
             }
 
             @Override
-            public void onTagSelected(int i, String s) {
+            public void onSelectedTagDrag(int i, String s) {
 
             }
         });
@@ -310,7 +310,7 @@ public class AboutEditDialog extends Dialog implements ApiCallback {
             // Success means value.code equals "success", ignoring case. Any other code leaves the
             // dialog open, and a JSONException is printed.
             if (status.equalsIgnoreCase("success") && requestCodes == RequestCodes.CODE_30) {
-                listener.onSuccess();
+                listener.onConfirm();
                 dismiss();
             }
         } catch (JSONException e) {

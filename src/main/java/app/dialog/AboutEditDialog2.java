@@ -24,7 +24,7 @@ import app.model2.UserAbout;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 
 /**
  * Dialog for editing the profile "about" fields. It is pre-filled from data, saved with a CODE_30

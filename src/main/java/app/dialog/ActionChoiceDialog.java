@@ -8,7 +8,7 @@ import android.view.View;
 import com.dalvetro.R;
 
 import app.binding.PickImageDialogBinding;
-import app.listener.ActionListener;
+import listener.ActionListener;
 
 /**
  * Lets the user pick camera or gallery and reports the choice through the listener. The close icon

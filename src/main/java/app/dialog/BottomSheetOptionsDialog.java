@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.DialogEventActionBinding;
 import constants.ApiConstants;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Edit/delete sheet. Both options close it and then report their action, always with position 0.

@@ -177,7 +177,7 @@ public class EducationEditDialog extends Dialog implements ApiCallback {
             // The dialog closes only when value.code equals "success", ignoring case. Otherwise it
             // stays open.
             if (status.equalsIgnoreCase("success") && requestCodes == RequestCodes.CODE_30) {
-                listener.onSuccess();
+                listener.onConfirm();
                 dismiss();
             }
         } catch (JSONException e) {

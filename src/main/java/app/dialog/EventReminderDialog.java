@@ -28,7 +28,7 @@ import feed.FeedItem;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 
 /**
  * Schedules a reminder for reminder's event by posting a UTC dateTime to the notification endpoint
@@ -72,8 +72,8 @@ public class EventReminderDialog extends Dialog implements ApiCallback
 
         // event.date is parsed with the pattern returned by getDatePattern. The header shows the
         // day number and the short month name.
-        String date = MyApplication.formatTimestamp(MyApplication.parseUtcTime(reminder.event.date, MyApplication.getDatePattern(reminder.event.date)), "dd");
-        String month = MyApplication.formatTimestamp(MyApplication.parseUtcTime(reminder.event.date, MyApplication.getDatePattern(reminder.event.date)), "MMM");
+        String date = MyApplication.formatTimestamp(MyApplication.parseUtcTime(reminder.event.startDate, MyApplication.getDatePattern(reminder.event.startDate)), "dd");
+        String month = MyApplication.formatTimestamp(MyApplication.parseUtcTime(reminder.event.startDate, MyApplication.getDatePattern(reminder.event.startDate)), "MMM");
 
         binding.month.setText(month);
         binding.dateTop.setText(date);
@@ -116,7 +116,7 @@ public class EventReminderDialog extends Dialog implements ApiCallback
                 binding.date.setText(MyApplication.formatTimestamp(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
             }
         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
-        timePickerDialog.k0(context.getResources().getColor(R.color.colorPrimary));
+        timePickerDialog.setAccentColor(context.getResources().getColor(R.color.colorPrimary));
         timePickerDialog.show(fragmentManager, "Datepickerdialog");
     }
 

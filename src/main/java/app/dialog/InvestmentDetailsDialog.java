@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import constants.ApiConstants;
 import app.binding.IcoInvestmentDialogBinding;
 import app.renlanex.Renlanex;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
@@ -101,7 +101,7 @@ public class InvestmentDetailsDialog extends Dialog implements ApiCallback {
                     return false;
                 }
             });
-            binding.skillContainerLayout.setOnTagClickListener(new TagView.TagClickListener() {
+            binding.skillContainerLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
                 @Override
                 public void onTagClick(int position, String text) {
 
@@ -113,12 +113,12 @@ public class InvestmentDetailsDialog extends Dialog implements ApiCallback {
                 }
 
                 @Override
-                public void onTagSelected(int position, String text) {
+                public void onSelectedTagDrag(int position, String text) {
 
                 }
 
                 @Override
-                public void onTagDeleted(int position) {
+                public void onTagCrossClick(int position) {
                     // Removes by position on both sides, which lines up only while the view and
                     // tags were filled in the same order.
                     binding.skillContainerLayout.removeTag(position);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dalvetro.R;
 
 import app.binding.ReportUserSuccessBinding;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 
 /**
  * Shows a message that can only be closed with Done, so onConfirm runs every time it closes.

@@ -25,7 +25,7 @@ import app.renlanex.Task;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 
 /**
  * Adds a milestone when milestone is null, otherwise edits it. Both paths share CODE_38, so
@@ -120,8 +120,8 @@ public class MilestoneDialog extends Dialog implements ApiCallback
                 binding.date.setText(MyApplication.formatDate(date, "dd-MM-yyyy"));
             }
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.Q(context.getResources().getColor(R.color.colorPrimary));
-        datePickerDialog.X(false);
+        datePickerDialog.setAccentColor(context.getResources().getColor(R.color.colorPrimary));
+        datePickerDialog.setThemeDark(false);
         datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
     }
 

@@ -16,7 +16,7 @@ import com.dalvetro.dashBoard.activity.ReportUserActivity;
 
 import app.binding.DialogCustomReportBinding;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import utils.ToastUtils;
 

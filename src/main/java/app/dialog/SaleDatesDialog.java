@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import constants.ApiConstants;
 import app.binding.IcoSaleDialogBinding;
 import app.renlanex.Renlanex;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
@@ -162,10 +162,10 @@ public class SaleDatesDialog extends Dialog implements ApiCallback {
             }
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         if (!pickingStart) {
-            dpd.T(startCalendar);
+            dpd.setMinDate(startCalendar);
         }
-        dpd.Q(context.getResources().getColor(R.color.colorPrimary));
-        dpd.X(false);
+        dpd.setAccentColor(context.getResources().getColor(R.color.colorPrimary));
+        dpd.setThemeDark(false);
         dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -196,9 +196,9 @@ public class SaleDatesDialog extends Dialog implements ApiCallback {
         // Only the day of month is compared, so the 5th of one month matches the 5th of any other
         // month.
         if (!pickingStart && startCalendar.get(Calendar.DAY_OF_MONTH) == endCalendar.get(Calendar.DAY_OF_MONTH)) {
-            tpd.n0(startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar.get(Calendar.MINUTE), startCalendar.get(Calendar.SECOND));
+            tpd.setMinTime(startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar.get(Calendar.MINUTE), startCalendar.get(Calendar.SECOND));
         }
-        tpd.k0(context.getResources().getColor(R.color.colorPrimary));
+        tpd.setAccentColor(context.getResources().getColor(R.color.colorPrimary));
         tpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
     }
 

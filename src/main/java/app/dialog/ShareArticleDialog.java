@@ -24,7 +24,7 @@ import app.model.ArticleResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 import utils.PrefsHelper;
 import utils.ToastUtils;
 
@@ -81,7 +81,7 @@ public class ShareArticleDialog extends Dialog implements ApiCallback
         // article.image is appended directly after the host, so it has to start with "/".
         MyApplication.loadCircleImage(context, "https://www.app.example/api/v1/Users/details/avatar/" + PrefsHelper.getString(context, "user_name"), binding.imgMy);
         binding.txtArticleTitle.setText(article.article.title);
-        MyApplication.loadImage(context, "https://www.app.example" + article.article.image, binding.imgBackground);
+        MyApplication.loadImage(context, "https://www.app.example" + article.article.coverPhotoPath, binding.imgBackground);
 
         binding.edtDescriptions.addTextChangedListener(new TextWatcher()
         {

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.binding.ProfileOptionBinding;
 import constants.ApiConstants;
-import app.listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Bottom sheet offering upload or remove. The choice is reported through ItemClickListener.

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import constants.ApiConstants;
 import app.binding.DialogIcoTokenBinding;
 import app.renlanex.Renlanex;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;

@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import constants.ApiConstants
 import listeners.ItemClickListener2
 import org.json.JSONObject
-import prefs.PrefsHelper
+import utils.PrefsHelper
 
 /**
  * Lists bonus tasks. The followers count is loaded first and handed to the adapter, and each

@@ -10,21 +10,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.articles.ArticleTipListItem
+import app.article.model.ArticleTipListItem
 import app.articles.ArticleTipResponse
-import app.config.ApiConstants
+import constants.ApiConstants
 import app.dialog.ConfirmDialog
-import app.listeners.ItemClickListener2
+import listeners.ItemClickListener2
 import app.network.ApiCallback
 import app.network.ApiRequest
 import app.network.RequestCodes
-import app.tasks.DailyTaskHistoryResponse
+import app.dailytask.model.DailyTaskHistoryResponse
 import app.ui.dialog.WalletAddressDialog
-import app.utils.ToastUtils
+import utils.ToastUtils
 import app.wallet.WalletResponse
 import com.dalvetro.R
 import com.dalvetro.application.MyApplication
 import com.dalvetro.dashBoard.BounsesEarnings.activity.UserTipHistoryActivity
+import com.dalvetro.dashBoard.BounsesEarnings.activity.WithdrawnAmountActivity
 import com.google.gson.Gson
 import earnings.api.ApiResponse
 import earnings.api.EarningRecord
@@ -324,7 +325,7 @@ class EarningFragment : Fragment() {
                             // dismissed here instead of by fetchDashPrice.
                             if (fetchCurrencyName) fetchActiveCurrency()
                             else MyApplication.dismissLoadingDialog()
-                        }
+                        } else MyApplication.dismissLoadingDialog()
                     } catch (ex: Exception) {
                         // Dismissing here covers a parse error thrown before the loader would be
                         // dismissed.
@@ -461,7 +462,8 @@ class EarningFragment : Fragment() {
     }
 
     private fun onWithdrawConfirmed() {
-        requireContext()
+        startActivityForResult(Intent(requireContext(), WithdrawnAmountActivity::class.java).putExtra("WalletAddress", walletAddress)
+            .putExtra("ExchangeRate", dashPrice.toString()).putExtra("CurrencySymbol", currencyName).putExtra("AvailableBalance", dashAmount), 112)
     }
 
     /**

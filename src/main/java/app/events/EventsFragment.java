@@ -32,7 +32,7 @@ import app.network.RequestCodes;
 
 import feed.FeedItem;
 
-import listeners.ConfirmListener;
+import listener.ConfirmListener;
 import listeners.ItemClickListener;
 
 import com.google.gson.reflect.TypeToken;
@@ -202,7 +202,7 @@ public class EventsFragment extends Fragment implements ApiCallback {
         if (resultCode == getActivity().RESULT_OK) {
             // 103 comes from edit or detail and refetches one row. 110 comes from the create
             // screen, which EventsTabsFragment forwards here, and reloads the list.
-            if (requestCode == 103) {
+            if (requestCode == 103 && selectedPosition < events.size()) {
                 refreshSelectedEvent();
             } else if (requestCode == 110) {
                 loadEvents(false);

@@ -31,8 +31,8 @@ import app.binding.AllAccountsFragmentBinding;
 
 import app.event.adapter.WatchingAdapter;
 
-import app.listener.ItemClickListener;
-import app.listener.ConfirmListener;
+import listeners.ItemClickListener;
+import listener.ConfirmListener;
 
 import app.dialog.DetailsDialog;
 import app.dialog.BottomSheetOptionsDialog;
@@ -201,7 +201,7 @@ public class EventsFragment2 extends Fragment implements ApiCallback{
         super.onActivityResult(requestCode, resultCode, data);
         // Results that are not OK are ignored.
         if (resultCode == getActivity().RESULT_OK) {
-            if(requestCode == 103){
+            if(requestCode == 103 && selectedIndex < events.size()){
                 fetchSelectedEvent();
             }else if(requestCode == 110){
                 loadWatchingEvents(false);
@@ -253,7 +253,7 @@ public class EventsFragment2 extends Fragment implements ApiCallback{
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     FeedItem feedItem = events.get(selectedIndex);
 
-                    feedItem.event.likeByAuthor = jsonData.getBoolean("likeByAuthor");
+                    feedItem.event.likedByAuthor = jsonData.getBoolean("likeByAuthor");
                     // The like count is kept as a string, as read from the response.
                     feedItem.event.numberOfLikes = jsonData.getString("numberOfLikes");
 

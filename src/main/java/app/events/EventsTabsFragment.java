@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.binding.EventsFragmentBinding;
 
-import pager.ProfilePagerAdapter;
+import adapter.ProfilePagerAdapter;
 
 import utils.PrefsHelper;
 
@@ -101,7 +101,7 @@ public class EventsTabsFragment extends Fragment {
     }
 
     private void setupTabs() {
-        binding.addEventButton.setOnClickListener(
+        binding.btnAddEvent.setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -113,9 +113,9 @@ public class EventsTabsFragment extends Fragment {
         );
 // Hide the add button for account types 0 and 1
         if (PrefsHelper.getString(getActivity(), "user_account_type").equalsIgnoreCase("0") || PrefsHelper.getString(getActivity(), "user_account_type").equalsIgnoreCase("1")) {
-            binding.addEventButton.setVisibility(View.GONE);
+            binding.btnAddEvent.setVisibility(View.GONE);
         } else {
-            binding.addEventButton.setVisibility(View.VISIBLE);
+            binding.btnAddEvent.setVisibility(View.VISIBLE);
         }
 
         ((HomeActivity) requireActivity()).setLoadingVisible(false);
@@ -199,11 +199,9 @@ public class EventsTabsFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (pagerAdapter != null) {
-            // Each page gets every result and filters by its own request code.
-            for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                Fragment fragment = pagerAdapter.getItem(i);
-                fragment.onActivityResult(requestCode, resultCode, data);
-            }
+            // Only the page shown gets the result; a page that opened nothing must not refetch its row.
+            Fragment fragment = pagerAdapter.getItem(binding.viewPager.getCurrentItem());
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

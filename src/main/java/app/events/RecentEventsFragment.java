@@ -31,7 +31,7 @@ import app.dialog.DetailsDialog;
 import app.dialog.EventReminderDialog;
 
 import listener.ConfirmListener;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import app.event.adapter.WatchingAdapter;
 
@@ -214,7 +214,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
             // only the selected row.
             if (requestCode == 110)
                 loadEvents(false);
-            else if (requestCode == 103)
+            else if (requestCode == 103 && selectedPosition < events.size())
                 fetchSelectedEvent();
         }
     }

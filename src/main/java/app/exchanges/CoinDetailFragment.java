@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import app.adapter.ProfilePagerAdapter;
+import adapter.ProfilePagerAdapter;
 import app.binding.CoinFinancialFragmentBinding;
 import constants.ApiConstants;
 import app.network.ApiCallback;
@@ -75,7 +75,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
 
         this.binding.viewPager.setAdapter(this.pagerAdapter);
 
-        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.viewPager.setPagingEnabled(false);
 
         // This is the custom view for the second tab. Its name and count TextViews are kept as
@@ -87,18 +87,18 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
         exchangeCountView = rootView.findViewById(R.id.txtTabExchangeCount);
         // Index 1 exists only because exactly two fragments and two names are passed to the
         // adapter.
-        binding.tabs.getTabAt(1).setCustomView(rootView);
+        binding.tabLayout.getTabAt(1).setCustomView(rootView);
 
         final Typeface selected = ResourcesCompat.getFont(getActivity(), R.font.rubik_medium);
         final Typeface unSelected = ResourcesCompat.getFont(getActivity(), R.font.rubik_regular);
 
-        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
                 // This relies on the TabLayout's first child being the strip, with one child per
                 // tab in position order.
-                ViewGroup vg = (ViewGroup) binding.tabs.getChildAt(0);//Tabs
+                ViewGroup vg = (ViewGroup) binding.tabLayout.getChildAt(0);//Tabs
                 ViewGroup vgTab = (ViewGroup) vg.getChildAt(tab.getPosition());//Selected tab
 
                 int tabChildCount = vgTab.getChildCount();
@@ -121,7 +121,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ViewGroup vg = (ViewGroup) binding.tabs.getChildAt(0);//Tabs
+                ViewGroup vg = (ViewGroup) binding.tabLayout.getChildAt(0);//Tabs
                 ViewGroup vgTab = (ViewGroup) vg.getChildAt(tab.getPosition());//Unselected tab
 
                 int tabChildCount = vgTab.getChildCount();
@@ -164,7 +164,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
         final Typeface selected = ResourcesCompat.getFont(getActivity(), R.font.rubik_medium);
         final Typeface unSelected = ResourcesCompat.getFont(getActivity(), R.font.rubik_regular);
 
-        ViewGroup vg = (ViewGroup) binding.tabs.getChildAt(0);
+        ViewGroup vg = (ViewGroup) binding.tabLayout.getChildAt(0);
         ViewGroup vgTab = (ViewGroup) vg.getChildAt(0);
 
         int tabChildCount = vgTab.getChildCount();
@@ -179,7 +179,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
         tabNameView.setTypeface(unSelected);
         tabNameView.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
 
-        ViewGroup vg2 = (ViewGroup) binding.tabs.getChildAt(0);
+        ViewGroup vg2 = (ViewGroup) binding.tabLayout.getChildAt(0);
         ViewGroup vgTab2 = (ViewGroup) vg2.getChildAt(1);
 
         int tabChildCount2 = vgTab2.getChildCount();
@@ -199,17 +199,17 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
     public void bindCoinDetails(String str) {
         try {
             JSONObject jSONObject = new JSONObject(str).getJSONObject("value").getJSONObject("data");
-            binding.coinPriceUsdText.setText(MyApplication.formatDecimal(jSONObject.getJSONObject("price").getString("USD"), 6) + " USD");
-            binding.coinPriceUsdTypeText.setText( MyApplication.formatDecimal(jSONObject.getJSONObject("percentChange_1h").getString("USD"), 2) + "%");
+            binding.txtCoinPriceUsd.setText(MyApplication.formatDecimal(jSONObject.getJSONObject("price").getString("USD"), 6) + " USD");
+            binding.txtCoinPriceUsdType.setText( MyApplication.formatDecimal(jSONObject.getJSONObject("percentChange_1h").getString("USD"), 2) + "%");
 
             // Red or green is chosen from the leading "-" of the raw server string, not from the
             // formatted value.
             if (jSONObject.getJSONObject("percentChange_1h").getString("USD").startsWith("-")) {
-                binding.coinPriceUsdTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
-                binding.coinPriceUsdTypeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_red_arrow, 0);
+                binding.txtCoinPriceUsdType.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
+                binding.txtCoinPriceUsdType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_red_arrow, 0);
             } else {
-                binding.coinPriceUsdTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
-                binding.coinPriceUsdTypeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_aero, 0);
+                binding.txtCoinPriceUsdType.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                binding.txtCoinPriceUsdType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_aero, 0);
             }
 
             String string = jSONObject.getJSONObject("price").getString("BTC");
@@ -223,28 +223,28 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
                 string = string.replace("-", "");
             }
 
-            binding.btcPriceText.setText(MyApplication.formatDecimal(string, 5) + " BTC");
-            binding.btcPriceTypeText.setText(MyApplication.formatDecimal(jSONObject.getJSONObject("percentChange_1h").getString("BTC"), 2) + "%");
+            binding.txtBtcPrice.setText(MyApplication.formatDecimal(string, 5) + " BTC");
+            binding.txtBtcPriceType.setText(MyApplication.formatDecimal(jSONObject.getJSONObject("percentChange_1h").getString("BTC"), 2) + "%");
             if (jSONObject.getJSONObject("percentChange_1h").getString("BTC").startsWith("-")) {
-                binding.btcPriceTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
-                binding.btcPriceTypeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_red_arrow, 0);
+                binding.txtBtcPriceType.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
+                binding.txtBtcPriceType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_red_arrow, 0);
             } else {
-                binding.btcPriceTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
-                binding.btcPriceTypeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_aero, 0);
+                binding.txtBtcPriceType.setTextColor(ContextCompat.getColor(getActivity(), R.color.green));
+                binding.txtBtcPriceType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_green_aero, 0);
             }
 
-            binding.marketUsdText.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("marketCap").getString("USD"), 0)) + " USD");
-            binding.marketBtcText.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("marketCap").getString("BTC"), 0)) + " BTC");
-            binding.volumeUsdText.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("volume").getString("USD"), 0)) + " USD");
-            binding.volumeBtcText.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("volume").getString("BTC"), 0)) + " BTC");
-            binding.circulatingSupplyText.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getString("circulatingSupply"), 0)) + " " + jSONObject.getString("acronym").toUpperCase());
+            binding.txtMarketUsd.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("marketCap").getString("USD"), 0)) + " USD");
+            binding.txtMarketBtc.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("marketCap").getString("BTC"), 0)) + " BTC");
+            binding.txtVolumeUsd.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("volume").getString("USD"), 0)) + " USD");
+            binding.txtVolumeBtc.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getJSONObject("volume").getString("BTC"), 0)) + " BTC");
+            binding.txtCirculateSupply.setText(MyApplication.spaceEvery3(MyApplication.formatDecimal(jSONObject.getString("circulatingSupply"), 0)) + " " + jSONObject.getString("acronym").toUpperCase());
             // totalSupply is grouped as it arrives, without formatDecimal, unlike the other
             // amounts.
-            binding.totalSupplyText.setText(MyApplication.spaceEvery3(jSONObject.getString("totalSupply")) + " " + jSONObject.getString("acronym").toUpperCase());
+            binding.txtTotalSupply.setText(MyApplication.spaceEvery3(jSONObject.getString("totalSupply")) + " " + jSONObject.getString("acronym").toUpperCase());
             // This is the array length, so an empty "exchanges" array shows "0".
             exchangeCountView.setText("" + jSONObject.getJSONArray("exchanges").length());
 
-            binding.financialText.setText(getString(R.string.financial) + " " + jSONObject.getString("acronym").toUpperCase());
+            binding.txtFinancial.setText(getString(R.string.financial) + " " + jSONObject.getString("acronym").toUpperCase());
 
             // Position 0 is the ChartFragment in the array given to the adapter. The instanceof
             // check guards the cast.
@@ -272,7 +272,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = CoinFinancialFragmentBinding.inflate(getLayoutInflater(), container, false);
+        binding = CoinFinancialFragmentBinding.inflateInto(getLayoutInflater(), container, false);
 
         // If the fragment is not visible yet, the load is started from setUserVisibleHint instead.
         if (getUserVisibleHint()) {

@@ -48,7 +48,7 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
         binding = ExchangeFragmentBinding.inflate(getLayoutInflater(), container, false);
 
         // This must run after binding is assigned, because readArguments may call loadExchanges,
-        // which touches binding.progressBar.
+        // which touches binding.progessBar.
         readArguments();
 
         return binding.getRoot();
@@ -73,7 +73,7 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
         // Only an empty list triggers a request, so later visibility changes after a load do not
         // refetch. An empty server list leaves this true, so the next visible hint asks again.
         if (exchanges.size() == 0) {
-            binding.progressBar.setVisibility(View.GONE);
+            binding.progessBar.setVisibility(View.VISIBLE);
             new ApiRequest(getActivity(),
                     ApiConstants.TOKEN,
                     "https://www.social.example/api/v1/Users/financial-coin/details/" + userName, null,
@@ -103,7 +103,7 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
     }
 
     private void loadMoreIfAtBottom() {
-        ViewGroup view = binding.scrollView;
+        ViewGroup view = binding.nsvList;
 
         View contentView = view.getChildAt(view.getChildCount() - 1);
         // diff is the number of pixels between the last child's bottom and the visible bottom. For
@@ -132,16 +132,16 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        binding.exchangeList.setLayoutManager(linearLayoutManager);
+        binding.rvExchangeList.setLayoutManager(linearLayoutManager);
 
         // The adapter gets displayedExchanges, and LoadMoreTask passes that same list back to it
         // through updateList.
         adapter = new ExchangeAdapter(getActivity(), displayedExchanges);
-        binding.exchangeList.setAdapter(adapter);
-        binding.exchangeList.setNestedScrollingEnabled(false);
-        binding.exchangeList.setHasFixedSize(true);
+        binding.rvExchangeList.setAdapter(adapter);
+        binding.rvExchangeList.setNestedScrollingEnabled(false);
+        binding.rvExchangeList.setHasFixedSize(true);
 
-        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(this::loadMoreIfAtBottom);
+        binding.nsvList.getViewTreeObserver().addOnScrollChangedListener(this::loadMoreIfAtBottom);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
     @Override
     public void onResponse(String str, int responseCode) {
         // The progress bar is hidden whatever the outcome.
-        binding.progressBar.setVisibility(View.GONE);
+        binding.progessBar.setVisibility(View.GONE);
         try {
             JSONObject jResponse = new JSONObject(str);
             JSONObject jObj = jResponse.getJSONObject("value");

@@ -1,37 +1,40 @@
 package app.facade;
 
-import request.EventRequest;
+import kotlin.random.Random;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
- * Every method forwards verbatim to {@link CoreFacade}.
+ * Every method forwards verbatim to {@link RangesKt}.
  */
-public final class DelegatingFacade extends CoreFacade {
+public final class DelegatingFacade {
 
     /**
-     * These static methods hide CoreFacade's same-named ones; a call through DelegatingFacade
-     * lands here and passes every argument on unchanged.
+     * These static methods keep RangesKt's functions under the names used here; a call
+     * lands on RangesKt and passes every argument on unchanged.
      */
     public static int computeFirst(final int a, final int b) {
-        return CoreFacade.computeFirst(a, b);
+        return RangesKt.coerceAtLeast(a, b);
     }
 
     public static int computeSecond(final int a, final int b) {
-        return CoreFacade.computeSecond(a, b);
+        return RangesKt.coerceAtMost(a, b);
     }
 
     public static int computeThird(final int a, final int b, final int c) {
-        return CoreFacade.computeThird(a, b, c);
+        return RangesKt.coerceIn(a, b, c);
     }
 
-    public static EventSource createSource(final int a, final int b) {
-        return CoreFacade.createSource(a, b);
+    public static IntProgression createSource(final int a, final int b) {
+        return RangesKt.downTo(a, b);
     }
 
-    public static int matchEntry(final EventEntry entry, final EventRequest request) {
-        return CoreFacade.matchEntry(entry, request);
+    public static int matchEntry(final IntRange entry, final Random request) {
+        return RangesKt.random(entry, request);
     }
 
-    public static EventEntry createEntry(final int a, final int b) {
-        return CoreFacade.createEntry(a, b);
+    public static IntRange createEntry(final int a, final int b) {
+        return RangesKt.until(a, b);
     }
 }

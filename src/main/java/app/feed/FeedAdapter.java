@@ -34,7 +34,7 @@ import java.util.List;
 import app.article.model.Article;
 import constants.ApiConstants;
 import app.feed.fragment.PostFeedFragment;
-import app.listener.ItemClickListener;
+import listeners.ItemClickListener;
 import utils.PrefsHelper;
 import utils.ToastUtils;
 import feed.ui.FeedFragment;
@@ -79,11 +79,11 @@ public class FeedAdapter extends RecyclerView.Adapter {
         // Ownership is decided by comparing the author's userName with the stored "user_name",
         // ignoring case. The owner can delete, and can promote only when the post is not already
         // promoted. Anyone else can only report.
-        if (article.author.userName.equalsIgnoreCase(PrefsHelper.getString(context,"user_name"))) {
+        if (article.author.username.equalsIgnoreCase(PrefsHelper.getString(context,"user_name"))) {
             popup.getMenu().findItem(R.id.menuDeletePost).setVisible(true);
             popup.getMenu().findItem(R.id.menuReportPost).setVisible(false);
 
-            if(article.post.isPromoted) {
+            if(article.post.promoted) {
                 popup.getMenu().findItem(R.id.menuPromotePost).setVisible(false);
             }else{
                 popup.getMenu().findItem(R.id.menuPromotePost).setVisible(true);
@@ -106,16 +106,16 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     context.startActivity(new Intent(context, ReportUserActivity.class).putExtra("post_id", items.get(pos).id));
                     break;
                 case R.id.menuDeletePost:
-                    listener.onAction(pos, ApiConstants.ACTION_DELETE);
+                    listener.onItemClick(pos, ApiConstants.ACTION_DELETE);
                     break;
                 case R.id.menuPromotePost:
-                    listener.onAction(pos, ApiConstants.ACTION_PROMOTE);
+                    listener.onItemClick(pos, ApiConstants.ACTION_PROMOTE);
                     break;
                 // Copies the post link to the clipboard and then also reports an item click for
                 // the same position.
                 case R.id.menuDirectLink:
                     copyPostLink("https://www.social.example/post/" + items.get(pos).id);
-                    listener.onAction(pos, ApiConstants.ACTION_ITEM_CLICK);
+                    listener.onItemClick(pos, ApiConstants.ACTION_ITEM_CLICK);
                     break;
             }
 
@@ -275,12 +275,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
             try {
                 Article article = items.get(position);
 
-                if (article.post.isPromoted) {
+                if (article.post.promoted) {
                     promoteText.setVisibility(View.VISIBLE);
                 } else {
                     promoteText.setVisibility(View.GONE);
                 }
-                if (article.post.isLiked) {
+                if (article.post.likedByAuthor) {
                     likeButton.setText(context.getString(R.string.icon_like_selected));
                 } else {
                     likeButton.setText(context.getString(R.string.icon_like));
@@ -293,12 +293,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
                 // In this holder the outer author fills the "original" views, and the shared
                 // post's author fills avatar and userNameText.
-                String avatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + article.author.userName;
+                String avatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + article.author.username;
                 MyApplication.loadCircleImage(context, avatarImage, originalUserAvatar);
 
                 originalNameText.setText(article.author.name);
-                originalUserNameText.setText(context.getString(R.string.uername_at, article.author.userName));
-                originalDateText.setText(MyApplication.getTimeAgo(article.post.createdAt, context));
+                originalUserNameText.setText(context.getString(R.string.uername_at, article.author.username));
+                originalDateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
                 // All three counts share one try. If likeCount is null or not a whole number,
                 // Long.parseLong throws, and the share and comment counts are then left unchanged
@@ -318,56 +318,56 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     sharedCard.setVisibility(View.VISIBLE);
                     removedCard.setVisibility(View.GONE);
 
-                    String avatarPath = "https://www.social.example/api/v1/Users/details/avatar/" + article.post.sharedPost.author.userName;
+                    String avatarPath = "https://www.social.example/api/v1/Users/details/avatar/" + article.post.sharedPost.author.username;
                     MyApplication.loadCircleImage(context, avatarPath, avatar);
                     userNameText.setText(article.post.sharedPost.author.name);
 
-                    dateText.setText(MyApplication.getTimeAgo(article.post.sharedPost.post.createdAt, context));
-                    if (article.post.sharedPost.post.media != null) {
+                    dateText.setText(MyApplication.getTimeAgo(article.post.sharedPost.post.createdDateTime, context));
+                    if (article.post.sharedPost.post.image != null) {
                         backgroundImage.setVisibility(View.VISIBLE);
-                        if (article.post.sharedPost.post.media.url.toString().startsWith("http")) {
-                            MyApplication.loadImage(context, article.post.sharedPost.post.media.url, backgroundImage);
+                        if (article.post.sharedPost.post.image.path.toString().startsWith("http")) {
+                            MyApplication.loadImage(context, article.post.sharedPost.post.image.path, backgroundImage);
                         } else {
-                            MyApplication.loadImage(context, "https://www.social.example" + article.post.sharedPost.post.media.url, backgroundImage);
+                            MyApplication.loadImage(context, "https://www.social.example" + article.post.sharedPost.post.image.path, backgroundImage);
                         }
                     } else {
                         backgroundImage.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(article.post.sharedPost.post.text)) {
-                        descriptionText.setMentionText(article.post.sharedPost.post.text.trim());
+                    if (!TextUtils.isEmpty(article.post.sharedPost.post.content)) {
+                        descriptionText.setMentionText(article.post.sharedPost.post.content.trim());
                         descriptionText.setVisibility(View.VISIBLE);
                     } else {
                         descriptionText.setVisibility(View.GONE);
                     }
 
-                    // The link preview appears only when the flag is set and the linkPreview
+                    // The link preview appears only when the flag is set and the link
                     // object is present. Otherwise the layout is hidden.
-                    if (article.post.sharedPost.post.hasLinkPreview) {
-                        if (article.post.sharedPost.post.linkPreview != null) {
+                    if (article.post.sharedPost.post.link != null) {
+                        if (article.post.sharedPost.post.link != null) {
 
                             articleLinkLayout.setVisibility(View.VISIBLE);
-                            articleTitleText.setText(article.post.sharedPost.post.linkPreview.title);
+                            articleTitleText.setText(article.post.sharedPost.post.link.title);
 
-                            if (!TextUtils.isEmpty(article.post.sharedPost.post.linkPreview.description)) {
+                            if (!TextUtils.isEmpty(article.post.sharedPost.post.link.description)) {
                                 articleDescText.setVisibility(View.VISIBLE);
-                                articleDescText.setText(article.post.sharedPost.post.linkPreview.description);
+                                articleDescText.setText(article.post.sharedPost.post.link.description);
                             } else {
                                 articleDescText.setVisibility(View.GONE);
                                 // The text is set even in the hidden branch, so a reused holder
                                 // does not keep an earlier description.
-                                articleDescText.setText(article.post.sharedPost.post.linkPreview.description);
+                                articleDescText.setText(article.post.sharedPost.post.link.description);
                             }
 
-                            articleLinkText.setText(article.post.sharedPost.post.linkPreview.url);
+                            articleLinkText.setText(article.post.sharedPost.post.link.url);
 
-                            if (!TextUtils.isEmpty(article.post.sharedPost.post.linkPreview.imageUrl)) {
+                            if (!TextUtils.isEmpty(article.post.sharedPost.post.link.thumbnailPath)) {
                                 articleImage.setVisibility(View.VISIBLE);
 
-                                if (article.post.sharedPost.post.linkPreview.imageUrl.toString().startsWith("http")) {
-                                    MyApplication.loadImage(context, article.post.sharedPost.post.linkPreview.imageUrl, articleImage);
+                                if (article.post.sharedPost.post.link.thumbnailPath.toString().startsWith("http")) {
+                                    MyApplication.loadImage(context, article.post.sharedPost.post.link.thumbnailPath, articleImage);
                                 } else {
-                                    MyApplication.loadImage(context, "https://www.social.example" + article.post.sharedPost.post.linkPreview.imageUrl, articleImage);
+                                    MyApplication.loadImage(context, "https://www.social.example" + article.post.sharedPost.post.link.thumbnailPath, articleImage);
                                 }
                             } else {
                                 articleImage.setVisibility(View.GONE);
@@ -385,9 +385,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 }
 
                 // The sharer's own text is shown apart from the embedded post's text.
-                if (!TextUtils.isEmpty(article.post.text)) {
+                if (!TextUtils.isEmpty(article.post.content)) {
                     newDescriptionText.setVisibility(View.VISIBLE);
-                    newDescriptionText.setMentionText(article.post.text.trim());
+                    newDescriptionText.setMentionText(article.post.content.trim());
                 } else {
                     newDescriptionText.setVisibility(View.GONE);
                 }
@@ -398,17 +398,17 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 if (article.lastComment != null) {
                     commentLayout.setVisibility(View.VISIBLE);
 
-                    commentMessageText.setMentionText(article.lastComment.details.message);
+                    commentMessageText.setMentionText(article.lastComment.comment.content);
                     // This holder shows the commenter's userName, where the other holders show
                     // name.
-                    commentUserNameText.setText(article.lastComment.user.userName);
-                    commentTimeText.setText(MyApplication.getTimeAgo(article.lastComment.details.createdAt, context));
+                    commentUserNameText.setText(article.lastComment.user.username);
+                    commentTimeText.setText(MyApplication.getTimeAgo(article.lastComment.comment.createdDateTime, context));
                     commentLikeCountText.setVisibility(View.VISIBLE);
 
                     try {
                         // likeCount goes through a string before parsing. A failure leaves the
                         // count text unchanged and is only logged.
-                        commentLikeCountText.setText(MyApplication.formatCount(Long.parseLong("" + article.lastComment.details.likeCount)));
+                        commentLikeCountText.setText(MyApplication.formatCount(Long.parseLong("" + article.lastComment.comment.numberOfLikes)));
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
@@ -416,7 +416,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
                     // Both branches set the same label. Only the colour marks whether the comment
                     // is liked.
-                    if (article.lastComment.details.isLiked) {
+                    if (article.lastComment.comment.likedByAuthor) {
 
                         commentLikeButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                         commentLikeButton.setText(context.getString(R.string.like));
@@ -464,16 +464,16 @@ public class FeedAdapter extends RecyclerView.Adapter {
          * Reports a comment-like action for this row.
          */
         private void onPromoteClick(View view) {
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_COMMENT_LIKE);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_LIKE);
         }
 
         private void onCommentReplyClick(View view) {
             // Inserts the mention as "@[name](userName) ". The trailing space lets typing continue
             // after the mention, and the cursor is then moved to the end of the text.
-            commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.userName+") ");
+            commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
             commentEdit.requestFocus();
             commentEdit.setSelection(commentEdit.getText().toString().length());
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
         }
 
         private boolean onCommentEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -489,7 +489,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     // this row's adapter position. With any other host fragment the text is still
                     // cleared.
                     if(fragment instanceof FeedFragment){
-                        ((FeedFragment) fragment).addComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
+                        ((FeedFragment) fragment).postComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
                     }else if(fragment instanceof PostFeedFragment){
                         ((PostFeedFragment) fragment).addComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
                     }
@@ -512,29 +512,29 @@ public class FeedAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
 
             if (view == itemView) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_ITEM_CLICK);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_ITEM_CLICK);
             } else if (view == menuButton) {
                 showPostMenu(getAdapterPosition(), view);
             } else if (view == backgroundImage) {
                 Intent intent = new Intent(context, ImageZoomActivity.class);
                 // Passes the shared post's media url as stored, without the host prefix that is
                 // added when the image is loaded.
-                intent.putExtra("image_url", items.get(getAdapterPosition()).post.sharedPost.post.media.url);
+                intent.putExtra("image_url", items.get(getAdapterPosition()).post.sharedPost.post.image.path);
                 context.startActivity(intent);
             } else if (view == userLayout) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
             } else if (view == commentReplyButton) {
-                commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.userName+") ");
+                commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
                 commentEdit.requestFocus();
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
             } else if (view == likeButton) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_LIKE);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_LIKE);
             } else if (view == shareButton) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_SHARE);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_SHARE);
             } else if (view == sharedUserLayout) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_SHARED_USER);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_SHARED_USER);
             } else if (view == sharedCard || view == descriptionText) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_OPEN_SHARED);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_OPEN_SHARED);
             }
 
         }
@@ -609,29 +609,29 @@ public class FeedAdapter extends RecyclerView.Adapter {
         private void bindPost(int position) {
             Article article = items.get(position);
 
-            if (article.post.isPromoted) {
+            if (article.post.promoted) {
                 promoteText.setVisibility(View.VISIBLE);
             } else {
                 promoteText.setVisibility(View.GONE);
             }
 
-            if (article.post.isLiked) {
+            if (article.post.likedByAuthor) {
                 likeButton.setText(context.getString(R.string.icon_like_selected));
             } else {
                 likeButton.setText(context.getString(R.string.icon_like));
             }
 
-            // A null linkPreview hides the whole preview card, including its image, title, link
+            // A null link hides the whole preview card, including its image, title, link
             // and description.
-            if (article.post.linkPreview != null) {
+            if (article.post.link != null) {
                 articleLinkLayout.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(article.post.linkPreview.imageUrl)) {
+                if (!TextUtils.isEmpty(article.post.link.thumbnailPath)) {
                     articleImage.setVisibility(View.VISIBLE);
 
-                    if (article.post.linkPreview.imageUrl.toString().startsWith("http")) {
-                        MyApplication.loadImage(context, article.post.linkPreview.imageUrl, articleImage);
+                    if (article.post.link.thumbnailPath.toString().startsWith("http")) {
+                        MyApplication.loadImage(context, article.post.link.thumbnailPath, articleImage);
                     } else {
-                        MyApplication.loadImage(context, "https://www.social.example" + article.post.linkPreview.imageUrl, articleImage);
+                        MyApplication.loadImage(context, "https://www.social.example" + article.post.link.thumbnailPath, articleImage);
                     }
                 } else {
                     articleImage.setVisibility(View.GONE);
@@ -640,23 +640,23 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 // When publishedAt is present, the title gets a prefix: the date in "dd MMM yyyy"
                 // form followed by " - ". getDatePattern picks the pattern used to parse the raw
                 // value.
-                String strDate = article.post.linkPreview.publishedAt;
+                String strDate = article.post.link.publishedDate;
                 String date = "";
-                if(strDate != "" && strDate != null) {
+                if(!TextUtils.isEmpty(strDate)) {
                     String format = MyApplication.getDatePattern(strDate);
-                    Date time = MyApplication.parseUtcTime(strDate, format);
+                    long time = MyApplication.parseUtcTime(strDate, format);
                     date = MyApplication.formatTimestamp(time, "dd MMM yyyy") + " - ";
                 }
 
-                articleTitleText.setText(date + article.post.linkPreview.title);
+                articleTitleText.setText(date + article.post.link.title);
 
-                articleLinkText.setText(article.post.linkPreview.url);
+                articleLinkText.setText(article.post.link.url);
 
                  // Only type 3 shows the preview description. Type 6 rows share this layout but
                  // hide it.
                  if (article.post.type == 3) {
                     articleDescText.setVisibility(View.VISIBLE);
-                    articleDescText.setText(article.post.linkPreview.description);
+                    articleDescText.setText(article.post.link.description);
                 } else {
                     articleDescText.setVisibility(View.GONE);
                 }
@@ -665,15 +665,15 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 articleLinkLayout.setVisibility(View.GONE);
             }
 
-            String avatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + article.author.userName;
+            String avatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + article.author.username;
             MyApplication.loadCircleImage(context, avatarImage, avatar);
 
             String currentAvatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + PrefsHelper.getString(context, "user_name");
             MyApplication.loadCircleImage(context, currentAvatarImage, currentUserAvatar);
 
             nameText.setText(article.author.name);
-            userNameText.setText(context.getString(R.string.uername_at, article.author.userName));
-            dateText.setText(MyApplication.getTimeAgo(article.post.createdAt, context));
+            userNameText.setText(context.getString(R.string.uername_at, article.author.username));
+            dateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
             try {
                 likeCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.likeCount)));
@@ -683,23 +683,23 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 ignored.printStackTrace();
             }
 
-            if (article.post.media != null) {
+            if (article.post.image != null) {
                 backgroundImage.setVisibility(View.VISIBLE);
                 // Unlike the other holders, this url is checked without toString(). A url starting
                 // with "http" loads directly, and any other value has the host prepended.
-                if (article.post.media.url.startsWith("http")) {
-                    MyApplication.loadImage(context, article.post.media.url, backgroundImage);
+                if (article.post.image.path.startsWith("http")) {
+                    MyApplication.loadImage(context, article.post.image.path, backgroundImage);
                 } else {
-                    MyApplication.loadImage(context, "https://www.social.example" + article.post.media.url, backgroundImage);
+                    MyApplication.loadImage(context, "https://www.social.example" + article.post.image.path, backgroundImage);
                 }
             } else {
                 backgroundImage.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(article.post.text)) {
+            if (!TextUtils.isEmpty(article.post.content)) {
                 descriptionText.setVisibility(View.VISIBLE);
                 // Here the text is shown without trimming, while the other holders trim it.
-                descriptionText.setMentionText(article.post.text);
+                descriptionText.setMentionText(article.post.content);
             } else {
                 descriptionText.setVisibility(View.GONE);
             }
@@ -707,18 +707,18 @@ public class FeedAdapter extends RecyclerView.Adapter {
             if (article.lastComment != null) {
                 commentLayout.setVisibility(View.VISIBLE);
 
-                commentMessageText.setMentionText(article.lastComment.details.message);
+                commentMessageText.setMentionText(article.lastComment.comment.content);
                 commentUserNameText.setText(article.lastComment.user.name);
-                commentTimeText.setText(MyApplication.getTimeAgo(article.lastComment.details.createdAt, context));
+                commentTimeText.setText(MyApplication.getTimeAgo(article.lastComment.comment.createdDateTime, context));
                 commentLikeCountText.setVisibility(View.VISIBLE);
 
                 try {
-                    commentLikeCountText.setText(MyApplication.formatCount(Long.parseLong("" + article.lastComment.details.likeCount)));
+                    commentLikeCountText.setText(MyApplication.formatCount(Long.parseLong("" + article.lastComment.comment.numberOfLikes)));
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
 
-                if (article.lastComment.details.isLiked) {
+                if (article.lastComment.comment.likedByAuthor) {
 
                     commentLikeButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                     commentLikeButton.setText(context.getString(R.string.like));
@@ -731,7 +731,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 // The check is on user.avatar, but the image is loaded by userName through the
                 // avatar endpoint.
                 if (!TextUtils.isEmpty(article.lastComment.user.avatar)) {
-                    MyApplication.loadCircleImage(context, "https://www.social.example/api/v1/Users/details/avatar/" + article.lastComment.user.userName, commentUserAvatar);
+                    MyApplication.loadCircleImage(context, "https://www.social.example/api/v1/Users/details/avatar/" + article.lastComment.user.username, commentUserAvatar);
                 }
 
                 commentLikeButton.setOnClickListener(view -> {
@@ -773,7 +773,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
 
         private void onLikeClick(View view) {
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_COMMENT_LIKE);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_LIKE);
         }
 
         /**
@@ -781,34 +781,34 @@ public class FeedAdapter extends RecyclerView.Adapter {
          * cursor to the end and reports a reply action.
          */
         private void onCommentReplyClick(View view) {
-            commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.userName+") ");
+            commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
             commentEdit.requestFocus();
             commentEdit.setSelection(commentEdit.getText().toString().length());
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
         }
 
         private void onImageClick(View view) {
             Intent intent = new Intent(context, ImageZoomActivity.class);
             // Passes media.url as stored, without the host prefix that is added when the image is
             // loaded.
-            intent.putExtra("image_url", items.get(getAdapterPosition()).post.media.url);
+            intent.putExtra("image_url", items.get(getAdapterPosition()).post.image.path);
             context.startActivity(intent);
         }
 
         private void onArticleLinkClick(View view) {
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_ARTICLE_LINK);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_ARTICLE_LINK);
         }
 
         private void onUserClick(View view) {
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
         }
 
         private void onLikeButtonClick(View view) {
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_LIKE);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_LIKE);
         }
 
         private void onShareClick(View view) {
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_SHARE);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_SHARE);
         }
 
         /**
@@ -821,7 +821,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 if (commentEdit.getText().toString().trim().length() > 0) {
 
                     if(fragment instanceof FeedFragment){
-                        ((FeedFragment) fragment).addComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
+                        ((FeedFragment) fragment).postComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
                     }else if(fragment instanceof PostFeedFragment){
                         ((PostFeedFragment) fragment).addComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
                     }
@@ -838,7 +838,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
 
             if (view == itemView) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_ITEM_CLICK);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_ITEM_CLICK);
             } else if (view==menuButton) {
                 showPostMenu(getAdapterPosition(), view);
             }
@@ -912,27 +912,27 @@ public class FeedAdapter extends RecyclerView.Adapter {
             Article article = items.get(position);
 
 
-            if(article.post.isPromoted){
+            if(article.post.promoted){
                 promoteText.setVisibility(View.VISIBLE);
             }else{
                 promoteText.setVisibility(View.GONE);
             }
 
-            if(article.post.isLiked){
+            if(article.post.likedByAuthor){
                 likeButton.setText(context.getString(R.string.icon_like_selected));
             }else{
                 likeButton.setText(context.getString(R.string.icon_like));
             }
 
-            String avatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + article.author.userName;
+            String avatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + article.author.username;
             MyApplication.loadCircleImage(context, avatarImage, avatar);
 
             String currentAvatarImage = "https://www.social.example/api/v1/Users/details/avatar/" + PrefsHelper.getString(context,"user_name");
             MyApplication.loadCircleImage(context, currentAvatarImage, currentUserAvatar);
 
             nameText.setText(article.author.name);
-            userNameText.setText(context.getString(R.string.uername_at, article.author.userName));
-            dateText.setText(MyApplication.getTimeAgo(article.post.createdAt, context));
+            userNameText.setText(context.getString(R.string.uername_at, article.author.username));
+            dateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
             try {
                 likeCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.likeCount)));
@@ -942,20 +942,20 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 ignored.printStackTrace();
             }
 
-            if (article.post.media != null) {
+            if (article.post.image != null) {
                 backgroundImage.setVisibility(View.VISIBLE);
-                if (article.post.media.url.toString().startsWith("http")) {
-                    MyApplication.loadImage(context, article.post.media.url, backgroundImage);
+                if (article.post.image.path.toString().startsWith("http")) {
+                    MyApplication.loadImage(context, article.post.image.path, backgroundImage);
                 } else {
-                    MyApplication.loadImage(context, "https://www.social.example" + article.post.media.url, backgroundImage);
+                    MyApplication.loadImage(context, "https://www.social.example" + article.post.image.path, backgroundImage);
                 }
             } else {
                 backgroundImage.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(article.post.text)) {
+            if (!TextUtils.isEmpty(article.post.content)) {
                 descriptionText.setVisibility(View.VISIBLE);
-                descriptionText.setMentionText(article.post.text.trim());
+                descriptionText.setMentionText(article.post.content.trim());
             } else {
                 descriptionText.setVisibility(View.GONE);
             }
@@ -965,19 +965,19 @@ public class FeedAdapter extends RecyclerView.Adapter {
             // onClick, which reads lastComment.
             if (article.lastComment != null) {
                 commentLayout.setVisibility(View.VISIBLE);
-                commentMessageText.setMentionText(article.lastComment.details.message);
+                commentMessageText.setMentionText(article.lastComment.comment.content);
                 commentUserNameText.setText(article.lastComment.user.name);
-                commentTimeText.setText(MyApplication.getTimeAgo(article.lastComment.details.createdAt, context));
+                commentTimeText.setText(MyApplication.getTimeAgo(article.lastComment.comment.createdDateTime, context));
                 commentLikeCountText.setVisibility(View.VISIBLE);
 
                 try {
-                    commentLikeCountText.setText(MyApplication.formatCount(Long.parseLong("" + article.lastComment.details.likeCount)));
+                    commentLikeCountText.setText(MyApplication.formatCount(Long.parseLong("" + article.lastComment.comment.numberOfLikes)));
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
 
 
-                if (article.lastComment.details.isLiked) {
+                if (article.lastComment.comment.likedByAuthor) {
 
                     commentLikeButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                     commentLikeButton.setText(context.getString(R.string.like));
@@ -1010,7 +1010,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
          * Reports a comment-like action for this row.
          */
         private void onPromoteClick(View view) {
-            listener.onAction(getAdapterPosition(), ApiConstants.ACTION_COMMENT_LIKE);
+            listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_LIKE);
         }
 
         private boolean onCommentEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -1019,7 +1019,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 if (commentEdit.getText().toString().trim().length() > 0) {
 
                     if(fragment instanceof FeedFragment){
-                        ((FeedFragment) fragment).addComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
+                        ((FeedFragment) fragment).postComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
                     }else if(fragment instanceof PostFeedFragment){
                         ((PostFeedFragment) fragment).addComment(commentEdit.getProcessedString().trim(),getAdapterPosition());
                     }
@@ -1036,26 +1036,26 @@ public class FeedAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (view == itemView) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_ITEM_CLICK);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_ITEM_CLICK);
             } else if (view == menuButton) {
                 showPostMenu(getAdapterPosition(), view);
             } else if (view == backgroundImage) {
                 Intent intent = new Intent(context, ImageZoomActivity.class);
-                intent.putExtra("image_url", items.get(getAdapterPosition()).post.media.url);
+                intent.putExtra("image_url", items.get(getAdapterPosition()).post.image.path);
                 context.startActivity(intent);
             } else if (view == userLayout) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
             } else if (view == commentReplyButton) {
                 // Fills in the reply mention, focuses the box and puts the cursor after the
                 // mention, then reports a reply action.
-                commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.userName+") ");
+                commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
                 commentEdit.requestFocus();
                 commentEdit.setSelection(commentEdit.getText().toString().length());
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
             } else if (view == likeButton) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_LIKE);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_LIKE);
             } else if (view == shareButton) {
-                listener.onAction(getAdapterPosition(), ApiConstants.ACTION_SHARE);
+                listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_SHARE);
             }
         }
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Registry;
 @Deprecated
 public interface GlideModule {
 
-    void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.d_2 builder);
+    void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder);
 
-    void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide, @NonNull Registry registry);
+    void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry);
 }

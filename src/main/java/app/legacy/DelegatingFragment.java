@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.referrals.FragmentDelegate;
+
 /**
  * Fragment that forwards activity results and resume events to a single {@link FragmentDelegate}.
  */

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 
 import androidx.annotation.Nullable;
 
-import o5.q_2;
-import o5.t_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.StringResourceValueReader;
 
 /**
  * Collection of resource utilities.
@@ -25,8 +25,8 @@ public final class ResourceUtils {
    */
   @Nullable
   public static String findMappedValue(String value, String[] fromList, String[] toList) {
-    q_2.j(fromList);
-    q_2.j(toList);
+    Preconditions.checkNotNull(fromList);
+    Preconditions.checkNotNull(toList);
 
     // Only indexes present in both arrays are checked. With fromList {"a","b"} and toList {"x"}, a
     // lookup of "b" returns null.
@@ -51,7 +51,7 @@ public final class ResourceUtils {
    */
   public static String getStringResource(Context context, String resourceName) {
     try {
-      return new t_2(context).a(resourceName);
+      return new StringResourceValueReader(context).getString(resourceName);
     } catch (Resources.NotFoundException e) {
       return null;
     }

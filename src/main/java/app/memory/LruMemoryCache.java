@@ -2,6 +2,7 @@ package app.memory;
 
 import android.annotation.SuppressLint;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
@@ -19,6 +20,32 @@ public class LruMemoryCache<K, V> {
         }
         this.maxSize = maxSize;                                     //最大值
         this.map = new LinkedHashMap<K, V>(0, 0.75f, true);      //初始容量为0，加载因子为0.75；将accessOrder设置为true，使被访问过的Node都将其放置到最后，即实现LRU
+    }
+
+    /**
+     * Returns the cached value, or null, and counts the access as a hit or a miss.
+     */
+    public final synchronized V get(K key) {
+        V value = map.get(key);
+        if (value != null) {
+            hitCount++;
+        } else {
+            missCount++;
+        }
+        return value;
+    }
+
+    /**
+     * Caches value under key, then drops the least recently used entries beyond maxSize.
+     */
+    public final synchronized V put(K key, V value) {
+        V previous = map.put(key, value);
+        Iterator<K> eldest = map.keySet().iterator();
+        while (map.size() > maxSize) {
+            eldest.next();
+            eldest.remove();
+        }
+        return previous;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.memory;
 
 import android.graphics.Bitmap;
 
-import imageloader.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * String-keyed Bitmap cache usable wherever ImageLoader.ImageCache is expected.
@@ -10,5 +10,15 @@ import imageloader.ImageLoader;
 public class StringBitmapCache extends LruMemoryCache<String, Bitmap> implements ImageLoader.ImageCache {
     public StringBitmapCache(int maxSize) {
         super(maxSize);
+    }
+
+    @Override
+    public Bitmap getBitmap(String url) {
+        return get(url);
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+        put(url, bitmap);
     }
 }

@@ -7,7 +7,13 @@ public interface ApiCallback {
     /**
      * Called on failure with the same request code that was passed to the request.
      */
-    void onError2(String object, int requestCode);
+    default void onError2(String object, int requestCode) {
+        onError(object, requestCode);
+    }
+
+    /** The name some callers implement; onError2 forwards to it. */
+    default void onError(String object, int requestCode) {
+    }
 
     void onResponse(String object, int requestCode);
 }

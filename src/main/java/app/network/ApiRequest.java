@@ -10,22 +10,23 @@ import com.dalvetro.authentication.LoginActivity;
 
 import constants.ApiConstants;
 
-import d.a_2;
+import com.androidnetworking.AndroidNetworking;
 
-import db.c0_2;
-import db.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import app.dialog.MessageDialog;
 
-import f.a_2.k_2;
-import f.e_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
-import j.c_2;
-import j.d_2;
-import j.g_2;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.interfaces.OkHttpResponseAndJSONObjectRequestListener;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -45,21 +46,21 @@ public class ApiRequest {
     private int requestType;
     private ApiCallback callback;
     private boolean showProgress;
-    private x_2 client;
+    private OkHttpClient client;
 
-    public ApiRequest(Context context, int request_code, String url, HashMap<String, String> params, HashMap<String, File> files, ApiCallback callback, int requestType, boolean showProgress, String s) {
+    public ApiRequest(Context context, int request_code, String url, Map<String, ?> params, HashMap<String, File> files, ApiCallback callback, int requestType, boolean showProgress, String s) {
 
         // Client with 300 second timeouts
-        client = new x_2()
-                .A()
-                .h(300, TimeUnit.SECONDS)
-                .i(300, TimeUnit.SECONDS)
-                .j(300, TimeUnit.SECONDS)
-                .d();
+        client = new OkHttpClient()
+                .newBuilder()
+                .connectTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .build();
         doNothing(context);
         try {
             this.url = url;
-            this.params = params;
+            this.params = params == null ? null : new HashMap(params);
             this.callback = callback;
             this.requestType = requestType;
             this.context = context;
@@ -115,12 +116,12 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.b(url).v(headers)
-                .C(e_2.HIGH)
-                .z()
-                .p(new c_2() {
+        AndroidNetworking.delete(url).addHeaders(headers)
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (showProgress)
                             hideLoader();
                         callback.onResponse(response.toString(), requestType);
@@ -132,7 +133,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         hideLoader();
                         handleError(anError);
                     }
@@ -143,12 +144,12 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.i(url).p(headers).t(params).q(files)
-                .w(e_2.HIGH)
-                .v()
-                .p(new c_2() {
+        AndroidNetworking.upload(url).addHeaders(headers).addMultipartParameter(params).addMultipartFile(files)
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (showProgress)
                             hideLoader();
                         callback.onResponse(response.toString(), requestType);
@@ -160,7 +161,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         hideLoader();
                         handleError(anError);
                     }
@@ -172,14 +173,14 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.
-                e(url).
-                q(headers).
-                s(e_2.HIGH).
-                r().
-                r(new g_2() {
+        AndroidNetworking.
+                get(url).
+                addHeaders(headers).
+                setPriority(Priority.HIGH).
+                build().
+                getAsString(new StringRequestListener() {
                     @Override
-                    public void b(String response) {
+                    public void onResponse(String response) {
                         System.out.println("Response::" + response);
                         System.out.println("Setting Data::::::::::::::" + response);
                         if (showProgress)
@@ -197,12 +198,12 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         System.out.println("ERROR:: CALLED");
                         if (showProgress)
                             hideLoader();
-                        if (anError.b() == 404 && requestType == RequestCodes.CODE_44_ALT) {
-                            callback.onError2(anError.a(), requestType);
+                        if (anError.getErrorCode() == 404 && requestType == RequestCodes.CODE_44_ALT) {
+                            callback.onError2(anError.getErrorBody(), requestType);
                         } else
                             handleError(anError);
                     }
@@ -212,12 +213,12 @@ public class ApiRequest {
     public ApiRequest(Context context, int request_code, String url, JSONObject body, ApiCallback callback, int requestType, boolean showProgress) {
 
         // Client with 300 second timeouts
-        client = new x_2()
-                .A()
-                .h(300, TimeUnit.SECONDS)
-                .i(300, TimeUnit.SECONDS)
-                .j(300, TimeUnit.SECONDS)
-                .d();
+        client = new OkHttpClient()
+                .newBuilder()
+                .connectTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .build();
         this.url = url;
         this.jsonObjectBody = body;
         this.callback = callback;
@@ -238,10 +239,10 @@ public class ApiRequest {
         if (!MyApplication.isNetworkConnected(context)) {
             new MessageDialog(context, context.getString(R.string.connection_error), context.getString(R.string.noInternetMsg)).show();
         } else {
-            if (request_code == ApiConstants.SEND_JSON_BODY) {
+            if (request_code == ApiConstants.SEND_JSON_BODY || request_code == ApiConstants.FETCH_WITH_POST_PARAMS) {
                 if (params == null)
                     params = new HashMap<>();
-                sendJsonBody(false);
+                sendJsonBody(false, request_code == ApiConstants.FETCH_WITH_POST_PARAMS);
             }
 
         }
@@ -250,12 +251,12 @@ public class ApiRequest {
     public ApiRequest(Context context, int request_code, String url, JSONArray body, ApiCallback callback, int requestType, boolean showProgress) {
 
         // Client with 300 second timeouts
-        client = new x_2()
-                .A()
-                .h(300, TimeUnit.SECONDS)
-                .i(300, TimeUnit.SECONDS)
-                .j(300, TimeUnit.SECONDS)
-                .d();
+        client = new OkHttpClient()
+                .newBuilder()
+                .connectTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .build();
         this.url = url;
         this.jsonArrayBody = body;
         this.callback = callback;
@@ -277,11 +278,11 @@ public class ApiRequest {
         if (!MyApplication.isNetworkConnected(context)) {
             new MessageDialog(context, context.getString(R.string.connection_error), context.getString(R.string.noInternetMsg)).show();
         } else {
-            if (request_code == ApiConstants.SEND_JSON_BODY) {
+            if (request_code == ApiConstants.SEND_JSON_BODY || request_code == ApiConstants.FETCH_WITH_POST_PARAMS) {
 
                 if (params == null)
                     params = new HashMap<>();
-                sendJsonBody(true);
+                sendJsonBody(true, request_code == ApiConstants.FETCH_WITH_POST_PARAMS);
             }
         }
     }
@@ -290,12 +291,12 @@ public class ApiRequest {
     public ApiRequest(Context context, String notificationId) {
 
         // Client with 300 second timeouts
-        client = new x_2()
-                .A()
-                .h(300, TimeUnit.SECONDS)
-                .i(300, TimeUnit.SECONDS)
-                .j(300, TimeUnit.SECONDS)
-                .d();
+        client = new OkHttpClient()
+                .newBuilder()
+                .connectTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .build();
         try {
             headers = new HashMap<>();
             headers.put("Accept", "application/json");
@@ -304,20 +305,20 @@ public class ApiRequest {
             if (params == null)
                 params = new HashMap<>();
 
-            a_2.
-                    g("https://www.social-app.example/api/v1/Notifications/read/" + notificationId).
-                    v(headers).
-                    s(params)
-                    .B(client)
-                    .z()
-                    .r(new g_2() {
+            AndroidNetworking.
+                    post("https://www.social-app.example/api/v1/Notifications/read/" + notificationId).
+                    addHeaders(headers).
+                    addApplicationJsonBody(params)
+                    .setOkHttpClient(client)
+                    .build()
+                    .getAsString(new StringRequestListener() {
                         @Override
-                        public void b(String response) {
+                        public void onResponse(String response) {
                             MyApplication.logDebug("Response::", response);
                         }
 
                         @Override
-                        public void a(ANError anError) {
+                        public void onError(ANError anError) {
                         }
                     });
         } catch (Exception e) {
@@ -325,22 +326,22 @@ public class ApiRequest {
         }
     }
 
-    private void sendJsonBody(Boolean isArray) {
+    private void sendJsonBody(Boolean isArray, boolean put) {
         if (showProgress)
             showLoader();
 
-        k_2 builder = a_2.g(url).v(headers)
-                .B(client);
+        ANRequest.PostRequestBuilder builder = (put ? AndroidNetworking.put(url) : AndroidNetworking.post(url)).addHeaders(headers)
+                .setOkHttpClient(client);
 
         if (isArray) {
-            builder.w(jsonArrayBody);
+            builder.addJSONArrayBody(jsonArrayBody);
         } else {
-            builder.x(jsonObjectBody);
+            builder.addJSONObjectBody(jsonObjectBody);
         }
-        builder.z()
-                .q(new d_2() {
+        builder.build()
+                .getAsOkHttpResponseAndJSONObject(new OkHttpResponseAndJSONObjectRequestListener() {
                     @Override
-                    public void b(c0_2 response, JSONObject body) {
+                    public void onResponse(Response response, JSONObject body) {
                         callback.onResponse(body.toString(), requestType);
                         if (showProgress)
                             hideLoader();
@@ -353,7 +354,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         hideLoader();
                         handleError(anError);
                     }
@@ -364,15 +365,15 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.
-                g(url).
-                v(headers).
-                s(params)
-                .B(client)
-                .z()
-                .r(new g_2() {
+        AndroidNetworking.
+                post(url).
+                addHeaders(headers).
+                addApplicationJsonBody(params)
+                .setOkHttpClient(client)
+                .build()
+                .getAsString(new StringRequestListener() {
                     @Override
-                    public void b(String s) {
+                    public void onResponse(String s) {
                         if (showProgress)
                             hideLoader();
                         MyApplication.logDebug("Response::", s);
@@ -385,7 +386,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         hideLoader();
                         handleError(anError);
                     }
@@ -397,15 +398,15 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.
-                g(url).
-                v(headers).
-                t(params)
-                .B(client)
-                .z()
-                .r(new g_2() {
+        AndroidNetworking.
+                post(url).
+                addHeaders(headers).
+                addBodyParameter(params)
+                .setOkHttpClient(client)
+                .build()
+                .getAsString(new StringRequestListener() {
                     @Override
-                    public void b(String s) {
+                    public void onResponse(String s) {
                         hideLoader();
                         MyApplication.logDebug("Response::", s);
                         callback.onResponse(s, requestType);
@@ -417,7 +418,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         hideLoader();
                         handleError(anError);
                     }
@@ -429,15 +430,15 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.
-                g(url).
-                v(headers).
-                y(params)
-                .B(client)
-                .z()
-                .r(new g_2() {
+        AndroidNetworking.
+                post(url).
+                addHeaders(headers).
+                addUrlEncodeFormBodyParameter(params)
+                .setOkHttpClient(client)
+                .build()
+                .getAsString(new StringRequestListener() {
                     @Override
-                    public void b(String s) {
+                    public void onResponse(String s) {
                         hideLoader();
                         MyApplication.logDebug("Response::", s);
                         callback.onResponse(s, requestType);
@@ -450,7 +451,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         hideLoader();
                         handleError(anError);
                     }
@@ -462,14 +463,14 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.h(url)
-                .v(headers)
-                .s(params)
-                .B(client)
-                .z()
-                .q(new d_2() {
+        AndroidNetworking.put(url)
+                .addHeaders(headers)
+                .addApplicationJsonBody(params)
+                .setOkHttpClient(client)
+                .build()
+                .getAsOkHttpResponseAndJSONObject(new OkHttpResponseAndJSONObjectRequestListener() {
                     @Override
-                    public void b(c0_2 response, JSONObject body) {
+                    public void onResponse(Response response, JSONObject body) {
                         if (showProgress)
                             hideLoader();
                         callback.onResponse(body.toString(), requestType);
@@ -481,7 +482,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError anError) {
+                    public void onError(ANError anError) {
                         hideLoader();
                         handleError(anError);
                     }
@@ -492,15 +493,15 @@ public class ApiRequest {
         if (showProgress)
             showLoader();
 
-        a_2.h(url)
-                .v(headers)
-                .A("image/png")
-                .t(params)
-                .B(client)
-                .z()
-                .q(new d_2() {
+        AndroidNetworking.put(url)
+                .addHeaders(headers)
+                .setContentType("image/png")
+                .addBodyParameter(params)
+                .setOkHttpClient(client)
+                .build()
+                .getAsOkHttpResponseAndJSONObject(new OkHttpResponseAndJSONObjectRequestListener() {
                     @Override
-                    public void b(c0_2 response, JSONObject body) {
+                    public void onResponse(Response response, JSONObject body) {
                         MyApplication.logDebug("Response", body.toString());
                         if (showProgress)
                             hideLoader();
@@ -513,7 +514,7 @@ public class ApiRequest {
                     }
 
                     @Override
-                    public void a(ANError error) {
+                    public void onError(ANError error) {
                         hideLoader();
                         handleError(error);
                     }
@@ -525,14 +526,14 @@ public class ApiRequest {
             if (params == null)
                 params = new HashMap<>();
             try {
-                MyApplication.logWsRequest(url, params.toString(), anError.a());
+                MyApplication.logWsRequest(url, params.toString(), anError.getErrorBody());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MyApplication.logDebug("Response::--", anError.a());
+            MyApplication.logDebug("Response::--", anError.getErrorBody());
 
 
-            if (anError.b() == 401 && requestType != RequestCodes.CODE_1 && requestType != RequestCodes.CODE_2 && requestType != RequestCodes.CODE_3 && requestType != RequestCodes.CODE_8 && requestType != RequestCodes.CODE_11 && requestType != RequestCodes.CODE_35 && requestType != RequestCodes.CODE_34) {
+            if (anError.getErrorCode() == 401 && requestType != RequestCodes.CODE_1 && requestType != RequestCodes.CODE_2 && requestType != RequestCodes.CODE_3 && requestType != RequestCodes.CODE_8 && requestType != RequestCodes.CODE_11 && requestType != RequestCodes.CODE_35 && requestType != RequestCodes.CODE_34) {
 
                 String email = PrefsHelper.getString(context, "user_type_name_email");
                 String password = PrefsHelper.getString(context, "user_password");
@@ -553,11 +554,11 @@ public class ApiRequest {
 
             } else {
                 if (requestType == RequestCodes.CODE_35 || requestType == RequestCodes.CODE_34 || requestType == RequestCodes.CODE_2 || requestType == RequestCodes.CODE_16) {
-                    callback.onError2(anError.a(), requestType);
+                    callback.onError2(anError.getErrorBody(), requestType);
 
                 } else {
-                    callback.onError2(anError.a(), requestType);
-                    JSONObject object = new JSONObject(anError.a());
+                    callback.onError2(anError.getErrorBody(), requestType);
+                    JSONObject object = new JSONObject(anError.getErrorBody());
                     JSONObject value = object.getJSONObject("value");
                     if (!value.optString("code").equalsIgnoreCase("success")) {
                         if (!value.optString("code").equalsIgnoreCase("bad_request"))

@@ -11,7 +11,7 @@ class TweetShareHelper {
             // text is parsed as a URL first, so a malformed value throws here and is only printed.
             TweetComposer.Builder(activity)
                 .url(URL(text))
-                .d()
+                .show()
         } catch (e: Exception) {
             e.printStackTrace()
         }

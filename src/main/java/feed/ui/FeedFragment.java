@@ -20,9 +20,9 @@ import app.binding.AllAccountsFragmentBinding;
 import app.model2.CommentResponse;
 import app.dialog.DetailsDialog;
 import app.feed.FeedAdapter;
-import app.listener.ConfirmListener;
-import app.listener.EndlessScrollListener;
-import app.listener.ItemClickListener;
+import listener.ConfirmListener;
+import utils.EndlessScrollListener;
+import listeners.ItemClickListener;
 import app.network.ApiCallback;
 import constants.ApiConstants;
 import app.network.ApiRequest;
@@ -138,12 +138,12 @@ public class FeedFragment extends Fragment implements ApiCallback {
                         // selectedPosition holds when the response arrives, not when the request
                         // was sent.
                         Article post = posts.get(selectedPosition);
-                        post.post.numberOfLikes = post1.getString("numberOfLikes");
-                        post.post.likeByAuthor = post1.getBoolean("likeByAuthor");
+                        post.post.likeCount = post1.getString("numberOfLikes");
+                        post.post.likedByAuthor = post1.getBoolean("likeByAuthor");
                         posts.set(selectedPosition, post);
                     } else {
                         Article post = posts.get(selectedPosition);
-                        post.lastComment.comment.likeByAuthor = post1.getBoolean("likeByAuthor");
+                        post.lastComment.comment.likedByAuthor = post1.getBoolean("likeByAuthor");
                         post.lastComment.comment.numberOfLikes = post1.getInt("numberOfLikes");
                         posts.set(selectedPosition, post);
                     }
@@ -157,11 +157,11 @@ public class FeedFragment extends Fragment implements ApiCallback {
                         post.lastComment = response1;
                         // The comment count is kept as a string. An empty count becomes "1";
                         // otherwise it is parsed and incremented, for example "4" becomes "5".
-                        if (!TextUtils.isEmpty(post.post.numberOfComments)) {
-                            String num = "" + (Integer.parseInt(post.post.numberOfComments) + 1);
-                            post.post.numberOfComments = num;
+                        if (!TextUtils.isEmpty(post.post.commentCount)) {
+                            String num = "" + (Integer.parseInt(post.post.commentCount) + 1);
+                            post.post.commentCount = num;
                         } else {
-                            post.post.numberOfComments = "1";
+                            post.post.commentCount = "1";
                         }
                         posts.set(selectedPosition, post);
                     }
@@ -184,7 +184,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String error, int requestCode) {
+    public void onError2(String error, int requestCode) {
         if (binding.swipeContainer.isRefreshing())
             binding.swipeContainer.setRefreshing(false);
         binding.llProgressBar.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
             public void onItemClick(int position, int type) {
                 selectedPosition = position;
                 if (type == ApiConstants.ACTION_OPEN_PROFILE)
-                    ((HomeActivity) getActivity()).openUserProfile(posts.get(position).author.id);
+                    ((HomeActivity) getActivity()).openUserProfile(posts.get(position).author.username);
                 else if (type == ApiConstants.ACTION_OPEN_POST) openPostDetail(posts.get(position).id);
                 else if (type == ApiConstants.ACTION_LIKE) {
                     likingPost = true; //liking post
@@ -266,7 +266,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
                     likingPost = false; //liking comment
                     sendLikeRequest(posts.get(position).lastComment.comment.id, "PostCommentLiked");
                 } else if (type == ApiConstants.ACTION_OPEN_COMMENT_PROFILE)
-                    ((HomeActivity) getActivity()).openUserProfile(posts.get(position).post.sharedPost.author.id);
+                    ((HomeActivity) getActivity()).openUserProfile(posts.get(position).post.sharedPost.author.username);
                 else if (type == ApiConstants.ACTION_OPEN_LINK) {
                     // Posts of type 3 open their link URL directly. Other types treat the URL as
                     // an in-app path, and paths that are neither article nor event do nothing.
@@ -321,7 +321,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
                 // On an empty list, get(-1) throws and the catch swallows it, so no page request
                 // is sent.
                 try {
-                    fetchFeedPage("" + posts.get(posts.size() - 1).post.createdDate);
+                    fetchFeedPage("" + posts.get(posts.size() - 1).post.createdDateTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import app.binding.FragmentHomeBinding;
-import app.profile.ProfilePagerAdapter;
+import adapter.ProfilePagerAdapter;
 
 import com.dalvetro.R;
 import com.dalvetro.dashBoard.Home.activity.WritePostActivity;
@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void setupTabs() {
-        binding.writePostLayout.setOnClickListener(new View.OnClickListener() {
+        binding.imgWritePost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WritePostActivity.class);
@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
             }
         });
         animateActionButton(true);
-        binding.writePostLayout.setVisibility(View.VISIBLE);
+        binding.imgWritePost.setVisibility(View.VISIBLE);
         Fragment[] fragments = new Fragment[]{
                 new FeedFragment(),
         };
@@ -101,27 +101,27 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 protected void applyTransformation(float interpolatedTime, Transformation t) {
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.writePostLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.imgWritePost.getLayoutParams();
                     params.setMargins(0, 0, 10, 20);
-                    binding.writePostLayout.setLayoutParams(params);
+                    binding.imgWritePost.setLayoutParams(params);
                 }
             };
 
             animation.setDuration(1000);
-            binding.writePostLayout.startAnimation(animation);
+            binding.imgWritePost.startAnimation(animation);
         } else {
             Animation animation = new Animation() {
 
                 @Override
                 protected void applyTransformation(float interpolatedTime, Transformation t) {
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.writePostLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.imgWritePost.getLayoutParams();
                     params.setMargins(0, 0, 10, 100);
-                    binding.writePostLayout.setLayoutParams(params);
+                    binding.imgWritePost.setLayoutParams(params);
                 }
             };
 
             animation.setDuration(1000);
-            binding.writePostLayout.startAnimation(animation);
+            binding.imgWritePost.startAnimation(animation);
         }
     }
 

@@ -45,7 +45,7 @@ import app.network.RequestCodes;
 
 import constants.ApiConstants;
 
-import image.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 import callback.PermissionListener;
 
@@ -95,7 +95,7 @@ public class WritePostFragment extends Fragment implements ApiCallback {
     private void openCamera() {
 
 
-        PermissionManager.getInstance().setListener(new PermissionListener() {
+        PermissionManager.create().setListener(new PermissionListener() {
 
             @Override
             public void onPermissionGranted() {
@@ -243,7 +243,7 @@ public class WritePostFragment extends Fragment implements ApiCallback {
                     if (photoFile.exists()) {
 
                         // The compressed copy, not the raw capture, is what gets uploaded.
-                        selectedImage = new ImageCompressor(getActivity()).compress(photoFile);
+                        selectedImage = new Compressor(getActivity()).compressToFile(photoFile);
 
                         MyApplication.loadImageSimple(getActivity(), selectedImage.getPath(), binding.postImage);
                         binding.removeLayout.setVisibility(View.VISIBLE);

@@ -62,8 +62,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Educ
                     edu.toMonth + " " + edu.toYear + " (" + edu.period + ")");
             // Compares case-insensitively with the stored user_name. A null userName throws here.
             if (userName.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
-                editButton.setVisibility(View.GONE);
-                deleteButton.setVisibility(View.GONE);
+                editButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.VISIBLE);
             }else {
                 editButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);

@@ -75,14 +75,14 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Ex
 
             // Case-insensitive match against the stored user_name. A null userName throws.
             if (userName.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
-                editButton.setVisibility(View.GONE);
+                editButton.setVisibility(View.VISIBLE);
 
             }else{
                 editButton.setVisibility(View.GONE);
             }
 
             if(userName.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))){
-                deleteButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.VISIBLE);
             }else{
                 deleteButton.setVisibility(View.GONE);
             }

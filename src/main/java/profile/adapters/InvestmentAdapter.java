@@ -75,8 +75,8 @@ public class InvestmentAdapter extends RecyclerView.Adapter<InvestmentAdapter.In
 
             // Case-insensitive comparison with the stored user_name. A null userName throws.
             if (userName.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
-                editButton.setVisibility(View.GONE);
-                deleteButton.setVisibility(View.GONE);
+                editButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.VISIBLE);
             }else{
                 editButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);

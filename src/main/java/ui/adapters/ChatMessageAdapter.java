@@ -19,6 +19,7 @@ import java.util.List;
 import app.model2.ChatMessage;
 import utils.PrefsHelper;
 import listeners.ItemClickListener;
+import constants.ApiConstants;
 
 /**
  * Chat thread with three row kinds chosen in getItemViewType. onCreateViewHolder must return a
@@ -137,12 +138,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     dateText.setVisibility(View.GONE);
                 }
             }
-            // Returning false leaves the long press unconsumed.
+            // A long press on an own message offers to delete it.
             messageLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-
-                    return false;
+                    listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_DELETE);
+                    return true;
                 }
             });
         }

@@ -92,9 +92,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
         private void bindComment(int position) {
             CommentResponse comment = comments.get(position);
-            String comments = comment.comment.text.trim();
+            String comments = comment.comment.content.trim();
 
-             messageText.setMentionText(comment.comment.text.trim());
+             messageText.setMentionText(comment.comment.content.trim());
 
 
             Rect bounds = new Rect();
@@ -113,7 +113,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                     messageText.setMaxLines(6);
 
                     // Cut earlier when a mention starts near the limit so it is not split
-                    String str = comment.comment.text.trim().substring(0, 199);
+                    String str = comment.comment.content.trim().substring(0, 199);
                     // Stays 0 when there is no '@', which keeps the 199-character cut.
                     int lastIndexOfAt=0;
                     if(str.contains("@"))
@@ -123,12 +123,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                     // dropped whole rather than shown half.
                     if (lastIndexOfAt>180)
                     {
-                        messageText.setMentionText(comment.comment.text.trim().substring(0, 180) + "...");
+                        messageText.setMentionText(comment.comment.content.trim().substring(0, 180) + "...");
                     }
 
                     else
                     {
-                        messageText.setMentionText(comment.comment.text.trim().substring(0, 199) + "...");
+                        messageText.setMentionText(comment.comment.content.trim().substring(0, 199) + "...");
 
                     }
 
@@ -141,7 +141,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 // holder may still carry the 6-line limit.
                 messageText.setMaxLines(500);
 
-                messageText.setMentionText(comment.comment.text.trim());
+                messageText.setMentionText(comment.comment.content.trim());
 
             }
             seeMoreText.setOnClickListener(new View.OnClickListener() {
@@ -154,23 +154,23 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                         seeMoreText.setText("See less...");
                         messageText.setMaxLines(500);
 
-                        messageText.setMentionText(comment.comment.text.trim());
+                        messageText.setMentionText(comment.comment.content.trim());
                     } else {
                         // Collapsing repeats the same 200-character length check and 180-index
                         // mention cut as the first bind.
                         messageText.setMaxLines(6);
                         seeMoreText.setText("See more...");
-                        if (comment.comment.text.trim().length() > 200) {
-                            String str = comment.comment.text.trim().substring(0, 199);
+                        if (comment.comment.content.trim().length() > 200) {
+                            String str = comment.comment.content.trim().substring(0, 199);
                             int lastIndexOfAt=0;
                             if(str.contains("@"))
                                 lastIndexOfAt = str.lastIndexOf("@");
                             if (lastIndexOfAt>180)
-                                messageText.setMentionText(comment.comment.text.trim().substring(0, 180) + "...");
+                                messageText.setMentionText(comment.comment.content.trim().substring(0, 180) + "...");
                             else
-                                messageText.setMentionText(comment.comment.text.trim().substring(0, 199) + "...");
+                                messageText.setMentionText(comment.comment.content.trim().substring(0, 199) + "...");
                         } else {
-                            messageText.setMentionText(comment.comment.text.trim());
+                            messageText.setMentionText(comment.comment.content.trim());
 
                         }
                     }
@@ -179,19 +179,19 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             });
             nameText.setText(comment.user.name);
             usernameText.setText(context.getString(R.string.uername_at, comment.user.username));
-            timeText.setText(MyApplication.getTimeAgo(comment.comment.createdAt, context));
+            timeText.setText(MyApplication.getTimeAgo(comment.comment.createdDateTime, context));
 
             likeCountText.setVisibility(View.VISIBLE);
             try {
                 // The count is turned into a string and parsed as a long, so any numeric field
                 // type works. If parsing fails, the view keeps whatever text it had before.
-                likeCountText.setText(MyApplication.formatCount(Long.parseLong("" + comment.comment.likeCount)));
+                likeCountText.setText(MyApplication.formatCount(Long.parseLong("" + comment.comment.numberOfLikes)));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Liked and not liked differ only in text color; the label is the same.
-            if (comment.comment.isLiked) {
+            if (Boolean.TRUE.equals(comment.comment.likedByAuthor)) {
                 likeText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 likeText.setText(context.getString(R.string.like));
             } else {

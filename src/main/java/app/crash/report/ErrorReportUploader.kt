@@ -1,16 +1,15 @@
 package app.crash.report
 
 import androidx.annotation.RestrictTo
-import collections.CollectionSorter
-import com.facebook.m_2
-import com.facebook.n_2
-import com.facebook.q_2
-import common.FeatureChecker
-import crashreport.ReportStorage
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.errorreport.ErrorReportData as ErrorReport
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import strings.RegexMatcher
 import java.io.File
 import java.io.FilenameFilter
 
@@ -22,7 +21,7 @@ object ErrorReportUploader {
      */
     @JvmStatic
     fun uploadIfEnabled() {
-        if (m_2.j()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             uploadAllReports()
         }
     }
@@ -30,7 +29,7 @@ object ErrorReportUploader {
     @JvmStatic
     val reportFiles: Array<File>
         get() {
-            val reportDir: File? = ReportStorage.getReportDir()
+            val reportDir: File? = InstrumentUtility.getInstrumentReportDir()
             if (reportDir != null) {
                 // Only names matching error_log_<digits>.json are listed. With no report
                 // directory, the result is an empty array.
@@ -45,7 +44,7 @@ object ErrorReportUploader {
         // silently.
         try {
             val errorReport = ErrorReport(logName)
-            errorReport.send()
+            errorReport.save()
         } catch (e: Exception) {
             // ignore
         }
@@ -54,7 +53,7 @@ object ErrorReportUploader {
     @JvmStatic
     fun uploadAllReports() {
         // When disabled, no file is read, uploaded or deleted.
-        if (FeatureChecker.isDisabled()) {
+        if (Utility.isDataProcessingRestricted()) {
             return
         }
 
@@ -66,9 +65,9 @@ object ErrorReportUploader {
                 validReports.add(report)
             }
         }
-        // Sorting comes before the 1000 cap, so the cap keeps the first reports in compareWith
+        // Sorting comes before the 1000 cap, so the cap keeps the first reports in compareTo
         // order.
-        CollectionSorter.sort(validReports, ReportComparator)
+        java.util.Collections.sort(validReports, ReportComparator)
 
         val reportArray = JSONArray()
         for (i in validReports.indices) {
@@ -77,22 +76,22 @@ object ErrorReportUploader {
             }
             reportArray.put(validReports[i])
         }
-        ReportStorage.upload(
+        InstrumentUtility.sendReports(
             "error_reports",
             reportArray,
-            object : n_2.b_2 {
-                override fun b(response: q_2) {
+            object : GraphRequest.Callback {
+                override fun onCompleted(response: GraphResponse) {
                     try {
-                        // When b() is non-null, or d() gives null, no file is deleted.
-                        if (response.b() != null) {
+                        // When getError() is non-null, or getJSONObject() gives null, no file is deleted.
+                        if (response.error != null) {
                             return
                         }
-                        val jsonObject: JSONObject = response.d()?: return
+                        val jsonObject: JSONObject = response.jsonObject?: return
                         // A missing or non-boolean "success" throws JSONException. The catch below
                         // then keeps all files.
                         if (jsonObject.getBoolean("success")) {
                             for (report in validReports) {
-                                report.delete()
+                                report.clear()
                             }
                         }
                     } catch (e: JSONException) {
@@ -108,13 +107,13 @@ object ErrorReportUploader {
             // Pattern is "^error_log_[0-9]+.json$". "error_log_42.json" matches, "error_log_.json"
             // does not.
             val regex: String = java.lang.String.format("^%s[0-9]+.json$",  "error_log_")
-            return RegexMatcher(regex).matches(name)
+            return Regex(regex).matches(name)
         }
     }
 
     private object ReportComparator : Comparator<ErrorReport> {
         override fun compare(o1: ErrorReport, o2: ErrorReport): Int {
-            return o1.compareWith(o2)
+            return o1.compareTo(o2)
         }
     }
 }

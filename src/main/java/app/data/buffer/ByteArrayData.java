@@ -2,21 +2,20 @@ package app.data.buffer;
 
 import androidx.annotation.NonNull;
 
-import resource.DataResource;
-
-import util.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A resource that wraps a byte array.
  */
-public class ByteArrayData implements DataResource<byte[]> {
+public class ByteArrayData implements Resource<byte[]> {
     /**
      * getSize and get both read this one array.
      */
     private final byte[] bytes;
 
     public ByteArrayData(byte[] bytes) {
-        this.bytes = Checks.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 import action.ItemAction;
-import callback.ItemClickListener;
+import listeners.ItemClickListener;
 import feed.FeedItem;
 import utils.PrefsHelper;
 
@@ -116,7 +116,7 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            userName.setText("Created by @" + item.author.id);
+            userName.setText("Created by @" + item.author.username);
             // createdDateTime is parsed with a fixed millisecond UTC pattern. startDate uses
             // whatever pattern getDatePattern picks for that string.
             timeCreated.setText(MyApplication.getTimeAgo(MyApplication.parseUtcTime(item.event.createdDateTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), context));
@@ -124,13 +124,13 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
             String month = MyApplication.formatTimestamp(MyApplication.parseUtcTime(item.event.startDate, MyApplication.getDatePattern(item.event.startDate)), "MMM");
             this.month.setText(month);
             this.date.setText(date);
-            if (item.event.isLiked) {
+            if (item.event.likedByAuthor) {
                 like.setText(context.getString(R.string.icon_like_selected));
             } else {
                 like.setText(context.getString(R.string.icon_like));
             }
 
-            MyApplication.loadCircleImage(context, "https://www.socialapp.example/api/v1/Users/details/avatar/" + item.author.id, avatar);
+            MyApplication.loadCircleImage(context, "https://www.socialapp.example/api/v1/Users/details/avatar/" + item.author.username, avatar);
             // The holder is recycled, so each branch sets background, text, colour and visibility
             // explicitly. A branch that left one out would show the previous row's state.
             if (item.event.isWatched) {
@@ -142,7 +142,7 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
                 if (item.event.notification != null) {
                     bellIcon.setVisibility(View.GONE);
                     notificationLayout.setVisibility(View.VISIBLE);
-                    notifDate.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(item.event.notification.date, MyApplication.getDatePattern(item.event.notification.date)), "MMM dd,yyyy hh:mm a"));
+                    notifDate.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(item.event.notification.time, MyApplication.getDatePattern(item.event.notification.time)), "MMM dd,yyyy hh:mm a"));
                 } else {
                     bellIcon.setVisibility(View.VISIBLE);
                     notificationLayout.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
             }
             // The menu is shown only for the viewer's own events. The author id is compared
             // case-insensitively with the stored user_name.
-            if (item.author.id.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
+            if (item.author.username.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
                 menu.setVisibility(View.VISIBLE);
             } else {
                 menu.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
         private void openUserProfile(View view) {
             Intent intent = new Intent(context, UserProfileActivity.class);
             // The author id is passed under the "user_name" extra.
-            intent.putExtra("user_name", items.get(getAdapterPosition()).author.id);
+            intent.putExtra("user_name", items.get(getAdapterPosition()).author.username);
             context.startActivity(intent);
         }
 

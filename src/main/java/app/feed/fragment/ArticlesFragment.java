@@ -32,7 +32,7 @@ import earnings.api.ApiResponse;
 
 import com.google.gson.reflect.TypeToken;
 
-import util.EndlessScrollListener;
+import utils.EndlessScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // With no articles there is no cursor, so no further page is requested.
                 if (articles.size() > 0) {
-                    lastArticleDate = articles.get(articles.size() - 1).article.createdDate;
+                    lastArticleDate = articles.get(articles.size() - 1).article.publicationDate;
                     fetchArticles(false);
                 }
             }
@@ -150,7 +150,7 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
      * Refreshes only the entry at selectedIndex. It runs after returning from the detail screen.
      */
     private void fetchArticleDetail() {
-        new ApiRequest(getActivity(), ApiConstants.GET, "https://www.social.example/api/v1/articles/" + articles.get(selectedIndex).user.userName + "/" + articles.get(selectedIndex).article.slug,
+        new ApiRequest(getActivity(), ApiConstants.GET, "https://www.social.example/api/v1/articles/" + articles.get(selectedIndex).user.username + "/" + articles.get(selectedIndex).article.publicUrl,
                 null, null,
 
                 ArticlesFragment.this, RequestCodes.ARTICLE_DETAIL, true, null);
@@ -208,7 +208,7 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
         selectedIndex = position;
         if (action == ApiConstants.VIEW_PROFILE) {
             Intent profileIntent = new Intent(getActivity(), UserProfileActivity.class);
-            profileIntent.putExtra("user_name", articles.get(position).user.userName);
+            profileIntent.putExtra("user_name", articles.get(position).user.username);
             startActivity(profileIntent);
         } else if (action == ApiConstants.VIEW_ARTICLE) {
             openArticle(position);
@@ -217,7 +217,7 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
 
     private void openArticle(int position) {
         Intent articleIntent = new Intent(getActivity(), ArticleDetailActivity.class);
-        articleIntent.putExtra("article_object", articles.get(position).user.userName + "/" + articles.get(position).article.slug);
+        articleIntent.putExtra("article_object", articles.get(position).user.username + "/" + articles.get(position).article.publicUrl);
         // 105 must match the check in onActivityResult.
         startActivityForResult(articleIntent, 105);
     }

@@ -20,13 +20,13 @@ import app.binding.AllAccountsFragmentBinding;
 import constants.ApiConstants;
 import app.dialog.DetailsDialog;
 import app.feed.FeedAdapter;
-import app.listener.ConfirmListener;
-import app.listener.ItemClickListener;
+import listener.ConfirmListener;
+import listeners.ItemClickListener;
 import app.model2.CommentResponse;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
-import app.pagination.EndlessScrollListener;
+import utils.EndlessScrollListener;
 
 import com.dalvetro.R;
 import com.dalvetro.application.MyApplication;
@@ -59,6 +59,7 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
      * changes which row gets updated.
      */
     private int selectedPosition = 0;
+    private boolean likingPost;
     private LinearLayoutManager layoutManager;
     private EndlessScrollListener scrollListener;
 
@@ -188,11 +189,12 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
     }
 
     private void setupScrollListener() {
+        if (scrollListener != null) binding.layoutRecycler.recyclerView.removeOnScrollListener(scrollListener);
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // The paging cursor is the createdDate of the last post currently loaded.
-                loadMorePosts("" + posts.get(posts.size() - 1).post.createdDate);
+                loadMorePosts("" + posts.get(posts.size() - 1).post.createdDateTime);
             }
 
             @Override
@@ -210,6 +212,7 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
      * comment. Both responses arrive under RequestCodes.LIKE.
      */
     private void sendLikeRequest(String itemId, String likeType) {
+        likingPost = likeType.equals("PostLike");
         HashMap<String, String> params = new HashMap<>();
         String url = "https://www.social.example/api/v1/like/" + itemId + "?type=" + likeType;
         new ApiRequest(getActivity(), ApiConstants.METHOD_POST, url, params, null, this, RequestCodes.LIKE, true, null);
@@ -303,9 +306,15 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
                     JSONObject mObjPuk = mJsonObject.getJSONObject("data");
 
                     Article mObjData = posts.get(selectedPosition);
-                    // Only the like count and the author-like flag are copied from the response.
-                    mObjData.post.numberOfLikes = mObjPuk.getString("numberOfLikes");
-                    mObjData.post.likeByAuthor = mObjPuk.getBoolean("likeByAuthor");
+                    // Only the like count and the author-like flag are copied from the response,
+                    // into the post or, for a comment like, into its latest comment.
+                    if (likingPost) {
+                        mObjData.post.likeCount = mObjPuk.getString("numberOfLikes");
+                        mObjData.post.likedByAuthor = mObjPuk.getBoolean("likeByAuthor");
+                    } else {
+                        mObjData.lastComment.comment.numberOfLikes = mObjPuk.getInt("numberOfLikes");
+                        mObjData.lastComment.comment.likedByAuthor = mObjPuk.getBoolean("likeByAuthor");
+                    }
                     posts.set(selectedPosition, mObjData);
                     if (adapter != null) adapter.notifyItemChanged(selectedPosition);
                 } else if (requestCode == RequestCodes.ADD_COMMENT) {
@@ -317,10 +326,10 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
 
                         // The count is stored as a string. "4" becomes "5", and an empty or null
                         // value becomes "1".
-                        if (!TextUtils.isEmpty(mObjData.post.numberOfComments)) {
-                            mObjData.post.numberOfComments = "" + (Integer.parseInt(mObjData.post.numberOfComments) + 1);
+                        if (!TextUtils.isEmpty(mObjData.post.commentCount)) {
+                            mObjData.post.commentCount = "" + (Integer.parseInt(mObjData.post.commentCount) + 1);
                         } else {
-                            mObjData.post.numberOfComments = "1";
+                            mObjData.post.commentCount = "1";
                         }
                         posts.set(selectedPosition, mObjData);
                     }

@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import listener.ConfirmListener;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -179,12 +179,12 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
             userName = bundle.getString("user_name");
 
             // The name is compared with the stored "user_name" ignoring case. Only the owner sees
-            // the About edit button, and the add buttons are hidden in both branches.
+            // the About edit button and the add buttons.
             if (userName.equalsIgnoreCase(PrefsHelper.getString(getActivity(), "user_name"))) {
                 binding.txEditAboutSection.setVisibility(View.VISIBLE);
-                binding.txAddExperience.setVisibility(View.GONE);
-                binding.txAddEducation.setVisibility(View.GONE);
-                binding.txAddInvestment.setVisibility(View.GONE);
+                binding.txAddExperience.setVisibility(View.VISIBLE);
+                binding.txAddEducation.setVisibility(View.VISIBLE);
+                binding.txAddInvestment.setVisibility(View.VISIBLE);
             } else {
                 binding.txEditAboutSection.setVisibility(View.GONE);
                 binding.txAddExperience.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import app.renlanex.Renlanex;
 import app.dialog.InvestmentDetailsDialog;
 import app.dialog.SaleDatesDialog;
 import app.dialog.TokenInfoDialog;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
@@ -66,9 +66,9 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
                 // With no app able to open the link, the ActivityNotFoundException is only logged
                 // and the tap does nothing.
                 try {
-                    String url = details.investment.website;
+                    String url = details.investment.whitelist;
                     Intent i;
-                    Uri uri = Uri.parse(details.investment.website);
+                    Uri uri = Uri.parse(details.investment.whitelist);
                     if (!url.startsWith("http://") && !url.startsWith("https://"))
                         uri = Uri.parse("http://" + url);
 
@@ -84,9 +84,9 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
             @Override
             public void onClick(View view) {
                 try {
-                    String url = details.investment.alternateWebsite;
+                    String url = details.investment.kyc;
                     Intent i;
-                    Uri uri = Uri.parse(details.investment.alternateWebsite);
+                    Uri uri = Uri.parse(details.investment.kyc);
                     // Same scheme handling as the main website link.
                     if (!url.startsWith("http://") && !url.startsWith("https://"))
                         uri = Uri.parse("http://" + url);
@@ -183,9 +183,7 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
                 } else {
                     binding.secondSectionContent.setVisibility(View.VISIBLE);
                     binding.secondSectionArrow.setRotation(0);
-                    // Same idea as the first section, but it targets the first section's content
-                    // rather than anything inside this one.
-                    binding.firstSectionContent.getParent().requestChildFocus(binding.firstSectionContent,binding.firstSectionContent);
+                    binding.secondSectionContent.getParent().requestChildFocus(binding.secondSectionContent,binding.secondSectionContent);
                 }
             }
         });
@@ -253,44 +251,44 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
         binding.utilityToken.setText(uToken);
         binding.securityToken.setText(rToken);
         binding.forSaleShare.setText(getString(R.string.int_text_set, details.token.distribution.forSale));
-        binding.teamAdvisorShare.setText(getString(R.string.int_text_set, details.token.distribution.teamAdvisor));
+        binding.teamAdvisorShare.setText(getString(R.string.int_text_set, details.token.distribution.teamAndAdvisors));
         binding.otherShare.setText(getString(R.string.int_text_set, details.token.distribution.other));
-        binding.tokenShare.setText(getString(R.string.int_text_set, details.token.distribution.token));
+        binding.tokenShare.setText(getString(R.string.int_text_set, details.token.distribution.bounty));
         // Total supply is the plain sum of the four shares, e.g. 40 + 20 + 10 + 30 = 100. Nothing
         // checks that it reaches 100.
-        int sum = details.token.distribution.forSale + details.token.distribution.teamAdvisor + details.token.distribution.other + details.token.distribution.token;
+        int sum = details.token.distribution.forSale + details.token.distribution.teamAndAdvisors + details.token.distribution.other + details.token.distribution.bounty;
         binding.totalSupply.setText(getString(R.string.invest_total_supply, sum));
         setupAllocationChart();
         // BINDING DATES
-        binding.preSaleStart.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.preSale.startDate, MyApplication.getDatePattern(details.preSale.startDate)), "MM/dd/yyyy  hh:mm a"));
+        binding.preSaleStart.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.preSale.start, MyApplication.getDatePattern(details.preSale.start)), "MM/dd/yyyy  hh:mm a"));
         // Dates are parsed as UTC with a pattern picked per string, then shown as 12-hour time
         // with AM/PM.
-        binding.preSaleEnd.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.preSale.endDate, MyApplication.getDatePattern(details.preSale.endDate)), "MM/dd/yyyy  hh:mm a"));
+        binding.preSaleEnd.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.preSale.end, MyApplication.getDatePattern(details.preSale.end)), "MM/dd/yyyy  hh:mm a"));
         binding.preSalePrice.setText(getString(R.string.usd_rate, details.preSale.price));
-        binding.preSaleMinInvestment.setText(getString(R.string.usd_rate, details.preSale.minInvestment));
-        binding.preSaleMaxInvestment.setText(getString(R.string.usd_rate, details.preSale.maxInvestment));
-        binding.preSaleCurrency.setText(details.preSale.currency);
-        binding.mainSaleStart.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.mainSale.startDate, MyApplication.getDatePattern(details.mainSale.startDate)), "MM/dd/yyyy  hh:mm a"));
-        binding.mainSaleEnd.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.mainSale.endDate, MyApplication.getDatePattern(details.mainSale.endDate)), "MM/dd/yyyy  hh:mm a"));
+        binding.preSaleMinInvestment.setText(getString(R.string.usd_rate, details.preSale.investmentMin));
+        binding.preSaleMaxInvestment.setText(getString(R.string.usd_rate, details.preSale.investmentMax));
+        binding.preSaleCurrency.setText(details.preSale.bonuses);
+        binding.mainSaleStart.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.mainSale.start, MyApplication.getDatePattern(details.mainSale.start)), "MM/dd/yyyy  hh:mm a"));
+        binding.mainSaleEnd.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(details.mainSale.end, MyApplication.getDatePattern(details.mainSale.end)), "MM/dd/yyyy  hh:mm a"));
         binding.mainSalePrice.setText(getString(R.string.usd_rate, details.mainSale.price));
-        binding.mainSaleMinInvestment.setText(getString(R.string.usd_rate, details.mainSale.minInvestment));
-        binding.mainSaleMaxInvestment.setText(getString(R.string.usd_rate, details.mainSale.maxInvestment));
-        binding.mainSaleCurrency.setText(details.mainSale.currency);
+        binding.mainSaleMinInvestment.setText(getString(R.string.usd_rate, details.mainSale.investmentMin));
+        binding.mainSaleMaxInvestment.setText(getString(R.string.usd_rate, details.mainSale.investmentMax));
+        binding.mainSaleCurrency.setText(details.mainSale.bonuses);
         binding.raised.setText(getString(R.string.usd_rate, details.investment.raised));
         binding.softCap.setText(details.investment.softCap);
         binding.hardCap.setText(details.investment.hardCap);
-        binding.investmentStage.setText(details.investment.stage);
-        binding.investmentCurrency.setText(details.investment.currency);
+        binding.investmentStage.setText(details.investment.restrictedCountries);
+        binding.investmentCurrency.setText(details.investment.accepting);
         // An empty or null website hides the link, so its click handler only fires when a URL is
         // present.
-        if (!TextUtils.isEmpty(details.investment.website)) {
+        if (!TextUtils.isEmpty(details.investment.whitelist)) {
             binding.websiteLink.setVisibility(View.VISIBLE);
             binding.websiteLink.setText(getString(R.string.visit_website));
             binding.websiteLink.setPaintFlags(binding.websiteLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else
             binding.websiteLink.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(details.investment.alternateWebsite)) {
+        if (!TextUtils.isEmpty(details.investment.kyc)) {
             binding.alternateWebsiteLink.setVisibility(View.VISIBLE);
             binding.alternateWebsiteLink.setText(getString(R.string.visit_website));
             binding.alternateWebsiteLink.setPaintFlags(binding.alternateWebsiteLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -298,7 +296,7 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
         } else
             binding.alternateWebsiteLink.setVisibility(View.GONE);
 
-        binding.updated.setText("Updated " + MyApplication.getTimeAgo(MyApplication.parseUtcTime(details.investment.updatedAt, MyApplication.getDatePattern(details.investment.updatedAt)), getActivity()));
+        binding.updated.setText("Updated " + MyApplication.getTimeAgo(MyApplication.parseUtcTime(details.investment.updated, MyApplication.getDatePattern(details.investment.updated)), getActivity()));
         binding.softCapLabelRight.setText("Soft cap\n" + details.investment.softCap);
         binding.softCapLabelLeft.setText("Soft cap\n" + details.investment.softCap);
         binding.hardCapLabel.setText("Hard Cap\n" + details.investment.hardCap);
@@ -360,10 +358,10 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
             e.printStackTrace();
         }
 
-        long preSaleStartTime = MyApplication.parseUtcTime(details.preSale.startDate, MyApplication.getDatePattern(details.preSale.startDate));
-        long preSaleEndTime = MyApplication.parseUtcTime(details.preSale.endDate, MyApplication.getDatePattern(details.preSale.endDate));
-        long mainSaleStartTime = MyApplication.parseUtcTime(details.mainSale.startDate, MyApplication.getDatePattern(details.mainSale.startDate));
-        long mainSaleEndTime = MyApplication.parseUtcTime(details.mainSale.endDate, MyApplication.getDatePattern(details.mainSale.endDate));
+        long preSaleStartTime = MyApplication.parseUtcTime(details.preSale.start, MyApplication.getDatePattern(details.preSale.start));
+        long preSaleEndTime = MyApplication.parseUtcTime(details.preSale.end, MyApplication.getDatePattern(details.preSale.end));
+        long mainSaleStartTime = MyApplication.parseUtcTime(details.mainSale.start, MyApplication.getDatePattern(details.mainSale.start));
+        long mainSaleEndTime = MyApplication.parseUtcTime(details.mainSale.end, MyApplication.getDatePattern(details.mainSale.end));
 
         // The first sale boundary still in the future decides the countdown. The order pre-sale
         // start, pre-sale end, main sale start, main sale end assumes the phases are
@@ -402,18 +400,18 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
         binding.allocationChart.setselectedItem(0);
         allocations.clear();
         binding.forSaleShare.setText(getString(R.string.int_text_set, details.token.distribution.forSale));
-        binding.teamAdvisorShare.setText(getString(R.string.int_text_set, details.token.distribution.teamAdvisor));
+        binding.teamAdvisorShare.setText(getString(R.string.int_text_set, details.token.distribution.teamAndAdvisors));
         binding.otherShare.setText(getString(R.string.int_text_set, details.token.distribution.other));
-        binding.tokenShare.setText(getString(R.string.int_text_set, details.token.distribution.token));
+        binding.tokenShare.setText(getString(R.string.int_text_set, details.token.distribution.bounty));
 
 
 // Add a items to pie
-        CircleItem item = new CircleItem(getString(R.string.team_advisior), details.token.distribution.teamAdvisor, ContextCompat.getColor(getActivity(), R.color.red));
+        CircleItem item = new CircleItem(getString(R.string.team_advisior), details.token.distribution.teamAndAdvisors, ContextCompat.getColor(getActivity(), R.color.red));
 
         allocations.add(item);
 
 
-        item = new CircleItem(getString(R.string.token), details.token.distribution.token, ContextCompat.getColor(getActivity(), R.color.blue_grph));
+        item = new CircleItem(getString(R.string.token), details.token.distribution.bounty, ContextCompat.getColor(getActivity(), R.color.blue_grph));
 
         allocations.add(item);
 
@@ -426,6 +424,7 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
         allocations.add(item);
 
         binding.allocationChart.setItems(allocations);
+        binding.allocationChart.setCircleItemListener(this);
 
     }
 

@@ -20,8 +20,8 @@ import app.dialog.DetailsDialog;
 import app.dialog.MilestoneDialog;
 
 import constants.ApiConstants;
-import app.listener.ConfirmListener;
-import app.listener.ItemClickListener;
+import listener.ConfirmListener;
+import listeners.ItemClickListener;
 import utils.PrefsHelper;
 import com.google.gson.reflect.TypeToken;
 import app.network.ApiCallback;

@@ -3,6 +3,7 @@ package app.ico.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listeners.ConfirmListener;
+import listener.ConfirmListener;
 import listeners.ItemClickListener;
 
 import utils.PrefsHelper;
@@ -48,7 +49,7 @@ import com.google.gson.reflect.TypeToken;
 
 import permission.PermissionManager;
 
-import permissionlistener.PermissionListener;
+import callback.PermissionListener;
 
 /**
  * Shows a user's about section, locations, attachments and renlanex details. All requests report
@@ -91,7 +92,7 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
 
     private void deleteAttachment(String path) {
         // The row leaves the list only once REQUEST_DOWNLOAD_DELETE comes back as success.
-        new ApiRequest(getActivity(), ApiConstants.METHOD_DELETE, "https://www.app-service.example/api/v1/Users/about/downloads", null, null, this, RequestCodes.REQUEST_DOWNLOAD_DELETE, true, null);
+        new ApiRequest(getActivity(), ApiConstants.METHOD_DELETE, "https://www.app-service.example/api/v1/Users/about/downloads?path=" + Uri.encode(path), null, null, this, RequestCodes.REQUEST_DOWNLOAD_DELETE, true, null);
     }
 
     // set onClickListener
@@ -199,7 +200,7 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
         PermissionManager.create()
                 .setListener(new PermissionListener() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         String[] mimeTypes = {"image/*", "application/pdf"};
 
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -210,10 +211,10 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
                     }
 
                     @Override
-                    public void onDenied(List<String> deniedPermissions) {
+                    public void onPermissionDenied(List<String> deniedPermissions) {
                     }
                 })
-                .setRejectMessage(getString(R.string.reject_permission_text)) //设置拒绝权限弹窗的消息文字
+                .setDeniedMessage(getString(R.string.reject_permission_text)) //设置拒绝权限弹窗的消息文字
                 .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) //申请多个权限，添加多个参数即可
                 .request(); //开始申请权限
@@ -247,19 +248,19 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
             binding.saleLayout.setVisibility(View.VISIBLE);
 
             binding.preSaleDate.setText(
-                    MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.preSale.startDate, MyApplication.getDatePattern(renlanex.preSale.startDate)), "dd MMM yyyy")
+                    MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.preSale.start, MyApplication.getDatePattern(renlanex.preSale.start)), "dd MMM yyyy")
                             + " - " +
-                            MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.preSale.endDate, MyApplication.getDatePattern(renlanex.preSale.endDate)), "dd MMM yyyy")
+                            MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.preSale.end, MyApplication.getDatePattern(renlanex.preSale.end)), "dd MMM yyyy")
             );
             binding.maiSaleDate.setText(
-                    MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.mainSale.startDate, MyApplication.getDatePattern(renlanex.mainSale.startDate)), "dd MMM yyyy")
+                    MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.mainSale.start, MyApplication.getDatePattern(renlanex.mainSale.start)), "dd MMM yyyy")
                             + " - " +
-                            MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.mainSale.endDate, MyApplication.getDatePattern(renlanex.mainSale.endDate)), "dd MMM yyyy")
+                            MyApplication.formatTimestamp(MyApplication.parseUtcTime(renlanex.mainSale.end, MyApplication.getDatePattern(renlanex.mainSale.end)), "dd MMM yyyy")
             );
 
             binding.token.setText(renlanex.token.acronym);
             binding.platform.setText(renlanex.token.platform);
-            binding.investment.setText(getString(R.string.usd_rate, renlanex.preSale.rateFrom) + " - " + getString(R.string.usd_rate, renlanex.preSale.rateTo));
+            binding.investment.setText(getString(R.string.usd_rate, renlanex.preSale.investmentMin) + " - " + getString(R.string.usd_rate, renlanex.preSale.investmentMax));
 
             // Total of all distribution shares. The guard below keeps the percentage from dividing
             // by zero.
@@ -278,7 +279,7 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
             }
 
             binding.updateTime.setText("Updated " +
-                    MyApplication.getTimeAgo(MyApplication.parseUtcTime(renlanex.investment.lastUpdated, MyApplication.getDatePattern(renlanex.investment.lastUpdated)), getActivity())
+                    MyApplication.getTimeAgo(MyApplication.parseUtcTime(renlanex.investment.updated, MyApplication.getDatePattern(renlanex.investment.updated)), getActivity())
             );
             binding.accepting.setText(renlanex.investment.accepting);
             binding.restrictCountries.setText(renlanex.investment.restrictedCountries);
@@ -286,10 +287,10 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
             // The phases are checked in order: pre-sale start, pre-sale end, main start, main end.
             // The first time still ahead sets the header and the countdown. When all have passed,
             // the footer is cleared.
-            long pft = MyApplication.parseUtcTime(renlanex.preSale.startDate, MyApplication.getDatePattern(renlanex.preSale.startDate));
-            long ptt = MyApplication.parseUtcTime(renlanex.preSale.endDate, MyApplication.getDatePattern(renlanex.preSale.endDate));
-            long tft = MyApplication.parseUtcTime(renlanex.mainSale.startDate, MyApplication.getDatePattern(renlanex.mainSale.startDate));
-            long ttt = MyApplication.parseUtcTime(renlanex.mainSale.endDate, MyApplication.getDatePattern(renlanex.mainSale.endDate));
+            long pft = MyApplication.parseUtcTime(renlanex.preSale.start, MyApplication.getDatePattern(renlanex.preSale.start));
+            long ptt = MyApplication.parseUtcTime(renlanex.preSale.end, MyApplication.getDatePattern(renlanex.preSale.end));
+            long tft = MyApplication.parseUtcTime(renlanex.mainSale.start, MyApplication.getDatePattern(renlanex.mainSale.start));
+            long ttt = MyApplication.parseUtcTime(renlanex.mainSale.end, MyApplication.getDatePattern(renlanex.mainSale.end));
             if(pft > Calendar.getInstance().getTimeInMillis()){
                 binding.saleHeader.setText(getString(R.string.pre_sale_starts_in));
                 binding.saleFooter.setText(MyApplication.formatDuration(pft, Calendar.getInstance().getTimeInMillis()));
@@ -349,6 +350,7 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
                     // 更新locatios
                     if(jsonObject.getString("listOfLocations") != null && !jsonObject.getString("listOfLocations").equalsIgnoreCase("null")){
                         JSONArray locationsArray = jsonObject.getJSONArray("listOfLocations");
+                        locations.clear();
                         for(int i = 0; i < locationsArray.length(); i++){
                             locations.add(locationsArray.getString(i));
                         }

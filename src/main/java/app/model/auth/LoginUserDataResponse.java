@@ -1,6 +1,6 @@
 package app.model.auth;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outer login response. Only value has a getter; contentType, serializerSettings and statusCode

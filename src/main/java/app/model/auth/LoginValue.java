@@ -1,6 +1,6 @@
 package app.model.auth;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a response code string with the login data; only data has a getter.

@@ -1,6 +1,6 @@
 package app.model.auth;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Token {
     @SerializedName("accessToken")

@@ -30,7 +30,7 @@ class PromotePostDialog(private val context: Context, private val listener: Item
                 // The last path segment is passed on, e.g. ".../post/123" gives "123". A trailing
                 // slash gives "".
                 val urlParts = postUrl.split("/").toTypedArray()
-                listener.onItemSelected(urlParts[urlParts.size - 1])
+                listener.onItemClick(urlParts[urlParts.size - 1])
                 dismiss()
             } else {
                 ToastUtils.show(context, "Please enter valid post url.", true)

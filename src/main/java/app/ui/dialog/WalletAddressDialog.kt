@@ -12,7 +12,7 @@ import app.attrs.ViewIds
 import com.dalvetro.R
 import constants.ApiConstants
 import listeners.ItemClickListener2
-import network.ApiCallback
+import app.network.ApiCallback
 import app.network.ApiRequest
 import org.json.JSONObject
 import utils.ToastUtils
@@ -85,7 +85,7 @@ class WalletAddressDialog(
                     if (jsonObject.getString("code").equals("success")) {
                         // The field is read again when the response arrives, so edits made while
                         // the request runs are what the listener receives.
-                        listener.onItemSelected(findViewById<EditText>(ViewIds.walletAddressInput).text.toString())
+                        listener.onItemClick(findViewById<EditText>(ViewIds.walletAddressInput).text.toString())
                         ToastUtils.show(getContext(), jsonObject.optString("data"), true)
                         dismiss()
                     }
@@ -112,7 +112,7 @@ class WalletAddressDialog(
                 override fun onResponse(result: String, requestCode: Int) {
                     val jsonObject = JSONObject(result).getJSONObject("value")
                     if (jsonObject.getString("code").equals("success")) {
-                        listener.onItemSelected(findViewById<EditText>(ViewIds.walletAddressInput).text.toString())
+                        listener.onItemClick(findViewById<EditText>(ViewIds.walletAddressInput).text.toString())
                         ToastUtils.show(dialogContext, jsonObject.optString("data"), true)
                         dismiss()
                     }

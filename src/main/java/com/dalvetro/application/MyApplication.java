@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,18 +26,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.androidnetworking.AndroidNetworking;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.dalvetro.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import db.x_2;
+import okhttp3.OkHttpClient;
 
 import dialog.LoadingDialog;
 
-import e4.b_2;
+import permission.PermissionManager;
 
-import g0.g_2;
+import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -307,24 +311,27 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate();
 
         // Analytics setup
-        b_2.a_2 configurationBuilder =
-                new b_2.a_2()
-                        .b(true);
+        FlurryAgent.Builder configurationBuilder =
+                new FlurryAgent.Builder()
+                        .withLogEnabled(true);
 
-        configurationBuilder.a(this,
+        configurationBuilder.build(this,
                 "YOUR_ANALYTICS_API_KEY");
 
         // HTTP client with 5-minute timeouts for the networking library
-        x_2 okHttpClient = new x_2().A()
-                .h(5L, TimeUnit.MINUTES)
-                .i(5L, TimeUnit.MINUTES)
-                .j(5L, TimeUnit.MINUTES)
-                .d();
+        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(5L, TimeUnit.MINUTES)
+                .readTimeout(5L, TimeUnit.MINUTES)
+                .writeTimeout(5L, TimeUnit.MINUTES)
+                .build();
 
-        d.a_2.f(getApplicationContext(),
+        AndroidNetworking.initialize(getApplicationContext(),
                 okHttpClient);
 
-        d.a_2.c();
+        AndroidNetworking.enableLogging();
+
+        // Lets PermissionManager ask from the activity in front
+        registerActivityLifecycleCallbacks(PermissionManager.tracker());
 
     }
 
@@ -393,10 +400,9 @@ public class MyApplication extends MultiDexApplication {
         return m.matches();
     }
 
-    public static void showCustomToast(Context context, String message) {
-        // context must be an AppCompatActivity for the inflater cast. The toast sits 180 pixels
-        // below the top and spans the full width.
-        View view = ((AppCompatActivity) context).getLayoutInflater().inflate(R.layout.toast, null);
+    public static void showToast(Context context, String message) {
+        // The toast sits 180 pixels below the top and spans the full width.
+        View view = LayoutInflater.from(context).inflate(R.layout.toast, null);
         ((TextView) view.findViewById(R.id.txtMessage)).setText(message);
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -413,14 +419,14 @@ public class MyApplication extends MultiDexApplication {
 
     public static void loadImage(Context mContext, String url, ImageView view) {
         try {
-            c_2
-                    .u(mContext)
-                    .p(url)
-                    .b(g_2
-                            .t0(R.drawable.drawable_grey)
-                            .k(R.drawable.drawable_grey)
-                            .f(r.a_2.a))
-                    .B0(view);
+            Glide
+                    .with(mContext)
+                    .load(url)
+                    .apply(RequestOptions
+                            .placeholderOf(R.drawable.drawable_grey)
+                            .error(R.drawable.drawable_grey)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(view);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -430,20 +436,20 @@ public class MyApplication extends MultiDexApplication {
 
     public static void loadCircleImage(Context mContext, String url, ImageView view) {
         try {
-            c_2
-                    .u(mContext)
-                    .p(url)
-                    .b(g_2.q0(new l_2()))
-                    .g()
-                    .H0(0.5f)
-                    .f(r.a_2.a)
-                    .b(g_2
-                            .t0(R.drawable.drawable_grey_circle)
-                            .k(R.drawable.drawable_grey_circle))
-                    .b(g_2
-                            .s0(r.a_2.b))
-                    .b(g_2.v0(true))
-                    .B0(view);
+            Glide
+                    .with(mContext)
+                    .load(url)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .dontAnimate()
+                    .thumbnail(0.5f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(RequestOptions
+                            .placeholderOf(R.drawable.drawable_grey_circle)
+                            .error(R.drawable.drawable_grey_circle))
+                    .apply(RequestOptions
+                            .diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .apply(RequestOptions.skipMemoryCacheOf(true))
+                    .into(view);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -454,13 +460,13 @@ public class MyApplication extends MultiDexApplication {
 
     public static void loadImageSimple(Context mContext, String url, ImageView view) {
         try {
-            c_2
-                    .u(mContext)
-                    .p(url)
-                    .b(g_2.t0(R.drawable.drawable_grey).k(R.drawable.drawable_grey))
-                    .b(g_2.s0(r.a_2.b))
-                    .b(g_2.v0(true))
-                    .B0(view);
+            Glide
+                    .with(mContext)
+                    .load(url)
+                    .apply(RequestOptions.placeholderOf(R.drawable.drawable_grey).error(R.drawable.drawable_grey))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .apply(RequestOptions.skipMemoryCacheOf(true))
+                    .into(view);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -569,7 +575,7 @@ public class MyApplication extends MultiDexApplication {
         paramsMap.put("ApiUrl", ApiUrl);
         paramsMap.put("Params", params);
         paramsMap.put("Response", response);
-        b_2.c("WSLog", paramsMap);
+        FlurryAgent.logEvent("WSLog", paramsMap);
 
     }
 

@@ -1,8 +1,10 @@
 package com.dalvetro.application;
 
-import glide.AppGlideBase;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Adds nothing of its own; all behaviour comes from AppGlideBase.
+ * Adds nothing of its own; all behaviour comes from AppGlideModule.
  */
-public class MyGlideApp extends AppGlideBase { }
+@GlideModule
+public class MyGlideApp extends AppGlideModule { }

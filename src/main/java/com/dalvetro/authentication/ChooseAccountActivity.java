@@ -34,7 +34,7 @@ public class ChooseAccountActivity extends AppCompatActivity {
         style.setSpan(new CustomTypefaceSpan("", regular), 8 + 1, getString(R.string.personal_).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_solid)), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)), 8 + 1, getString(R.string.personal_).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.personalRadio.setText(style);
+        binding.rbPersonal.setText(style);
 
         style = new SpannableStringBuilder(getString(R.string.ico));
         style.setSpan(new CustomTypefaceSpan("", medium), 0, 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -50,7 +50,7 @@ public class ChooseAccountActivity extends AppCompatActivity {
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_solid)), 0, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_solid)), 20 + 1, 53 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)), 54 + 1, getString(R.string.company).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.companyRadio.setText(style);
+        binding.rbCompany.setText(style);
 
 
     }
@@ -68,9 +68,9 @@ public class ChooseAccountActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.btnNext:
                 String type = "";
-                if (binding.personalRadio.isChecked()) {
+                if (binding.rbPersonal.isChecked()) {
                     type = "Personal";
-                } else if (binding.companyRadio.isChecked()) {
+                } else if (binding.rbCompany.isChecked()) {
                     type = "company";
                 }
                 Intent intent = new Intent(context, RegisterActivity.class);

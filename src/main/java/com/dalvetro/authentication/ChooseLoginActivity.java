@@ -35,10 +35,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import tasks.ResultTask;
+import com.google.android.gms.tasks.Task;
 
-import login.FacebookLogin;
-import login.FacebookLoginResult;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,10 +52,10 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
     String loginProvider = "";
     String loginType = "";
     CallbackManager callbackManager;
-    FacebookLogin loginManager;
+    LoginManager loginManager;
     GoogleSignInClient googleSignInClient;
     GoogleSignInOptions googleSignInOptions;
-    ResultTask<GoogleSignInAccount> signInTask;
+    Task<GoogleSignInAccount> signInTask;
     String email, facebookId, facebookName;
     HashMap requestParams;
     GoogleSignInAccount googleAccount;
@@ -80,14 +80,14 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
         });
 
         //set on click listeners
-        binding.facebookLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutFaceBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FacebookLogin.getInstance().logIn(ChooseLoginActivity.this, Arrays.asList("public_profile", "email"));
+                LoginManager.getInstance().logIn(ChooseLoginActivity.this, Arrays.asList("public_profile", "email"));
             }
         });
 
-        binding.createUserLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutCreateUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, RegisterActivity.class);
@@ -97,21 +97,21 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
         });
 
         //User name login
-        binding.userNameLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutUserName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, LoginActivity.class));
             }
         });
 
-        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.s)
-                .b()
-                .a();
+        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
         initFacebookLogin();
 
-        binding.googleLayout.setOnClickListener(new View.OnClickListener() {
+        binding.layoutGoogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startGoogleSignIn();
@@ -122,16 +122,16 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
 
     private void initFacebookLogin() {
         //Facebook login integration
-        loginManager = FacebookLogin.getInstance();
+        loginManager = LoginManager.getInstance();
         callbackManager = CallbackManager.Factory.create();
-        loginManager.registerCallback(callbackManager, new FacebookCallback<FacebookLoginResult>() {
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(FacebookException e) {
                 Log.e("TAG", "onError: " + e);
             }
 
             @Override
-            public void onSuccess(FacebookLoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Log.e("TAG", "onSuccess: " + loginResult);
                 GraphRequest facebookRequest = GraphRequest.newMeRequest(
                         loginResult.getAccessToken(),
@@ -158,7 +158,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email");
                 facebookRequest.setParameters(parameters);
-                facebookRequest.j();
+                facebookRequest.executeAsync();
 
             }
 
@@ -183,7 +183,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
             hashMap.put("email", email);
             hashMap.put("responseSocialloginDetails", list);
             Log.e("APIFacebook", "callSocialLoginAPIFacebook: " + new Gson().toJson(hashMap) + "hashmap : " + hashMap);
-            new ApiRequest(context, ApiConstants.POST, "https://www.platform.example/api/v1/Identity/sociallogin", hashMap, null, this, RequestCodes.CODE_102, true, new Gson().toJson(hashMap));
+            new ApiRequest(context, ApiConstants.POST, "https://www.platform.example/api/v1/Identity/sociallogin", (HashMap) hashMap, null, this, RequestCodes.CODE_102, true, new Gson().toJson(hashMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,15 +192,15 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
     private void callGoogleSocialLogin() {
         try {
             List<SocialRegistration> list = new ArrayList<>(1);
-            String firstname = googleAccount.q();
-            String lastname = googleAccount.x();
-            String email = googleAccount.r();
-            String id = googleAccount.z();
+            String firstname = googleAccount.getGivenName();
+            String lastname = googleAccount.getFamilyName();
+            String email = googleAccount.getEmail();
+            String id = googleAccount.getId();
             loginType = "Google";
             SocialRegistration vData = new SocialRegistration(firstname, lastname, email, "", id, "Google");
             list.add(vData);
             requestParams = new HashMap<>();
-            requestParams.put("email", googleAccount.r());
+            requestParams.put("email", googleAccount.getEmail());
             requestParams.put("responseSocialloginDetails", list);
             Log.e("callSocialLoginAPI", "callSocialLoginAPI: " + new Gson().toJson(requestParams) + "hashmap : " + requestParams);
             new ApiRequest(context, ApiConstants.POST, "https://www.platform.example/api/v1/Identity/sociallogin", requestParams, null, ChooseLoginActivity.this, RequestCodes.CODE_102, true, new Gson().toJson(requestParams));
@@ -234,7 +234,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
                 try {
                     googleAccount = signInTask.getResult();
 
-                    Log.w("GoogleSignInAccount", "account" + googleAccount.r());
+                    Log.w("GoogleSignInAccount", "account" + googleAccount.getEmail());
                     //call social login api
                     callGoogleSocialLogin();
                 } catch (Exception e) {
@@ -248,7 +248,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
 
 
     private void startGoogleSignIn() {
-        startActivityForResult(googleSignInClient.q(), 1012, null);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 1012, null);
 
     }
 
@@ -274,7 +274,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
                     if (loginProvider.equals("facebook")) {
                         startActivity(new Intent(context, HomeActivity.class).putExtra("firstname", facebookName));
                     } else {
-                        startActivity(new Intent(context, HomeActivity.class).putExtra("firstname", googleAccount.q()));
+                        startActivity(new Intent(context, HomeActivity.class).putExtra("firstname", googleAccount.getGivenName()));
                     }
                     Log.e("TAG", "onComplete");
                 }

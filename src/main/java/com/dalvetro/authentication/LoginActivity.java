@@ -57,9 +57,9 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
         setContentView(binding.getRoot());
         context = this;
         setupSignUpLink();
-        com.facebook.m_2.D(this);
+        com.facebook.FacebookSdk.sdkInitialize(this);
         callbackManager = CallbackManager.Factory.create();
-        binding.back.findViewById(R.id.txtBack);
+        binding.txtBack.findViewById(R.id.txtBack);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -85,11 +85,11 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
     private void callLoginApi() {
         try {
             JSONObject inputObject = new JSONObject();
-            inputObject.put("name", binding.userName.getText().toString().trim());
-            inputObject.put("password", binding.password.getText().toString().trim());
+            inputObject.put("name", binding.edtUserName.getText().toString().trim());
+            inputObject.put("password", binding.edtPassword.getText().toString().trim());
             inputObject.put("twoStepAuthenticationCode", "");
             inputObject.put("recoveryCode", "");
-            inputObject.put("remember", binding.rememberCheck.isChecked() + "");
+            inputObject.put("remember", binding.chkRemember.isChecked() + "");
 
             new ApiRequest(context, ApiConstants.POST_JSON, "https://www.platform.example/api/v1/Identity/signin",
                     inputObject, LoginActivity.this, RequestCodes.CODE_2, true);
@@ -105,21 +105,21 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
      * @return true or false value True, if data is valid else return false
      */
     private boolean validateLoginInput() {
-        String userName = binding.userName.getText().toString().trim();
-        String password = binding.password.getText().toString().trim();
+        String userName = binding.edtUserName.getText().toString().trim();
+        String password = binding.edtPassword.getText().toString().trim();
 
         if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(password)) {
-            binding.userName.requestFocus();
+            binding.edtUserName.requestFocus();
             MyApplication.showToast(context, context.getString(R.string.enter_username_password));
             return false;
 
         } else if (TextUtils.isEmpty(userName)) {
-            binding.userName.requestFocus();
+            binding.edtUserName.requestFocus();
             MyApplication.showToast(context, context.getString(R.string.enter_username));
             return false;
 
         } else if (TextUtils.isEmpty(password)) {
-            binding.password.requestFocus();
+            binding.edtPassword.requestFocus();
             MyApplication.showToast(context, context.getString(R.string.enter_password));
             return false;
 
@@ -143,19 +143,19 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
      * setup Sign up link
      */
     private void setupSignUpLink() {
-        binding.signUp.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.txtSignUp.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString signUpString = new SpannableString(getString(R.string.new_to_dalvetro));
         signUpString.setSpan(new ForegroundColorSpan(
                 ContextCompat.getColor(context, R.color.grey_hint)), 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         signUpString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary)), 13 + 1, signUpString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         signUpString.setSpan(new SignUpSpan(1), 13 + 1, signUpString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.signUp.setText(signUpString);
+        binding.txtSignUp.setText(signUpString);
 
 
         if (PrefsHelper.getBoolean(context, "user_remember_password", false)) {
-            binding.userName.setText(PrefsHelper.getString(context, "user_type_name_email"));
-            binding.password.setText(PrefsHelper.getString(context, "user_password"));
-            binding.rememberCheck.setChecked(true);
+            binding.edtUserName.setText(PrefsHelper.getString(context, "user_type_name_email"));
+            binding.edtPassword.setText(PrefsHelper.getString(context, "user_password"));
+            binding.chkRemember.setChecked(true);
         }
     }
 
@@ -166,14 +166,14 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
             ToastUtils.logMessage(logTag, REQUEST_CODE + " : " + response, true);
             if(jsonObject.optString("code").contains("email_not_verified")){
                 Intent intent =new Intent(context,RegistrationSuccessActivity.class);
-                intent.putExtra("emailID",binding.userName.getText().toString().trim());
+                intent.putExtra("emailID",binding.edtUserName.getText().toString().trim());
                 startActivity(intent);
             }
             else if(jsonObject.optString("code").contains("two_step_enabled")){
                 Intent intent =new Intent(context, TwoFactorAuthenticateActivity.class);
-                intent.putExtra("Username",binding.userName.getText().toString().trim());
-                intent.putExtra("Password",binding.password.getText().toString().trim());
-                intent.putExtra("IsRemember",binding.rememberCheck.isChecked());
+                intent.putExtra("Username",binding.edtUserName.getText().toString().trim());
+                intent.putExtra("Password",binding.edtPassword.getText().toString().trim());
+                intent.putExtra("IsRemember",binding.chkRemember.isChecked());
                 startActivity(intent);
             }
             else if(jsonObject.optString("code").contains("invalid_credentials")){
@@ -195,14 +195,14 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
                 LoginUserDataResponse loginUserDataResponse = new Gson().fromJson(response, LoginUserDataResponse.class);
                 PrefsHelper.saveString(context, "access_token", loginUserDataResponse.getValue().getData().getToken().getAccessToken());
                 PrefsHelper.saveString(context, "user_name", loginUserDataResponse.getValue().getData().getUsername());
-                PrefsHelper.saveBoolean(context, "user_remember_password", binding.rememberCheck.isChecked());
-                PrefsHelper.saveString(context, "user_type_name_email", binding.userName.getText().toString().trim());
-                PrefsHelper.saveString(context, "user_password", binding.password.getText().toString().trim());
-                if (loginUserDataResponse.getValue().getData().twoStepEnabled) {
+                PrefsHelper.saveBoolean(context, "user_remember_password", binding.chkRemember.isChecked());
+                PrefsHelper.saveString(context, "user_type_name_email", binding.edtUserName.getText().toString().trim());
+                PrefsHelper.saveString(context, "user_password", binding.edtPassword.getText().toString().trim());
+                if (Boolean.TRUE.equals(loginUserDataResponse.getValue().getData().twoStepLoginRequired)) {
                     Intent intent =new Intent(context, TwoFactorAuthenticateActivity.class);
-                    intent.putExtra("Username",binding.userName.getText().toString().trim());
-                    intent.putExtra("Password",binding.password.getText().toString().trim());
-                    intent.putExtra("IsRemember",binding.rememberCheck.isChecked());
+                    intent.putExtra("Username",binding.edtUserName.getText().toString().trim());
+                    intent.putExtra("Password",binding.edtPassword.getText().toString().trim());
+                    intent.putExtra("IsRemember",binding.chkRemember.isChecked());
                     startActivity(intent);
 
                 } else {
@@ -258,7 +258,7 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
     private void registerDeviceToken() {
         try {
             JSONObject inputObject = new JSONObject();
-            inputObject.put("token", FirebaseInstanceId.b().c());
+            inputObject.put("token", FirebaseInstanceId.getInstance().getToken());
             inputObject.put("type", "0");
 
             new ApiRequest(context, ApiConstants.POST_JSON, "https://www.platform.example/api/v1/Notifications/addDeviceToken",

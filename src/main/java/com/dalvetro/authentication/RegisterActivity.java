@@ -195,7 +195,7 @@ public class RegisterActivity extends AppCompatActivity implements ApiCallback
         } else if (password.length() < 6)
         {
             binding.edPassword.requestFocus();
-            MyApplication.showToast(context,context.getString(R.string.enter_valid_passowrd));
+            MyApplication.showToast(context,context.getString(R.string.enter_password_length));
         } else if (!binding.chkBoxTerms.isChecked())
         {
             binding.chkBoxTerms.requestFocus();

@@ -131,7 +131,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements ApiCallb
             BaseResponse resp = new Gson().fromJson(response, BaseResponse.class);
             ToastUtils.logMessage(logTag, response, Boolean.TRUE);
 
-            startActivity(new Intent(context, ResetPasswordActivity.class));
+            startActivity(new Intent(context, LoginActivity.class));
+            finish();
         } catch (Exception e)
         {
             e.printStackTrace();

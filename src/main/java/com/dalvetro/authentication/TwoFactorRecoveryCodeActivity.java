@@ -143,7 +143,7 @@ public class TwoFactorRecoveryCodeActivity extends AppCompatActivity implements 
     private void registerDeviceToken() {
         try {
             JSONObject data = new JSONObject();
-            data.put("token", FirebaseInstanceId.b().c());
+            data.put("token", FirebaseInstanceId.getInstance().getToken());
             data.put("type", "0");
 
             new ApiRequest(context, ApiConstants.POST_JSON, "https://www.dalvetro.com/api/v1/Notifications/addDeviceToken",

@@ -25,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
-import notifications.NotificationItem;
+import notification.NotificationItem;
 
 import java.util.Calendar;
 
@@ -103,7 +103,7 @@ public class GetFirebaseMessagingService extends FirebaseMessagingService {
         switch (notificationType) {
             case 0:
                 intent = new Intent(this, PostDetailActivity.class);
-                intent.putExtra("post_object", notificationItem.target);
+                intent.putExtra("post_object", notificationItem.objectId);
                 intent.putExtra("notification_id", notificationItem.id);
                 // The parent stack makes Back from the opened screen return into the app instead
                 // of leaving it.
@@ -119,7 +119,7 @@ public class GetFirebaseMessagingService extends FirebaseMessagingService {
                 break;
             case 1:
                 intent = new Intent(this, ArticleDetailActivity.class);
-                intent.putExtra("article_id", notificationItem.target);
+                intent.putExtra("article_id", notificationItem.objectId);
                 intent.putExtra("notification_id", notificationItem.id);
                 stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntentWithParentStack(intent);
@@ -130,7 +130,7 @@ public class GetFirebaseMessagingService extends FirebaseMessagingService {
                 break;
             case 2:
                 intent = new Intent(this, EventDetailActivity.class);
-                intent.putExtra("event_object", notificationItem.target);
+                intent.putExtra("event_object", notificationItem.objectId);
                 intent.putExtra("notification_id", notificationItem.id);
                 stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntentWithParentStack(intent);
@@ -140,12 +140,12 @@ public class GetFirebaseMessagingService extends FirebaseMessagingService {
 
                 break;
             case 3:
-                // Requires sender and its profileType to be non-null. Type 1 opens
+                // Requires fromUser (the push payload's sender) and its userType to be non-null. Type 1 opens
                 // IcoProfileActivity, 2 opens CoinsProfileActivity, and anything else opens
                 // UserProfileActivity.
-                if (notificationItem.sender.profileType.equals(1)) {
+                if (notificationItem.fromUser.userType.equals(1)) {
                     intent = new Intent(this, IcoProfileActivity.class);
-                } else if (notificationItem.sender.profileType.equals(2)) {
+                } else if (notificationItem.fromUser.userType.equals(2)) {
                     intent = new Intent(this, CoinsProfileActivity.class);
                 } else {
                     intent = new Intent(this, UserProfileActivity.class);
@@ -153,7 +153,7 @@ public class GetFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Profile screens are told the sender's user name rather than target.
                 intent.putExtra("notification_id", notificationItem.id);
-                intent.putExtra("user_name", notificationItem.sender.userName);
+                intent.putExtra("user_name", notificationItem.fromUser.userName);
                 stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntentWithParentStack(intent);
                 notifyPendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(),

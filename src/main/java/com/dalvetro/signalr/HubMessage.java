@@ -1,24 +1,24 @@
 package com.dalvetro.signalr;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 
 /**
  * Holds a hub message's invocation ID, target and arguments. The arguments array is stored and
  * returned as passed, never copied, so changes made through one reference show in the other.
  */
 public class HubMessage {
-    private l_2[] arguments;
+    private JsonElement[] arguments;
     private String invocationId;
     private String target;
 
 
-    public HubMessage(String invocationId, String target, l_2[] arguments) {
+    public HubMessage(String invocationId, String target, JsonElement[] arguments) {
         this.invocationId = invocationId;
         this.target = target;
         this.arguments = arguments;
     }
 
-    public l_2[] getArguments() {
+    public JsonElement[] getArguments() {
         return this.arguments;
     }
 
@@ -30,7 +30,7 @@ public class HubMessage {
         return this.target;
     }
 
-    public void setArguments(l_2[] jsonElementArr) {
+    public void setArguments(JsonElement[] jsonElementArr) {
         this.arguments = jsonElementArr;
     }
 

@@ -1,6 +1,6 @@
 package com.dalvetro.signalr;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 
 /**
  * All fields are boxed and start as null. Unboxing getType() or getNonBlocking() before the
@@ -8,13 +8,13 @@ import com.google.gson.l_2;
  * and nonBlocking.
  */
 public class SignalRMessage {
-    private l_2[] arguments;
+    private JsonElement[] arguments;
     private String invocationId;
     private Boolean nonBlocking;
     private String target;
     private Integer type;
 
-    public l_2[] getArguments() {
+    public JsonElement[] getArguments() {
         return this.arguments;
     }
 
@@ -37,7 +37,7 @@ public class SignalRMessage {
         return this.type;
     }
 
-    public void setArguments(l_2[] jsonElementArr) {
+    public void setArguments(JsonElement[] jsonElementArr) {
         this.arguments = jsonElementArr;
     }
 

@@ -5,15 +5,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import s.b_2;
 
 /**
  * Offers one source to each ImageHeaderParser in list order and returns the first definite answer.
@@ -25,9 +24,9 @@ public final class a_2 {
     public static int a(
             @NonNull List<ImageHeaderParser> parsers,
             @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-            @NonNull final b_2 byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
-        // Each parser gets its own FileInputStream wrapped in c0_2, so no parser inherits
+        // Each parser gets its own FileInputStream wrapped in RecyclableBufferedInputStream, so no parser inherits
         // another's read position.
         return d(
                 parsers,
@@ -38,11 +37,11 @@ public final class a_2 {
                         InputStream is = null;
                         try {
                             is =
-                                    new c0_2(
+                                    new RecyclableBufferedInputStream(
                                             new FileInputStream(
-                                                    parcelFileDescriptorRewinder.a().getFileDescriptor()),
+                                                    parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                                             byteArrayPool);
-                            return parser.b(is, byteArrayPool);
+                            return parser.getOrientation(is, byteArrayPool);
                         } finally {
                             // A failure to close is swallowed so it cannot replace the parser's
                             // result or its exception.
@@ -54,7 +53,7 @@ public final class a_2 {
                             }
                             // Runs after every parser, including one that threw, before the next
                             // parser opens its stream.
-                            parcelFileDescriptorRewinder.a();
+                            parcelFileDescriptorRewinder.rewindAndGet();
                         }
                     }
                 });
@@ -63,16 +62,16 @@ public final class a_2 {
     public static int b(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
-            @NonNull final b_2 byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream yields -1 without consulting any parser.
         if (is == null) {
             return -1;
         }
-        // Mark and reset below are required, so streams without mark support are wrapped in c0_2
+        // Mark and reset below are required, so streams without mark support are wrapped in RecyclableBufferedInputStream
         // first.
         if (!is.markSupported()) {
-            is = new c0_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // The mark limit 5242880 is 5 × 1024 × 1024 bytes. A parser that reads past it before
         // reset may make reset throw IOException.
@@ -85,7 +84,7 @@ public final class a_2 {
                     @Override
                     public int a(ImageHeaderParser parser) throws IOException {
                         try {
-                            return parser.b(finalIs, byteArrayPool);
+                            return parser.getOrientation(finalIs, byteArrayPool);
                         } finally {
                             // Reset runs whether the parser returned or threw. The caller
                             // therefore gets the stream back at its marked start.
@@ -98,7 +97,7 @@ public final class a_2 {
     public static int c(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable final ByteBuffer byteBuffer,
-            @NonNull final b_2 byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
 
         // A null buffer yields -1 without consulting any parser.
@@ -111,7 +110,7 @@ public final class a_2 {
                     @Override
                     public int a(ImageHeaderParser parser) throws IOException {
                         // The buffer's position is not restored here between parsers.
-                        return parser.d(byteBuffer, byteArrayPool);
+                        return parser.getOrientation(byteBuffer, byteArrayPool);
                     }
                 });
     }
@@ -136,7 +135,7 @@ public final class a_2 {
     public static ImageHeaderParser.ImageType e(
             @NonNull List<ImageHeaderParser> imageHeaderParsers,
             @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-            @NonNull final b_2 byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
 
         // Same per-parser stream handling as a, asking each parser for an image type instead.
@@ -150,11 +149,11 @@ public final class a_2 {
                         InputStream is = null;
                         try {
                             is =
-                                    new c0_2(
+                                    new RecyclableBufferedInputStream(
                                             new FileInputStream(
-                                                    parcelFileDescriptorRewinder.a().getFileDescriptor()),
+                                                    parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                                             byteArrayPool);
-                            return imageHeaderParser.c(is);
+                            return imageHeaderParser.getType(is);
                         } finally {
                             if (is != null) {
                                 try {
@@ -162,7 +161,7 @@ public final class a_2 {
                                 } catch (IOException ignored) {
                                 }
                             }
-                            parcelFileDescriptorRewinder.a();
+                            parcelFileDescriptorRewinder.rewindAndGet();
                         }
                     }
                 });
@@ -172,14 +171,14 @@ public final class a_2 {
     public static ImageHeaderParser.ImageType f(
             @NonNull List<ImageHeaderParser> imageHeaderParsers,
             @Nullable InputStream is,
-            @NonNull final b_2 byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream yields UNKNOWN without consulting any parser.
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new c0_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // The same 5242880-byte mark limit as in b applies here.
         final InputStream finalIs = is;
@@ -192,7 +191,7 @@ public final class a_2 {
                     public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser)
                             throws IOException {
                         try {
-                            return imageHeaderParser.c(finalIs);
+                            return imageHeaderParser.getType(finalIs);
                         } finally {
                             finalIs.reset();
                         }
@@ -214,7 +213,7 @@ public final class a_2 {
                 new h_2() {
                     @Override
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                        return parser.a(byteBuffer);
+                        return parser.getType(byteBuffer);
                     }
                 });
     }

@@ -31,7 +31,7 @@ import app.binding.ChatBinding;
 import app.dialog.DetailsDialog;
 import app.dialog.MessageDialog;
 import listener.ConfirmListener;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 import marquee.MarqueeAdapter;
 import app.model2.ChatMessage;
 import app.model2.ConversationSummary;

@@ -241,7 +241,7 @@ public class HomeActivity extends HubActivity implements
     public void setLoadingVisible(Boolean status) {
 
         if (status){
-            binding.imgBack.setVisibility(View.GONE);
+            binding.imgBack.setVisibility(View.VISIBLE);
         }else {
             binding.imgBack.setVisibility(View.GONE);
         }
@@ -535,6 +535,9 @@ public class HomeActivity extends HubActivity implements
         } else if (requestCode == 108) {
 
             updateNotificationCount();
+        } else if (resultCode == Activity.RESULT_OK) {
+            // Content changed in a child screen: the tab under this one reloads when it surfaces.
+            refreshPending = true;
         }
     }
 

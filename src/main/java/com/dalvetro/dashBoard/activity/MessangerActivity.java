@@ -130,7 +130,7 @@ public class MessangerActivity extends HubActivity {
     }
 
     private void setupChatList() {
-        binding.layoutRcv.rvChats.setLayoutManager(new LinearLayoutManager(this));
+        binding.layoutRcv.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The click handler reads the messages field at click time, so it follows the list
         // replaced in onResponse.
@@ -146,7 +146,7 @@ public class MessangerActivity extends HubActivity {
 
         });
 
-        binding.layoutRcv.rvChats.setAdapter(messageAdapter);
+        binding.layoutRcv.recyclerView.setAdapter(messageAdapter);
 
     }
 

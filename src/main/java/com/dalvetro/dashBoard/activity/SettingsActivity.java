@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import social.SocialLogin;
+import com.facebook.login.LoginManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -147,11 +147,11 @@ public class SettingsActivity extends HubActivity {
         } else {
             PrefsHelper.clear(context);
         }
-        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.s).b().a();
+        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
-        googleSignInClient.s();
-        googleSignInClient.r();
-        SocialLogin.getInstance().logOut();
+        googleSignInClient.signOut();
+        googleSignInClient.revokeAccess();
+        LoginManager.getInstance().logOut();
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return to signed-in
         // screens.
         startActivity(new Intent(context, ChooseLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -36,9 +36,8 @@ import app.model.ArticleResponse;
 import app.model.ContentItem;
 import j2.ArticleEarning;
 import j2.ArticleEarningResponse;
-import api.response.EarningStoppedResponse;
+import api.response.ApiResponse;
 import earnings.api.EarningRecord;
-import earnings.api.TipHistoryResponse;
 import ui.adapters.CommentsAdapter;
 import app.binding.ActivityArticleDetailBinding;
 import app.model2.CommentResponse;
@@ -48,7 +47,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.DetailsDialog;
 import app.dialog.EarningsDialog;
 import app.dialog.ShareArticleDialog;
-import v1.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 import utils.PrefsHelper;
 import utils.ToastUtils;
 import app.chat.HubActivity;
@@ -104,13 +103,13 @@ public class ArticleDetailActivity extends HubActivity {
     }
 
     private void followUser(String userId) {
-        Map<String, String> itemIds = new HashMap<>();
+        HashMap<String, String> itemIds = new HashMap<>();
         itemIds.put("username", userId);
         new ApiRequest(context, ApiConstants.METHOD_POST, "https://www.social.example/api/v1/Users/follow/" + userId, itemIds, null, this, RequestCodes.FOLLOW_USER, true, null);
     }
 
     private void likeItem(String postId, String type) {
-        Map<String, String> likeItem = new HashMap<>();
+        HashMap<String, String> likeItem = new HashMap<>();
         likeItem.put("id", postId);
         String url = "?type=" + type;
         new ApiRequest(context, ApiConstants.METHOD_POST, "https://www.social.example/api/v1/like/" + postId + url, likeItem, null, this, RequestCodes.LIKE, true, null);
@@ -146,7 +145,7 @@ public class ArticleDetailActivity extends HubActivity {
                 try {
                     boolean tipFound = false;
                     Gson gson = new Gson();
-                    TipHistoryResponse base = gson.fromJson(response, TipHistoryResponse.class);
+                    earnings.api.ApiResponse base = gson.fromJson(response, earnings.api.ApiResponse.class);
                     if (base.getValue().getCode().equalsIgnoreCase("success") && base.getValue().getData().size() > 0) {
                         for (int i = 0; i < base.getValue().getData().size(); i++) {
                             EarningRecord earningRecord = base.getValue().getData().get(i);
@@ -184,12 +183,12 @@ public class ArticleDetailActivity extends HubActivity {
             @Override
             public void onResponse(String response, int requestCode) {
                 Gson gson = new Gson();
-                EarningStoppedResponse base = gson.fromJson(response, EarningStoppedResponse.class);
+                ApiResponse base = gson.fromJson(response, ApiResponse.class);
                 if (base.getValue().getCode().equalsIgnoreCase("success")) {
                     // When earning is stopped, every earning view is hidden and the chain ends
                     // here. Otherwise it continues with the tip history.
-                    updateEarningVisibility(base.getValue().getData().isEarningStopped());
-                    if (base.getValue().getData().isEarningStopped()) {
+                    updateEarningVisibility(base.getValue().getData().isStopEarings());
+                    if (base.getValue().getData().isStopEarings()) {
                         binding.stopEarningsText.setVisibility((View.VISIBLE));
                     }
                 }
@@ -263,7 +262,7 @@ public class ArticleDetailActivity extends HubActivity {
 
     private void fetchComments() {
         try {
-            Map<String, String> getComments = new HashMap<>();
+            HashMap<String, String> getComments = new HashMap<>();
             new ApiRequest(context, ApiConstants.METHOD_GET, "https://www.social.example/api/v1/Comments/" + currentArticle.article.id, getComments, null, this, RequestCodes.GET_COMMENTS, false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,12 +277,11 @@ public class ArticleDetailActivity extends HubActivity {
         txtTitle.setText(getString(R.string.article_detail));
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             Uri data = getIntent().getData();
-            // Deep links shorter than 31 characters are ignored. Beta links drop a fixed
-            // 31-character prefix. Other links strip the public article prefix, leaving
-            // "username/publicUrl".
+            // Deep links shorter than 31 characters are ignored. Beta and public links strip their
+            // article prefix, leaving "username/publicUrl".
             if (data != null && data.toString().length() > 30) {
                 if (data.toString().contains("beta.social.example")) {
-                    articleUrl = data.toString().substring(31);
+                    articleUrl = data.toString().replace("https://beta.social.example/article/", "");
                 } else if (data.toString().contains("social.example")) {
                     articleUrl = data.toString();
                     articleUrl = articleUrl.replace("https://www.social.example/article/", "");
@@ -317,9 +315,16 @@ public class ArticleDetailActivity extends HubActivity {
             fetchArticle();
         }
         binding.seekBar.setOnSeekbarChangeListener(this::onTipSliderChanged);
-        binding.feedLayout.likeIcon.setOnClickListener(this::likeArticle);
-        binding.feedLayout.shareIcon.setOnClickListener(this::showTipDialog);
-        binding.toolbar.backButton.setOnClickListener(this::onBackClicked);
+        binding.feedLayout.tvLikeUser.setOnClickListener(this::likeArticle);
+        binding.feedLayout.txtShare.setOnClickListener(this::showTipDialog);
+        binding.toolbar.imgBack.setOnClickListener(this::onBackClicked);
+        binding.editEventText.setOnClickListener(this::editArticle);
+    }
+
+    // The editor publishes the change and returns 105 with data, which closes this screen too.
+    private void editArticle(View v) {
+        startActivityForResult(new Intent(context, ArticlesActivity.class).putExtra("is_edit", true)
+                .putExtra("article_object", new Gson().toJson(currentArticle)), 105);
     }
 
     private boolean handleCommentSubmit(TextView v, int actionId, KeyEvent event) {
@@ -423,7 +428,7 @@ public class ArticleDetailActivity extends HubActivity {
     }
 
     private void tipArticle() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("articleId", currentArticle.article.id);
         params.put("articlePublicUrl", currentArticle.article.publicUrl);
         // Each share percentage is scaled by 0.0001. At the default 20/80 split this gives 0.002
@@ -511,19 +516,19 @@ public class ArticleDetailActivity extends HubActivity {
         // The counts arrive as strings. A value that does not parse leaves the earlier text in
         // place instead of stopping the binding.
         try {
-            binding.feedLayout.likesText.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfLikes)));
-            binding.feedLayout.sharesText.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfShares)));
-            binding.feedLayout.commentsText.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfComments)));
+            binding.feedLayout.tvLikeCount.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfLikes)));
+            binding.feedLayout.txtShareCount.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfShares)));
+            binding.feedLayout.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfComments)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (currentArticle.article.likedByAuthor) {
-            binding.feedLayout.likeIcon.setText(getString(R.string.icon_like_selected));
+            binding.feedLayout.tvLikeUser.setText(getString(R.string.icon_like_selected));
         } else {
-            binding.feedLayout.likeIcon.setText(getString(R.string.icon_like));
+            binding.feedLayout.tvLikeUser.setText(getString(R.string.icon_like));
         }
         if (currentArticle.user.username.equalsIgnoreCase(PrefsHelper.getString(context, "user_name")))
-            binding.editEventText.setVisibility(View.GONE);
+            binding.editEventText.setVisibility(View.VISIBLE);
         else
             binding.editEventText.setVisibility(View.GONE);
 
@@ -549,7 +554,7 @@ public class ArticleDetailActivity extends HubActivity {
         // stored count.
         currentArticle.article.numberOfComments = "" + comments.size();
         try {
-            binding.feedLayout.commentsText.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfComments)));
+            binding.feedLayout.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfComments)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -627,7 +632,7 @@ public class ArticleDetailActivity extends HubActivity {
     }
 
     public void postComment(String postId, String comment) {
-        Map<String, String> commentText = new HashMap<>();
+        HashMap<String, String> commentText = new HashMap<>();
         commentText.put("itemId", postId);
         commentText.put("content", comment);
         commentText.put("type", "ArticleComment");
@@ -690,7 +695,7 @@ public class ArticleDetailActivity extends HubActivity {
                     comments.add(comment);
                     currentArticle.article.numberOfComments = "" + comments.size();
                     try {
-                        binding.feedLayout.commentsText.setText(
+                        binding.feedLayout.txtCommentCount.setText(
                                 MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfComments)));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -718,15 +723,15 @@ public class ArticleDetailActivity extends HubActivity {
                         currentArticle.article.likedByAuthor = data.getBoolean("likeByAuthor");
                         currentArticle.article.numberOfLikes = data.getString("numberOfLikes");
                         try {
-                            binding.feedLayout.likesText.setText(
+                            binding.feedLayout.tvLikeCount.setText(
                                     MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfLikes)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (currentArticle.article.likedByAuthor) {
-                            binding.feedLayout.likeIcon.setText(getString(R.string.icon_like_selected));
+                            binding.feedLayout.tvLikeUser.setText(getString(R.string.icon_like_selected));
                         } else {
-                            binding.feedLayout.likeIcon.setText(getString(R.string.icon_like));
+                            binding.feedLayout.tvLikeUser.setText(getString(R.string.icon_like));
                         }
                     } else {
                         // commentPosition is the row chosen when the like was sent. If the list
@@ -782,7 +787,7 @@ public class ArticleDetailActivity extends HubActivity {
                                         } else if (item.getString("value").contains("vimeo")) {
                                             block.vimeoId = item.getString("vimeoID");
                                         }
-                                        block.value = item.getString("value");
+                                        block.content = item.getString("value");
                                     } else if (block.type.equalsIgnoreCase("image")) {
                                         if (item.has("caption")) {
                                             block.caption = item.getString("caption");
@@ -791,10 +796,10 @@ public class ArticleDetailActivity extends HubActivity {
                                         // An image value is either a single string or an array.
                                         // For an array, only the first entry is used.
                                         if (item.optJSONArray("value") != null) {
-                                            block.image = item.getJSONArray("value").getString(0);
-                                        } else block.image = item.getString("value");
+                                            block.imageSource = item.getJSONArray("value").getString(0);
+                                        } else block.imageSource = item.getString("value");
                                     } else
-                                        block.value = item.getString("value");
+                                        block.content = item.getString("value");
 
                                     contentBlocks.add(block);
                                 }
@@ -821,7 +826,7 @@ public class ArticleDetailActivity extends HubActivity {
                     }
                     currentArticle.article.numberOfComments = "" + comments.size();
                     try {
-                        binding.feedLayout.commentsText.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfComments)));
+                        binding.feedLayout.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(currentArticle.article.numberOfComments)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -870,12 +875,12 @@ public class ArticleDetailActivity extends HubActivity {
     }
 
     public void deleteCommentRequest(String postId) {
-        Map<String, String> likeItem = new HashMap<>();
+        HashMap<String, String> likeItem = new HashMap<>();
         new ApiRequest(context, ApiConstants.METHOD_DELETE, "https://www.social.example/api/v1/Comments/" + postId + "?type=ArticleComment", likeItem, null, this, RequestCodes.DELETE_COMMENT, true, null);
     }
 
     public void editComment(String commentId, String commentText) {
-        Map<String, String> editData = new HashMap<>();
+        HashMap<String, String> editData = new HashMap<>();
         editData.put("content", commentText);
         new ApiRequest(context, ApiConstants.METHOD_PUT, "https://www.social.example/api/v1/Comments/" + commentId, editData, null, this, RequestCodes.EDIT_COMMENT, true, null);
     }

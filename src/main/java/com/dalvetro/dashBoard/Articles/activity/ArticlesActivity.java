@@ -30,7 +30,7 @@ import app.model.ArticleResponse;
 
 import java.util.ArrayList;
 
-import adapters.ProfilePagerAdapter;
+import adapter.ProfilePagerAdapter;
 
 import app.chat.HubActivity;
 
@@ -38,7 +38,7 @@ import app.model.ArticleDraft;
 
 import app.model2.PostContent;
 
-import adapters.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 
 import app.binding.ArticlesActivityBinding;
 
@@ -95,7 +95,7 @@ public class ArticlesActivity extends HubActivity {
     }
 
     public void initViews() {
-        binding.toolbar.btnBack.setOnClickListener(this::onBackClicked);
+        binding.toolbar.imgBack.setOnClickListener(this::onBackClicked);
 
         TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(getString(R.string.articles));
@@ -130,18 +130,18 @@ public class ArticlesActivity extends HubActivity {
         // With three pages, a limit of 3 keeps all tab fragments alive, so switching tabs never
         // recreates them.
         binding.viewPager.setOffscreenPageLimit(3);
-        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.viewPager.setPagingEnabled(true);
 
         Typeface medium = ResourcesCompat.getFont(context, R.font.rubik_medium);
         Typeface regular = ResourcesCompat.getFont(context, R.font.rubik_regular);
 
-        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // This reads TabLayout's internal views: child 0 is the strip holding one view per
                 // tab, in tab order.
-                ViewGroup vg = (ViewGroup) binding.tabs.getChildAt(0);
+                ViewGroup vg = (ViewGroup) binding.tabLayout.getChildAt(0);
                 ViewGroup vgTab = (ViewGroup) vg.getChildAt(tab.getPosition());
 
                 int tabChildCount = vgTab.getChildCount();
@@ -163,7 +163,7 @@ public class ArticlesActivity extends HubActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ViewGroup vg = (ViewGroup) binding.tabs.getChildAt(0);
+                ViewGroup vg = (ViewGroup) binding.tabLayout.getChildAt(0);
                 ViewGroup vgTab = (ViewGroup) vg.getChildAt(tab.getPosition());
 
                 int tabChildCount = vgTab.getChildCount();
@@ -202,7 +202,7 @@ public class ArticlesActivity extends HubActivity {
     private void applyTabFonts() {
         Typeface rubikMedium = ResourcesCompat.getFont(context, R.font.rubik_medium);
         Typeface regular = ResourcesCompat.getFont(context, R.font.rubik_regular);
-        ViewGroup vg = (ViewGroup) binding.tabs.getChildAt(0);
+        ViewGroup vg = (ViewGroup) binding.tabLayout.getChildAt(0);
         ViewGroup vgTab = (ViewGroup) vg.getChildAt(0);
         int tabChildCount = vgTab.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {
@@ -259,16 +259,16 @@ public class ArticlesActivity extends HubActivity {
         startAutoScroll();
         LinearLayoutManager manager = MyApplication.createSlowLinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.marqueeList.setLayoutManager(manager);
+        binding.rvMarquee.setLayoutManager(manager);
         // A fixed size lets RecyclerView skip relayout when items change.
-        binding.marqueeList.setHasFixedSize(true);
-        binding.marqueeList.setItemViewCacheSize(10);
-        binding.marqueeList.setDrawingCacheEnabled(true);
-        binding.marqueeList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
-        binding.marqueeList.setAdapter(adapter);
+        binding.rvMarquee.setHasFixedSize(true);
+        binding.rvMarquee.setItemViewCacheSize(10);
+        binding.rvMarquee.setDrawingCacheEnabled(true);
+        binding.rvMarquee.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
+        binding.rvMarquee.setAdapter(adapter);
 
         // The marquee scrolls by itself, so touches are swallowed
-        binding.marqueeList.setOnTouchListener(new View.OnTouchListener() {
+        binding.rvMarquee.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -296,7 +296,7 @@ public class ArticlesActivity extends HubActivity {
 
                 // Post-increment: it scrolls to the current position, then advances for the next
                 // tick.
-                binding.marqueeList.smoothScrollToPosition(scrollPosition++);
+                binding.rvMarquee.smoothScrollToPosition(scrollPosition++);
                 handler.postDelayed(this, 1200);
             }
         };

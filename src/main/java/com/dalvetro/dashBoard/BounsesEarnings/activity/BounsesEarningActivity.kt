@@ -12,25 +12,32 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.response.ApiResponse
-import app.adapter.MarqueeAdapter
-import app.adapter.ProfilePagerAdapter
+import marquee.MarqueeAdapter
+import adapter.ProfilePagerAdapter
 import app.chat.HubActivity
 import app.earnings.BonusesFragment
 import app.earnings.DailyTaskFragment
 import app.earnings.EarningFragment
 import app.model2.PostContent
 import app.network.ApiCallback
-import app.network.ApiConstants
+import constants.ApiConstants
 import app.network.ApiRequest
 import com.dalvetro.R
 import com.dalvetro.application.MyApplication
 import com.dalvetro.dashBoard.activity.HomeActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.activity_bounses_earnings.*
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvetro.customView.CustomViewPager
 
 class BounsesEarningActivity : HubActivity() {
     private lateinit var hostContext: Context
+    private val recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+    private val viewPager get() = findViewById<CustomViewPager>(R.id.viewPager)
+    private val tabLayout get() = findViewById<TabLayout>(R.id.tabLayout)
+    private val titleText get() = findViewById<TextView>(R.id.titleText)
+    private val backButton get() = findViewById<View>(R.id.backButton)
 
     private val handler = Handler()
     private var scrollRunnable: Runnable? = null
@@ -322,8 +329,8 @@ class BounsesEarningActivity : HubActivity() {
                     val responseData = Gson().fromJson(response, ApiResponse::class.java)
 
                     // Tabs are set up only when status equals "success", ignoring case.
-                    if (responseData.value.status.equals("success", true)) {
-                        isEarningStopped = responseData.value.data.isStopped
+                    if (responseData.value.code.equals("success", true)) {
+                        isEarningStopped = responseData.value.data.isStopEarings
 
                         setupTabs()
 

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ViewIds
 import app.chat.HubActivity
-import app.constants.ApiConstants
-import app.marquee.MarqueeAdapter
+import constants.ApiConstants
+import marquee.MarqueeAdapter
 import app.model2.PostContent
 import app.network.ApiCallback
 import app.network.ApiRequest
@@ -285,12 +285,12 @@ class UserTipHistoryActivity : HubActivity() {
                 override fun onError2(message: String, statusCode: Int) {
 
                     findViewById<TextView>(ViewIds.emptyView).visibility =
-                        if (transactionList.size == 0) View.VISIBLE else View.GONE
+                        if (dailyTaskList.size == 0) View.VISIBLE else View.GONE
                 }
 
                 override fun onResponse(response: String, statusCode: Int) {
 
-                    transactionList.clear()
+                    dailyTaskList.clear()
 
                     val responseModelClass =
                         Gson().fromJson(response, DailyTaskHistoryResponse::class.java)

@@ -22,12 +22,12 @@ import com.dalvetro.R
 import com.dalvetro.application.MyApplication
 import app.chat.HubActivity
 import app.model2.PostContent
-import network.ApiCallback
+import app.network.ApiCallback
 import app.network.ApiRequest
 import app.network.RequestCodes
-import adapters.MarqueeAdapter
+import marquee.MarqueeAdapter
 import utils.ToastUtils
-import api.ApiConstants
+import constants.ApiConstants
 import app.attrs.ViewIds
 import org.json.JSONObject
 import java.math.BigDecimal
@@ -70,6 +70,10 @@ class WithdrawnAmountActivity : HubActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_withdrawn_amount)
         activityContext = this
+        // Sent by EarningFragment: the price of one USD in the currency, its symbol and the balance.
+        exchangeRate = intent.getStringExtra("ExchangeRate")?.takeIf { it.toDoubleOrNull() != null } ?: "0"
+        currencySymbol = intent.getStringExtra("CurrencySymbol") ?: ""
+        availableBalance = intent.getStringExtra("AvailableBalance")?.takeIf { it.toDoubleOrNull() != null } ?: "0"
         initViews()
     }
 

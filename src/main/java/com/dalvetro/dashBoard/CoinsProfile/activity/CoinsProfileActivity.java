@@ -44,7 +44,7 @@ import com.google.gson.Gson;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import adapter.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 import adapter.ProfilePagerAdapter;
 import app.chat.HubActivity;
 import callback.PermissionListener;
@@ -61,10 +61,10 @@ import app.feed.fragment.ArticlesFragment;
 import app.feed.fragment.PostFeedFragment;
 import app.ico.fragment.ProfileAboutFragment;
 import app.ico.fragment.TeamFragment;
-import image.ImageCompressor;
+import id.zelory.compressor.Compressor;
 import listener.ActionListener;
 import listener.ConfirmListener;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 import app.model2.PostContent;
 import app.model2.UserAbout;
 import app.model2.UserProfile;
@@ -138,7 +138,7 @@ public class CoinsProfileActivity extends HubActivity {
 
     private void initViews() {
 
-        binding.toolbarLayout.backButton.setOnClickListener(this::onCloseClicked);
+        binding.layoutToolbar.imgBack.setOnClickListener(this::onCloseClicked);
         tags = new ArrayList<>();
         userName = getIntent().getStringExtra("user_name");
         ((TextView) findViewById(R.id.txtTitle)).setText(getString(R.string.user_profile));
@@ -179,7 +179,8 @@ public class CoinsProfileActivity extends HubActivity {
     }
 
     /**
-     * Fills the header from a freshly loaded profile, then rebuilds the tabs and listeners. It
+     * Fills the header from a freshly loaded profile, then asks for the about data (its reply sets
+     * the skills and rebuilds the tabs) and sets the listeners. It
      * runs on every successful load, so a reload after a save or an unblock replaces the pager
      * adapter.
      */
@@ -199,8 +200,8 @@ public class CoinsProfileActivity extends HubActivity {
 
         // The counts arrive as strings. A null or non-numeric value makes parseLong throw, and the
         // rest of the binding is skipped.
-        binding.followersCountText.setText(MyApplication.formatCount(Long.parseLong(user.numberOfFollowers)));
-        binding.followingCountText.setText(MyApplication.formatCount(Long.parseLong(user.numberOfFollowing)));
+        binding.tvFollowersCount.setText(MyApplication.formatCount(Long.parseLong(user.numberOfFollowers)));
+        binding.tvFollowingCount.setText(MyApplication.formatCount(Long.parseLong(user.numberOfFollowing)));
 
         binding.descriptionsInput.setText(user.shortDescription);
         binding.descText.setText(user.shortDescription);
@@ -237,15 +238,15 @@ public class CoinsProfileActivity extends HubActivity {
             binding.editProfileText.setVisibility(View.GONE);
             binding.followLayout.setVisibility(View.VISIBLE);
             if (user.allowPrivateMessages)
-                binding.messageText.setVisibility(View.VISIBLE);
+                binding.txtMessage.setVisibility(View.VISIBLE);
             else
-                binding.messageText.setVisibility(View.GONE);
+                binding.txtMessage.setVisibility(View.GONE);
 
             findViewById(R.id.rlUserBlockUnblock).setVisibility(View.VISIBLE);
 
         }
 
-        setupTabs();
+        new ApiRequest(this.context, ApiConstants.METHOD_GET, "https://www.sample-network.example/api/v1/Users/about/" + userName, null, null, this, RequestCodes.CODE_29, false, null);
         setupListeners();
     }
 
@@ -423,9 +424,9 @@ public class CoinsProfileActivity extends HubActivity {
                 // "5/94". Nothing here enforces the limit.
                 String text = binding.descriptionsInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(text)) {
-                    binding.descCountText.setText(text.length() + "/94");
+                    binding.txtDescCount.setText(text.length() + "/94");
                 } else {
-                    binding.descCountText.setText("0/94");
+                    binding.txtDescCount.setText("0/94");
                 }
             }
         });
@@ -436,7 +437,7 @@ public class CoinsProfileActivity extends HubActivity {
 
     private void openBackgroundZoom(View view) {
         Intent intent = new Intent(context, ImageZoomActivity.class);
-        intent.putExtra("image_url", user.backgroundImage);
+        intent.putExtra("image_url", "https://www.sample-network.example" + user.backgroundImage);
         startActivity(intent);
     }
 
@@ -657,10 +658,10 @@ public class CoinsProfileActivity extends HubActivity {
      */
     private void openCamera() {
 
-        PermissionManager.getInstance()
+        PermissionManager.create()
                 .setListener(new PermissionListener() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         try {
 
                             // If the file cannot be created, the exception is logged and the
@@ -684,24 +685,24 @@ public class CoinsProfileActivity extends HubActivity {
                     }
 
                     @Override
-                    public void onDenied(List<String> permissions) {
+                    public void onPermissionDenied(List<String> permissions) {
 
                     }
                 })
-                .setRejectMessage(getString(R.string.reject_permission_text))
-                .setPermission(Manifest.permission.CAMERA)
+                .setDeniedMessage(getString(R.string.reject_permission_text))
+                .setPermissions(Manifest.permission.CAMERA)
                 .request();
     }
 
     private void showImageSourceDialog() {
         new ActionChoiceDialog(context, new ActionListener() {
             @Override
-            public void onGalleryChosen() {
+            public void onGallerySelected() {
                 openGallery();
             }
 
             @Override
-            public void onCameraChosen() {
+            public void onCameraSelected() {
                 openCamera();
             }
         }).show();
@@ -857,10 +858,10 @@ public class CoinsProfileActivity extends HubActivity {
 
                         if (resultUri.getPath() != null) {
                             File file = new File(resultUri.getPath());
-                            ImageCompressor mCompressor = new ImageCompressor(context);
+                            Compressor mCompressor = new Compressor(context);
                             // The compressed copy, not the crop output, becomes the pending
                             // upload. It is previewed at once but only sent by saveProfile.
-                            File compressedImage = mCompressor.compress(file);
+                            File compressedImage = mCompressor.compressToFile(file);
 
                             if (pickingBackground) {
                                 backgroundFile = compressedImage;
@@ -905,7 +906,6 @@ public class CoinsProfileActivity extends HubActivity {
                 items.addAll(MyApplication.getItemList());
             }
         };
-        startCarouselScroll();
         layoutManager = MyApplication.createSlowLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.marqueeList.setLayoutManager(layoutManager);
@@ -1026,7 +1026,7 @@ public class CoinsProfileActivity extends HubActivity {
                 getString(R.string.yes), getString(R.string.no)
                 , new ConfirmListener() {
             @Override
-            public void onConfirmed() {
+            public void onConfirm() {
                 unblockUser();
             }
         }).show();

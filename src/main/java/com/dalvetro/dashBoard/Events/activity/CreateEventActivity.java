@@ -140,7 +140,7 @@ public class CreateEventActivity extends HubActivity {
 
     private void initViews() {
 
-        binding.toolbar.btnBack.setOnClickListener(view -> onBackClicked(view));
+        binding.toolbar.imgBack.setOnClickListener(view -> onBackClicked(view));
 
         TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(getString(R.string.create_new_event));
@@ -161,18 +161,18 @@ public class CreateEventActivity extends HubActivity {
             Gson gson = new Gson();
             editingEvent = gson.fromJson(jsonObject, FeedItem.class);
             if (editingEvent != null) {
-                binding.eventName.setText(editingEvent.details.name);
-                binding.location.setText(editingEvent.details.location);
-                binding.description.setText(editingEvent.details.description);
+                binding.eventName.setText(editingEvent.event.name);
+                binding.location.setText(editingEvent.event.location);
+                binding.description.setText(editingEvent.event.description);
 
                 // The parse pattern is picked from the stored string itself, so stored dates in
                 // either of its formats are read.
-                long timeStamp = MyApplication.parseUtcTime(editingEvent.details.dateStart, MyApplication.getDatePattern(editingEvent.details.dateStart));
+                long timeStamp = MyApplication.parseUtcTime(editingEvent.event.startDate, MyApplication.getDatePattern(editingEvent.event.startDate));
 
                 startCalendar.setTimeInMillis(timeStamp);
                 binding.startDateText.setText(MyApplication.formatTimestamp(startCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
 
-                long timeStamp1 = MyApplication.parseUtcTime(editingEvent.details.dateStop, MyApplication.getDatePattern(editingEvent.details.dateStop));
+                long timeStamp1 = MyApplication.parseUtcTime(editingEvent.event.endDate, MyApplication.getDatePattern(editingEvent.event.endDate));
                 endCalendar.setTimeInMillis(timeStamp1);
                 binding.endDateText.setText(MyApplication.formatTimestamp(endCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
             }
@@ -265,13 +265,13 @@ public class CreateEventActivity extends HubActivity {
                 calendar.get(Calendar.DAY_OF_MONTH)
         );
         if (isStart)
-            datePickerDialog.T(calendar);
+            datePickerDialog.setMinDate(calendar);
         else
-            datePickerDialog.T(startCalendar);
+            datePickerDialog.setMinDate(startCalendar);
 
-        datePickerDialog.Q(getResources().getColor(R.color.colorPrimary));
+        datePickerDialog.setAccentColor(getResources().getColor(R.color.colorPrimary));
 
-        datePickerDialog.X(false);
+        datePickerDialog.setThemeDark(false);
         datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -310,11 +310,11 @@ public class CreateEventActivity extends HubActivity {
         );
         // On the start day the end time may not precede the start time
         if (!isStart) {
-            if (startCalendar.get(Calendar.DAY_OF_MONTH) == endCalendar.get(Calendar.DAY_OF_MONTH))
-                timePickerDialog.n0(startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar.get(Calendar.MINUTE), startCalendar.get(Calendar.SECOND));
+            if (startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR) && startCalendar.get(Calendar.DAY_OF_YEAR) == endCalendar.get(Calendar.DAY_OF_YEAR))
+                timePickerDialog.setMinTime(startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar.get(Calendar.MINUTE), startCalendar.get(Calendar.SECOND));
         }
 
-        timePickerDialog.k0(getResources().getColor(R.color.colorPrimary));
+        timePickerDialog.setAccentColor(getResources().getColor(R.color.colorPrimary));
 
         timePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }

@@ -1,6 +1,6 @@
 package com.dalvetro.dashBoard.Events.activity;
 
-import listeners.ConfirmListener;
+import listener.ConfirmListener;
 
 class DeleteCommentCallback implements ConfirmListener {
     final EventDetailActivity activity;

@@ -82,9 +82,9 @@ public class EventDetailActivity extends HubActivity {
                     this.comments.add((CommentResponse) new Gson().fromJson(jSONObject.getJSONObject("data").toString(), CommentResponse.class));
                     // The comment count is recomputed from the list size instead of incremented,
                     // so it matches the rows shown.
-                    this.event.event.commentCount = comments.size()+"";
+                    this.event.event.numberOfComments = comments.size()+"";
                     try {
-                        binding.layoutFeed.commentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.commentCount)));
+                        binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.numberOfComments)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class EventDetailActivity extends HubActivity {
                         // delete dialog; it still holds the index recorded in onCommentAction when
                         // the response arrives.
                         CommentResponse model = this.comments.get(this.commentPosition);
-                        model.comment.likeCount = jSONObject2.getInt("numberOfLikes");
+                        model.comment.numberOfLikes = jSONObject2.getInt("numberOfLikes");
                         model.comment.likedByAuthor = jSONObject2.getBoolean("likeByAuthor");
                         this.comments.set(this.commentPosition, model);
                         CommentsAdapter commentsAdapter2 = this.commentAdapter;
@@ -123,17 +123,17 @@ public class EventDetailActivity extends HubActivity {
                         }
                     } else {
                         this.event.event.likedByAuthor = jSONObject2.getBoolean("likeByAuthor");
-                        this.event.event.likeCount = jSONObject2.getString("numberOfLikes");
+                        this.event.event.numberOfLikes = jSONObject2.getString("numberOfLikes");
                         updateLikes();
                     }
                     setResult(-1);
                 } else if (requestCode == RequestCodes.WATCH_EVENT) {
                     // The watch state is flipped locally on success, not read from the response,
                     // so it assumes the request toggled the server state.
-                    if (event.event.watching)
-                        event.event.watching = false;
+                    if (event.event.isWatched)
+                        event.event.isWatched = false;
                     else
-                        event.event.watching = true;
+                        event.event.isWatched = true;
 
                     updateWatchState();
                     setResult(-1);
@@ -143,9 +143,9 @@ public class EventDetailActivity extends HubActivity {
                     if (commentsAdapter3 != null) {
                         commentsAdapter3.notifyItemRemoved(this.commentPosition);
                     }
-                    this.event.event.commentCount = comments.size()+"";
+                    this.event.event.numberOfComments = comments.size()+"";
                     try {
-                        binding.layoutFeed.commentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.commentCount)));
+                        binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.numberOfComments)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -221,7 +221,7 @@ public class EventDetailActivity extends HubActivity {
         } else if (i2 == ApiConstants.ACTION_REPLY) {
             // Builds the mention markup "@[name](userId) " with a trailing space so typing
             // continues after the mention.
-            binding.edtAddComment.setMentioningText("@[" + this.comments.get(this.commentPosition).user.name + "](" + this.comments.get(this.commentPosition).user.userId + ") ");
+            binding.edtAddComment.setMentioningText("@[" + this.comments.get(this.commentPosition).user.name + "](" + this.comments.get(this.commentPosition).user.username + ") ");
             binding.edtAddComment.requestFocus();
             EditText editText = binding.edtAddComment;
             editText.setSelection(editText.getText().toString().length());
@@ -259,7 +259,7 @@ public class EventDetailActivity extends HubActivity {
     }
 
     /**
-     * After a reminder is set the event is reloaded so watchInfo and the notification date are
+     * After a reminder is set the event is reloaded so the reminder (notification) and its date are
      * refreshed.
      */
     private void onNotificationSet() {
@@ -289,17 +289,17 @@ public class EventDetailActivity extends HubActivity {
     }
 
     private void updateWatchState() {
-        if (event.event.watching) {
+        if (event.event.isWatched) {
             binding.btnWatching.setText(getString(R.string.watching));
             binding.btnWatching.setBackgroundResource(R.drawable.drawable_blue_round);
             binding.btnWatching.setText(getString(R.string.watching));
             binding.btnWatching.setTextColor(ContextCompat.getColor(this.context, R.color.white));
             // While watching, a set reminder shows its date; with no watchInfo the bell icon is
             // offered to set one.
-            if (this.event.event.watchInfo != null) {
+            if (this.event.event.notification != null) {
                 binding.txtBellIcon.setVisibility(View.GONE);
                 binding.llNotification.setVisibility(View.VISIBLE);
-                binding.txtNotifDate.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(event.event.watchInfo.date, MyApplication.getDatePattern(event.event.watchInfo.date)), "MMM dd,yyyy hh:mm a"));
+                binding.txtNotifDate.setText(MyApplication.formatTimestamp(MyApplication.parseUtcTime(event.event.notification.time, MyApplication.getDatePattern(event.event.notification.time)), "MMM dd,yyyy hh:mm a"));
                 return;
             }
             binding.txtBellIcon.setVisibility(View.VISIBLE);
@@ -440,14 +440,14 @@ public class EventDetailActivity extends HubActivity {
      * Called only after GET_EVENT has replaced the event, so loadComments below can use its id.
      */
     private void bindEvent() {
-        binding.txtEventName.setText(event.event.title);
+        binding.txtEventName.setText(event.event.name);
         binding.txtEventDesc.setText(event.event.description);
         binding.txtLocation.setText(event.event.location);
-        binding.txtWatchCount.setText(event.event.watchCount);
+        binding.txtWatchCount.setText(event.event.numberOfWatching);
         // Counts arrive as strings; if one fails to parse, the error is logged and the previous
         // text stays.
         try {
-            binding.layoutFeed.commentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.commentCount)));
+            binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.numberOfComments)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -464,7 +464,7 @@ public class EventDetailActivity extends HubActivity {
         binding.txtUserName.setText("Created by @" + event.author.username);
         // createdAt is parsed with a fixed ISO pattern, while the other dates use the pattern that
         // getDatePattern derives from the value.
-        binding.txtTimeCreated.setText(MyApplication.getTimeAgo(MyApplication.parseUtcTime(event.event.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), this));
+        binding.txtTimeCreated.setText(MyApplication.getTimeAgo(MyApplication.parseUtcTime(event.event.createdDateTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), this));
 
         MyApplication.loadCircleImage(context, "https://www.platform.example/api/v1/Users/details/avatar/" + event.author.username, binding.imgUser);
         MyApplication.loadCircleImage(context, "https://www.platform.example/api/v1/Users/details/avatar/" + PrefsHelper.getString(context, "user_name"), binding.imgUser1);
@@ -483,14 +483,14 @@ public class EventDetailActivity extends HubActivity {
 
     private void updateLikes() {
         if (event.event.likedByAuthor) {
-            binding.layoutFeed.likeIcon.setText(getString(R.string.icon_like_selected));
+            binding.layoutFeed.tvLikeUser.setText(getString(R.string.icon_like_selected));
         } else {
-            binding.layoutFeed.likeIcon.setText(getString(R.string.icon_like));
+            binding.layoutFeed.tvLikeUser.setText(getString(R.string.icon_like));
         }
         // An empty like count leaves the shown count unchanged; only the icon is updated.
-        if (!TextUtils.isEmpty(event.event.likeCount)) {
+        if (!TextUtils.isEmpty(event.event.numberOfLikes)) {
             try {
-                binding.layoutFeed.likeCount.setText(MyApplication.formatCount(Long.parseLong(event.event.likeCount)));
+                binding.layoutFeed.tvLikeCount.setText(MyApplication.formatCount(Long.parseLong(event.event.numberOfLikes)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -499,7 +499,7 @@ public class EventDetailActivity extends HubActivity {
 
     private void setupCommentList() {
         // The count shown always follows the loaded list size, replacing the server's count.
-        event.event.commentCount = comments.size() + "";
+        event.event.numberOfComments = comments.size() + "";
         updateCommentCount();
         binding.rvCommentsList.setLayoutManager(new LinearLayoutManager(this.context));
         CommentsAdapter adapter = new CommentsAdapter(this.context, (List<CommentResponse>) this.comments, (i, i2) -> {
@@ -514,14 +514,14 @@ public class EventDetailActivity extends HubActivity {
 
     private void updateCommentCount() {
         try {
-            binding.layoutFeed.commentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.commentCount)));
+            binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(event.event.numberOfComments)));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void setupListeners() {
-        binding.layoutFeed.likeIcon.setOnClickListener(new View.OnClickListener() {
+        binding.layoutFeed.tvLikeUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 likingEvent = true;
@@ -529,8 +529,8 @@ public class EventDetailActivity extends HubActivity {
             }
         });
 
-        binding.toolbar.backButton.setOnClickListener(view -> onBackClicked(view));
-        binding.layoutFeed.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.imgBack.setOnClickListener(view -> onBackClicked(view));
+        binding.layoutFeed.txtShare.setOnClickListener(new View.OnClickListener() {
             private void onActionComplete() {
                 setResult(-1);
                 refreshEvent(EventDetailActivity.this);
@@ -552,7 +552,7 @@ public class EventDetailActivity extends HubActivity {
             // Deep link: the event id follows the "/event/" path segment
             if (data != null && data.toString().length() > 30) {
                 if (data.toString().contains("beta.platform.example")) {
-                    this.event.id = data.toString().substring(29);
+                    this.event.id = data.toString().replace("https://beta.platform.example/event/", "");
                 } else if (data.toString().contains("platform.example")) {
                     this.event.id = data.toString().replace("https://www.platform.example/event/", "");
                 }

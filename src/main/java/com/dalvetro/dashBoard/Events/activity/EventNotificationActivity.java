@@ -19,7 +19,7 @@ public class EventNotificationActivity extends HubActivity {
 
     private void setupViews() {
         binding.toolbarLayout.txtTitle.setText(getString(R.string.set_notification));
-        binding.toolbarLayout.backButton.setOnClickListener(view -> onBackClicked(view));
+        binding.toolbarLayout.imgBack.setOnClickListener(view -> onBackClicked(view));
         // Cancel and the toolbar back button both act as a plain back press.
         binding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,7 +89,7 @@ public class PostDetailActivity extends HubActivity {
      * type selects what is liked: "PostLike" for the post, "PostCommentLiked" for a comment.
      */
     private void likeItem(String itemId, String type) {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("id", itemId);
 
         new ApiRequest(this.context, ApiConstants.POST, "https://www.app.example/api/v1/like/" + itemId + "?type=" + type, param, null, this, RequestCodes.LIKE, true, null);
@@ -97,7 +97,7 @@ public class PostDetailActivity extends HubActivity {
 
     private void loadComments() {
         try {
-            Map<String, String> header = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
             new ApiRequest(context, ApiConstants.GET, "https://www.app.example/api/v1/Comments/" + postId, header, null, this, RequestCodes.COMMENTS, false, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class PostDetailActivity extends HubActivity {
     private void initViews() {
         binding.toolbar.imgBack.setOnClickListener(this::onCloseClicked);
 
-        binding.layoutActions.txtLike.setOnClickListener(new View.OnClickListener() {
+        binding.layoutFeed.tvLikeUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (post != null) {
@@ -121,7 +121,7 @@ public class PostDetailActivity extends HubActivity {
                 }
             }
         });
-        binding.layoutActions.txtShare.setOnClickListener(new View.OnClickListener() {
+        binding.layoutFeed.txtShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (post != null) {
@@ -171,23 +171,23 @@ public class PostDetailActivity extends HubActivity {
     }
 
     private void setupCommentEditor() {
-        binding.edtComment.setOnEditorActionListener(this::handleEditorAction);
+        binding.edtAddComment.setOnEditorActionListener(this::handleEditorAction);
     }
 
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            if (binding.edtComment.getText().toString().trim().length() > 0) {
+            if (binding.edtAddComment.getText().toString().trim().length() > 0) {
                 // A non-null editingComment turns DONE from posting a new comment into updating
                 // the one picked in the menu.
                 if (editingComment == null) {
-                    addComment(post.id, binding.edtComment.getProcessedString().trim());
-                    binding.edtComment.setText("");
+                    addComment(post.id, binding.edtAddComment.getProcessedString().trim());
+                    binding.edtAddComment.setText("");
                 } else {
                     // The new text is stored on editingComment before the request. The
                     // UPDATE_COMMENT response copies it into the list entry.
-                    editingComment.comment.content = binding.edtComment.getProcessedString().trim();
-                    updateComment(editingComment.comment.id, binding.edtComment.getProcessedString().trim());
-                    binding.edtComment.setText("");
+                    editingComment.comment.content = binding.edtAddComment.getProcessedString().trim();
+                    updateComment(editingComment.comment.id, binding.edtAddComment.getProcessedString().trim());
+                    binding.edtAddComment.setText("");
                 }
             } else
                 ToastUtils.showToast(context, "Please enter comment.", true);
@@ -202,7 +202,7 @@ public class PostDetailActivity extends HubActivity {
     }
 
     private void scrollToBottom() {
-        binding.scrollView.scrollTo(0, binding.rvComments.getBottom());
+        binding.scrollView.scrollTo(0, binding.rvCommentsList.getBottom());
     }
 
     private void onCommentAction(int position, int action) {
@@ -213,9 +213,9 @@ public class PostDetailActivity extends HubActivity {
             likingPost = false;
             likeItem(comments.get(position).comment.id, "PostCommentLiked");
         } else if (action == ApiConstants.ACTION_REPLY) {
-            binding.edtComment.setMentioningText("@[" + comments.get(position).user.name + "](" + comments.get(position).user.userName + ") ");
-            binding.edtComment.requestFocus();
-            binding.edtComment.setSelection(binding.edtComment.getText().toString().length());
+            binding.edtAddComment.setMentioningText("@[" + comments.get(position).user.name + "](" + comments.get(position).user.username + ") ");
+            binding.edtAddComment.requestFocus();
+            binding.edtAddComment.setSelection(binding.edtAddComment.getText().toString().length());
             ApiConstants.showKeyboard(this);
 
         } else if (action == ApiConstants.ACTION_SHARE) {
@@ -238,9 +238,9 @@ public class PostDetailActivity extends HubActivity {
             // Takes the comment from selectedPosition, set when the menu was opened from that
             // comment; the menu's own position argument is not used.
             editingComment = comments.get(selectedPosition);
-            binding.edtComment.setMentioningText(editingComment.comment.content);
-            binding.edtComment.requestFocus();
-            binding.edtComment.setSelection(binding.edtComment.getText().toString().length());
+            binding.edtAddComment.setMentioningText(editingComment.comment.content);
+            binding.edtAddComment.requestFocus();
+            binding.edtAddComment.setSelection(binding.edtAddComment.getText().toString().length());
             ApiConstants.showKeyboard(this);
 
         } else if (action == ApiConstants.ACTION_DELETE) {
@@ -260,15 +260,15 @@ public class PostDetailActivity extends HubActivity {
         // Parse failures are only logged.
         post.post.commentCount = comments.size() + "";
         try {
-            binding.layoutActions.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
+            binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.rvComments.setLayoutManager(new LinearLayoutManager(context));
+        binding.rvCommentsList.setLayoutManager(new LinearLayoutManager(context));
         commentAdapter = new CommentsAdapter(context, comments, (position, action) -> onCommentAction(position, action));
-        binding.rvComments.setAdapter(commentAdapter);
-        binding.rvComments.setNestedScrollingEnabled(false);
-        binding.rvComments.setFocusable(true);
+        binding.rvCommentsList.setAdapter(commentAdapter);
+        binding.rvCommentsList.setNestedScrollingEnabled(false);
+        binding.rvCommentsList.setFocusable(true);
 
     }
 
@@ -282,20 +282,20 @@ public class PostDetailActivity extends HubActivity {
     }
 
     private void bindPostDetails() {
-        String imgUrl = "https://www.app.example/api/v1/Users/details/avatar/" + post.user.userName;
+        String imgUrl = "https://www.app.example/api/v1/Users/details/avatar/" + post.author.username;
         MyApplication.loadCircleImage(context, imgUrl, binding.imgUser);
-        binding.txtName.setText(post.user.name);
-        binding.txtUserName.setText(getString(R.string.uername_at, post.user.userName));
-        binding.txtTime.setText(MyApplication.getTimeAgo(post.post.createdDateTime, context));
+        binding.tvName.setText(post.author.name);
+        binding.tvUserName.setText(getString(R.string.uername_at, post.author.username));
+        binding.tvDate.setText(MyApplication.getTimeAgo(post.post.createdDateTime, context));
 
         if (post.post.image != null) {
             binding.imgArticle.setVisibility(View.VISIBLE);
             // Image paths starting with "http" are loaded as absolute; others get the site host
             // prefixed.
-            if (post.post.image.url.toString().startsWith("http"))
-                MyApplication.loadImage(context, post.post.image.fullUrl, binding.imgArticle);
+            if (post.post.image.path.toString().startsWith("http"))
+                MyApplication.loadImage(context, post.post.image.path, binding.imgArticle);
             else
-                MyApplication.loadImage(context, "https://www.app.example" + post.post.image.url, binding.imgArticle);
+                MyApplication.loadImage(context, "https://www.app.example" + post.post.image.path, binding.imgArticle);
         } else
             binding.imgArticle.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(post.post.content)) {
@@ -305,18 +305,18 @@ public class PostDetailActivity extends HubActivity {
         } else
             binding.txtDesc.setVisibility(View.GONE);
 
-        MyApplication.loadCircleImage(context, "https://www.app.example/api/v1/Users/details/avatar/" + PrefsHelper.getString(context, "user_name"), binding.imgMyAvatar);
+        MyApplication.loadCircleImage(context, "https://www.app.example/api/v1/Users/details/avatar/" + PrefsHelper.getString(context, "user_name"), binding.imgUser1);
         try {
-            binding.layoutActions.txtLikeCount.setText(MyApplication.formatCount(Long.parseLong(post.post.likeCount)));
-            binding.layoutActions.txtShareCount.setText(MyApplication.formatCount(Long.parseLong(post.post.shareCount)));
-            binding.layoutActions.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
+            binding.layoutFeed.tvLikeCount.setText(MyApplication.formatCount(Long.parseLong(post.post.likeCount)));
+            binding.layoutFeed.txtShareCount.setText(MyApplication.formatCount(Long.parseLong(post.post.shareCount)));
+            binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (post.post.likedByAuthor)
-            binding.layoutActions.txtLike.setText(getString(R.string.icon_like_selected));
+            binding.layoutFeed.tvLikeUser.setText(getString(R.string.icon_like_selected));
         else
-            binding.layoutActions.txtLike.setText(getString(R.string.icon_like));
+            binding.layoutFeed.tvLikeUser.setText(getString(R.string.icon_like));
         // Type 2 is a share. With the shared post present, its card is shown. Without it, only the
         // outer layout is shown, plus the unavailable notice when sharedPostAvailable is false.
         if (post.post.type == 2) {
@@ -326,11 +326,11 @@ public class PostDetailActivity extends HubActivity {
 
                 System.out.println("Shared POst::::::");
                 binding.llShared.setVisibility(View.VISIBLE);
-                binding.layoutShared.setVisibility(View.VISIBLE);
-                MyApplication.loadCircleImage(context, "https://www.app.example" + post.post.sharedPost.user.avatar, binding.imgSharedUser);
-                binding.txtSharedUserName.setText(post.post.sharedPost.user.userName);
+                binding.tvSharedUser.setVisibility(View.VISIBLE);
+                MyApplication.loadCircleImage(context, "https://www.app.example" + post.post.sharedPost.author.avatar, binding.imgUserShare);
+                binding.tvShareUserName.setText(post.post.sharedPost.author.username);
 
-                binding.txtSharedTime.setText(MyApplication.getTimeAgo(post.post.sharedPost.post.createdDateTime, context));
+                binding.tvSharedDate.setText(MyApplication.getTimeAgo(post.post.sharedPost.post.createdDateTime, context));
 
                 if (!TextUtils.isEmpty(post.post.sharedPost.post.content)) {
                     binding.txtSharedDesc.setMentionText(post.post.sharedPost.post.content.trim());
@@ -339,24 +339,24 @@ public class PostDetailActivity extends HubActivity {
                     binding.txtSharedDesc.setVisibility(View.GONE);
                 if (post.post.sharedPost.post.image != null) {
                     binding.imgSharedPost.setVisibility(View.VISIBLE);
-                    if (post.post.sharedPost.post.image.url.toString().startsWith("http"))
-                        MyApplication.loadImage(context, post.post.sharedPost.post.image.url, binding.imgSharedPost);
+                    if (post.post.sharedPost.post.image.path.toString().startsWith("http"))
+                        MyApplication.loadImage(context, post.post.sharedPost.post.image.path, binding.imgSharedPost);
                     else
-                        MyApplication.loadImage(context, "https://www.app.example" + post.post.sharedPost.post.image.url, binding.imgSharedPost);
+                        MyApplication.loadImage(context, "https://www.app.example" + post.post.sharedPost.post.image.path, binding.imgSharedPost);
                 } else
                     binding.imgSharedPost.setVisibility(View.GONE);
             } else {
                 binding.llShared.setVisibility(View.GONE);
-                binding.layoutShared.setVisibility(View.VISIBLE);
+                binding.tvSharedUser.setVisibility(View.VISIBLE);
                 if (!post.post.sharedPostAvailable) {
-                    binding.txtSharedUnavailable.setVisibility(View.VISIBLE);
+                    binding.llContentRemoved.setVisibility(View.VISIBLE);
                 } else {
-                    binding.txtSharedUnavailable.setVisibility(View.GONE);
+                    binding.llContentRemoved.setVisibility(View.GONE);
                 }
             }
         } else if (post.post.type == 6 || post.post.type == 3) {
             binding.llShared.setVisibility(View.GONE);
-            binding.layoutShared.setVisibility(View.GONE);
+            binding.tvSharedUser.setVisibility(View.GONE);
 
 
             // Types 6 and 3 show a link card; only type 3 adds the description.
@@ -370,26 +370,26 @@ public class PostDetailActivity extends HubActivity {
                     time = MyApplication.formatTimestamp(MyApplication.parseUtcTime(timeStr, MyApplication.getDatePattern(timeStr)), "dd MMM yyyy") + " - ";
 
                 }
-                binding.txtLinkTitle.setText(time + post.post.link.title);
-                binding.txtLinkUrl.setText(post.post.link.url);
-                if (!TextUtils.isEmpty(post.post.link.image)) {
-                    binding.imgLink.setVisibility(View.VISIBLE);
-                    if (post.post.link.image.toString().startsWith("http"))
-                        MyApplication.loadImage(context, post.post.link.image, binding.imgLink);
+                binding.txtArticleTitle.setText(time + post.post.link.title);
+                binding.txtArticle.setText(post.post.link.url);
+                if (!TextUtils.isEmpty(post.post.link.thumbnailPath)) {
+                    binding.imgArticleShare.setVisibility(View.VISIBLE);
+                    if (post.post.link.thumbnailPath.toString().startsWith("http"))
+                        MyApplication.loadImage(context, post.post.link.thumbnailPath, binding.imgArticleShare);
                     else
-                        MyApplication.loadImage(context, "https://www.app.example" + post.post.link.image, binding.imgLink);
+                        MyApplication.loadImage(context, "https://www.app.example" + post.post.link.thumbnailPath, binding.imgArticleShare);
                 } else
-                    binding.imgLink.setVisibility(View.GONE);
+                    binding.imgArticleShare.setVisibility(View.GONE);
                 if (post.post.type == 3) {
-                    binding.txtLinkDesc.setVisibility(View.VISIBLE);
-                    binding.txtLinkDesc.setText(post.post.link.description);
+                    binding.txtArticleDesc.setVisibility(View.VISIBLE);
+                    binding.txtArticleDesc.setText(post.post.link.description);
                 } else
-                    binding.txtLinkDesc.setVisibility(View.GONE);
+                    binding.txtArticleDesc.setVisibility(View.GONE);
             } else
                 binding.llArticle.setVisibility(View.GONE);
         } else {
             binding.llShared.setVisibility(View.GONE);
-            binding.layoutShared.setVisibility(View.GONE);
+            binding.tvSharedUser.setVisibility(View.GONE);
             binding.llArticle.setVisibility(View.GONE);
 
 
@@ -494,25 +494,25 @@ public class PostDetailActivity extends HubActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imgArticle:
-                openImageZoom(post.post.image.url);
+                openImageZoom(post.post.image.path);
                 break;
             case R.id.closeEditComment:
                 findViewById(R.id.closeEditComment).setVisibility(View.GONE);
                 editingComment = null;
-                binding.edtComment.setText("");
+                binding.edtAddComment.setText("");
                 ApiConstants.hideKeyboard(this);
                 break;
             case R.id.llUser:
                 if (post != null) {
                     Intent intent = new Intent(context, UserProfileActivity.class);
-                    intent.putExtra("user_name", post.user.userName);
+                    intent.putExtra("user_name", post.author.username);
                     startActivity(intent);
                 }
                 break;
             case R.id.llSharedUser:
                 if (post != null) {
                     Intent intent = new Intent(context, UserProfileActivity.class);
-                    intent.putExtra("user_name", post.post.sharedPost.user.userName);
+                    intent.putExtra("user_name", post.post.sharedPost.author.username);
                     startActivity(intent);
                 }
                 break;
@@ -530,7 +530,7 @@ public class PostDetailActivity extends HubActivity {
                 break;
             }
             case R.id.imgSharedPost:
-                openImageZoom(post.post.sharedPost.post.image.url);
+                openImageZoom(post.post.sharedPost.post.image.path);
                 break;
             case R.id.llArticle:
                 // Type 3 links open externally. Other links open in-app only for "/article/" and
@@ -565,7 +565,7 @@ public class PostDetailActivity extends HubActivity {
     }
 
     public void addComment(String itemId, String content) {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("itemId", itemId);
         param.put("content", content);
         param.put("type", "PostComment");
@@ -582,13 +582,13 @@ public class PostDetailActivity extends HubActivity {
     }
 
     public void deleteCommentRequest(String comentId) {
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
 
         new ApiRequest(context, ApiConstants.DELETE, "https://www.app.example/api/v1/Comments/" + comentId + "?type=PostComment", header, null, this, RequestCodes.DELETE_COMMENT, true, null);
     }
 
     public void updateComment(String commentId, String content) {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("content", content);
 
         new ApiRequest(context, ApiConstants.PUT, "https://www.app.example/api/v1/Comments/" + commentId, param, null, this, RequestCodes.UPDATE_COMMENT, true, null);
@@ -636,7 +636,7 @@ public class PostDetailActivity extends HubActivity {
                     comments.add(resp);
                     post.post.commentCount = comments.size() + "";
                     try {
-                        binding.layoutActions.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
+                        binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -663,7 +663,7 @@ public class PostDetailActivity extends HubActivity {
                     // also relies on selectedPosition still pointing at the liked comment.
                     if (!likingPost) {
                         CommentResponse resp = comments.get(selectedPosition);
-                        resp.comment.likeCount = jsonObject.getInt("numberOfLikes");
+                        resp.comment.numberOfLikes = jsonObject.getInt("numberOfLikes");
                         resp.comment.likedByAuthor = jsonObject.getBoolean("likeByAuthor");
                         comments.set(selectedPosition, resp);
 
@@ -675,15 +675,15 @@ public class PostDetailActivity extends HubActivity {
                         post.post.likedByAuthor = jsonObject.getBoolean("likeByAuthor");
                         post.post.likeCount = jsonObject.getString("numberOfLikes");
                         try {
-                            binding.layoutActions.txtLikeCount.setText(MyApplication.formatCount(Long.parseLong(post.post.likeCount)));
+                            binding.layoutFeed.tvLikeCount.setText(MyApplication.formatCount(Long.parseLong(post.post.likeCount)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         if (post.post.likedByAuthor)
-                            binding.layoutActions.txtLike.setText(getString(R.string.icon_like_selected));
+                            binding.layoutFeed.tvLikeUser.setText(getString(R.string.icon_like_selected));
                         else
-                            binding.layoutActions.txtLike.setText(getString(R.string.icon_like));
+                            binding.layoutFeed.tvLikeUser.setText(getString(R.string.icon_like));
                     }
                     setResult(RESULT_OK);
                 } else if (requestCode == RequestCodes.DELETE_COMMENT) {
@@ -695,7 +695,7 @@ public class PostDetailActivity extends HubActivity {
 
                     post.post.commentCount = comments.size() + "";
                     try {
-                        binding.layoutActions.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
+                        binding.layoutFeed.txtCommentCount.setText(MyApplication.formatCount(Long.parseLong(post.post.commentCount)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -33,7 +33,7 @@ import com.dalvetro.application.MyApplication;
 import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
 import com.google.gson.Gson;
 
-import adapters.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
     }
 
     private void initViews() {
-        binding.toolbar.btnBack.setOnClickListener(this::onBackClick);
+        binding.toolbar.imgBack.setOnClickListener(this::onBackClick);
         // Set to an empty list before any request. Until the price list arrives, the size() checks
         // in onViewClicked are then false instead of failing.
         priceList = new ArrayList<>();
@@ -121,9 +121,9 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
     }
 
     private void bindPostDetails() {
-        binding.tvUserName.setText(post.author.userName);
-        binding.tvDate.setText(MyApplication.getTimeAgo(post.post.createdAt, context));
-        String profileUrl = "https://www.social.example/api/v1/Users/details/avatar/" + post.author.userName;
+        binding.tvUserName.setText(post.author.username);
+        binding.tvDate.setText(MyApplication.getTimeAgo(post.post.createdDateTime, context));
+        String profileUrl = "https://www.social.example/api/v1/Users/details/avatar/" + post.author.username;
 
         MyApplication.loadCircleImage(
                 context,
@@ -155,14 +155,14 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
 
                 binding.tvSharedUser.setVisibility(View.VISIBLE);
                 binding.llShared.setVisibility(View.VISIBLE);
-                String profileShare = "https://www.social.example/api/v1/Users/details/avatar/" + post.post.sharedPost.author.userName;
+                String profileShare = "https://www.social.example/api/v1/Users/details/avatar/" + post.post.sharedPost.author.username;
                 MyApplication.loadCircleImage(
                         context,
                         profileShare,
                         binding.imgUserShare
                 );
-                binding.tvShareUserName.setText(post.post.sharedPost.author.userName);
-                binding.tvSharedDate.setText(MyApplication.getTimeAgo(post.post.sharedPost.post.createdAt, context));
+                binding.tvShareUserName.setText(post.post.sharedPost.author.username);
+                binding.tvSharedDate.setText(MyApplication.getTimeAgo(post.post.sharedPost.post.createdDateTime, context));
                 if (!TextUtils.isEmpty(post.post.sharedPost.post.content)) {
                     binding.txtSharedDesc.setText(post.post.sharedPost.post.content);
                     binding.txtSharedDesc.setVisibility(View.VISIBLE);
@@ -187,19 +187,19 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
         } else if (type == 6) {
             binding.tvSharedUser.setVisibility(View.GONE);
             binding.llShared.setVisibility(View.GONE);
-            if (post.post.article != null) {
+            if (post.post.link != null) {
                 binding.llArticle.setVisibility(View.VISIBLE);
                 // The prefix is the publish date in "dd MMM yyyy" form plus " - ". It is empty
                 // when publishedAt is empty, so the title shows alone.
-                String publishedDate = !TextUtils.isEmpty(post.post.article.publishedAt) ?  MyApplication.formatTimestamp(MyApplication.parseUtcTime(post.post.article.publishedAt,
-                        MyApplication.getDatePattern(post.post.article.publishedAt)),"dd MMM yyyy")+" - " : "";
-                binding.txtArticleTitle.setText(publishedDate+post.post.article.title);
-                binding.txtArticle.setText(post.post.article.summary);
-                if (!TextUtils.isEmpty(post.post.article.imagePath)) {
+                String publishedDate = !TextUtils.isEmpty(post.post.link.publishedDate) ?  MyApplication.formatTimestamp(MyApplication.parseUtcTime(post.post.link.publishedDate,
+                        MyApplication.getDatePattern(post.post.link.publishedDate)),"dd MMM yyyy")+" - " : "";
+                binding.txtArticleTitle.setText(publishedDate+post.post.link.title);
+                binding.txtArticle.setText(post.post.link.description);
+                if (!TextUtils.isEmpty(post.post.link.thumbnailPath)) {
                     binding.imgArticleShare.setVisibility(View.VISIBLE);
                     MyApplication.loadImage(
                             context,
-                            "https://www.social.example" + post.post.article.imagePath,
+                            "https://www.social.example" + post.post.link.thumbnailPath,
                             binding.imgArticleShare
                     );
                 } else {
@@ -336,13 +336,13 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
             case R.id.llUser:
                 if (post != null) {
                     intent = new Intent(this, UserProfileActivity.class);
-                    intent.putExtra("user_name", post.author.userName);
+                    intent.putExtra("user_name", post.author.username);
                     startActivity(intent);
                 }
                 break;
             case R.id.llSharedUser:
                 intent = new Intent(this, UserProfileActivity.class);
-                intent.putExtra("user_name", post.post.sharedPost.author.userName);
+                intent.putExtra("user_name", post.post.sharedPost.author.username);
                 startActivity(intent);
                 break;
         }

@@ -33,7 +33,7 @@ import com.dalvetro.R;
 import com.dalvetro.application.MyApplication;
 import com.google.gson.Gson;
 
-import adapters.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 
 import utils.PrefsHelper;
 import utils.ToastUtils;
@@ -93,7 +93,7 @@ public class SharePostActivity extends HubActivity {
     }
 
     private void setupViews() {
-        binding.toolbar.btnBack.setOnClickListener(this::onBackClick);
+        binding.toolbar.imgBack.setOnClickListener(this::onBackClick);
         TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(getString(R.string.share_a_post));
         String postObj = getIntent().getStringExtra("post_object");
@@ -104,15 +104,15 @@ public class SharePostActivity extends HubActivity {
         // Precondition: the extra holds the Article JSON, since author and post are dereferenced
         // straight after.
         post = new Gson().fromJson(postObj, Article.class);
-        String profileUrl = "https://www.social.example/api/v1/Users/details/avatar/" + post.author.userName;
+        String profileUrl = "https://www.social.example/api/v1/Users/details/avatar/" + post.author.username;
 
         MyApplication.loadCircleImage(
                 context,
                 profileUrl,
                 binding.userShare
         );
-        binding.userName.setText(post.author.userName);
-        binding.date.setText(MyApplication.getTimeAgo(post.post.createdAt, context));
+        binding.userName.setText(post.author.username);
+        binding.date.setText(MyApplication.getTimeAgo(post.post.createdDateTime, context));
 
         if (post.post.image != null) {
             binding.background.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ import com.dalvetro.application.MyApplication;
 
 import java.util.ArrayList;
 
-import adapters.MarqueeAdapter;
-import adapters.ProfilePagerAdapter;
+import marquee.MarqueeAdapter;
+import adapter.ProfilePagerAdapter;
 
 /**
  * Hosts WritePostFragment in a one-tab pager above the marquee.
@@ -60,7 +60,7 @@ public class WritePostActivity extends HubActivity {
 
         // Assumes the TabLayout's first child is the tab strip and that its first child holds the
         // tabs. Only direct TextView children get the medium font and keep their case.
-        ViewGroup tabStrip = (ViewGroup) binding.tabs.getChildAt(0);
+        ViewGroup tabStrip = (ViewGroup) binding.tabLayout.getChildAt(0);
         ViewGroup tabStripChild = (ViewGroup) tabStrip.getChildAt(0);
 
         int tabCounts = tabStripChild.getChildCount();
@@ -105,9 +105,9 @@ public class WritePostActivity extends HubActivity {
         LinearLayoutManager layoutManager =
                 MyApplication.createSlowLinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        binding.marqueeList.setLayoutManager(layoutManager);
-        binding.marqueeList.setAdapter(adapter);
-        binding.marqueeList.setOnTouchListener(new View.OnTouchListener() {
+        binding.rvMarquee.setLayoutManager(layoutManager);
+        binding.rvMarquee.setAdapter(adapter);
+        binding.rvMarquee.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -125,7 +125,7 @@ public class WritePostActivity extends HubActivity {
 
 
         // Resumes at the shared MyApplication.retryCount and advances it.
-        binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -149,7 +149,7 @@ public class WritePostActivity extends HubActivity {
 
                 }
 
-                binding.marqueeList.smoothScrollToPosition(MyApplication.retryCount++);
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
                 autoScrollPosition = MyApplication.retryCount;
                 handler.postDelayed(this, 1200);
             }
@@ -195,7 +195,7 @@ public class WritePostActivity extends HubActivity {
     }
 
     public void setupViews() {
-        binding.toolbar.btnBack.setOnClickListener(this::onBackClick);
+        binding.toolbar.imgBack.setOnClickListener(this::onBackClick);
 
         TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(getString(R.string.write_post));
@@ -206,7 +206,7 @@ public class WritePostActivity extends HubActivity {
 
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setOffscreenPageLimit(1);
-        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
         // Swiping is turned off; there is only one page.
         binding.viewPager.setPagingEnabled(false);
         styleTabTexts();

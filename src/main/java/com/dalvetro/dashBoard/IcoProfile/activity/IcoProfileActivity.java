@@ -66,11 +66,11 @@ import app.dialog.ReportDialog;
 import app.dialog.ShareOptionsSheet;
 import listener.ActionListener;
 import listener.ConfirmListener;
-import listener.ItemClickListener;
-import compressor.ImageCompressor;
+import listeners.ItemClickListener;
+import id.zelory.compressor.Compressor;
 import callback.PermissionListener;
 import permission.PermissionManager;
-import adapter.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 import adapter.ProfilePagerAdapter;
 import utils.PrefsHelper;
 
@@ -156,7 +156,7 @@ public class IcoProfileActivity extends HubActivity {
             public void onPermissionDenied(List<String> list) {
 
             }
-        }).setDeniedMessage(getString(R.string.reject_permission_text)).setPermissions(Manifest.permission.CAMERA).check();
+        }).setDeniedMessage(getString(R.string.reject_permission_text)).setPermissions(Manifest.permission.CAMERA).request();
     }
 
     private void loadUserDetails() {
@@ -170,6 +170,7 @@ public class IcoProfileActivity extends HubActivity {
         tags = new ArrayList<>();
         // userName must be read before loadUserDetails, because the request URL is built from it.
         userName = getIntent().getStringExtra("user_name");
+        initStories();
         loadUserDetails();
         LocalBroadcastManager.getInstance(IcoProfileActivity.this)
                 .registerReceiver(updateReceiver, new IntentFilter("update_marqee_data"));
@@ -204,13 +205,13 @@ public class IcoProfileActivity extends HubActivity {
 
     private void zoomBackground(View view) {
         Intent intent = new Intent(context, ImageZoomActivity.class);
-        intent.putExtra("image_url", user.backgroundImage);
+        intent.putExtra("image_url", "https://www.app-host.example" + user.backgroundImage);
         startActivity(intent);
     }
 
     private void zoomAvatar(View view) {
         Intent intent = new Intent(context, ImageZoomActivity.class);
-        intent.putExtra("image_url", "https://www.app-host.example" + user.username);
+        intent.putExtra("image_url", "https://www.app-host.example/api/v1/Users/details/avatar/" + user.username);
         startActivity(intent);
     }
 
@@ -299,9 +300,9 @@ public class IcoProfileActivity extends HubActivity {
                 binding.txtMessage.setVisibility(View.GONE);
             }
         }
-        // Every successful details load rebuilds the pager and the story strip, including the
-        // reloads after saving and after unblocking.
-        setupTabs();
+        // Every successful details load asks for the about data (skills), whose reply rebuilds the
+        // pager, including the reloads after saving and after unblocking.
+        new ApiRequest(context, ApiConstants.METHOD_GET, "https://www.app-host.example/api/v1/Users/about/" + userName, null, null, this, RequestCodes.USER_ABOUT, false, null);
         setupListeners();
     }
 
@@ -375,7 +376,6 @@ public class IcoProfileActivity extends HubActivity {
      * account type.
      */
     private void setupTabs() {
-        initStories();
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
         bundle.putString("user_account_type", "Ico");
@@ -537,10 +537,6 @@ public class IcoProfileActivity extends HubActivity {
                 itemList.addAll(MyApplication.getItemList());
             }
         };
-        // The first tick is 1.2 s away, so the adapter and layout manager set below are in place
-        // before it runs. The second call 10 ms later starts another independent loop on the same
-        // shared counter.
-        startAutoScroll();
         layoutManager = MyApplication.createSlowLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvMarquee.setLayoutManager(layoutManager);
@@ -675,13 +671,13 @@ public class IcoProfileActivity extends HubActivity {
             Fragment fragment = pagerAdapter.getItem(2);
             if (fragment instanceof ProfileAboutFragment) {
                 ProfileAboutFragment fragment1 = (ProfileAboutFragment) fragment;
-                fragment1.setRenlanex(renlanex);
+                fragment1.bindRenlanex(renlanex);
             }
         }
-        long startPrivate = MyApplication.parseUtcTime(renlanex.preSale.startDate, MyApplication.getDatePattern(renlanex.preSale.startDate));
-        long endPrivate = MyApplication.parseUtcTime(renlanex.preSale.endDate, MyApplication.getDatePattern(renlanex.preSale.endDate));
-        long startPublic = MyApplication.parseUtcTime(renlanex.mainSale.startDate, MyApplication.getDatePattern(renlanex.mainSale.startDate));
-        long endPublic = MyApplication.parseUtcTime(renlanex.mainSale.endDate, MyApplication.getDatePattern(renlanex.mainSale.endDate));
+        long startPrivate = MyApplication.parseUtcTime(renlanex.preSale.start, MyApplication.getDatePattern(renlanex.preSale.start));
+        long endPrivate = MyApplication.parseUtcTime(renlanex.preSale.end, MyApplication.getDatePattern(renlanex.preSale.end));
+        long startPublic = MyApplication.parseUtcTime(renlanex.mainSale.start, MyApplication.getDatePattern(renlanex.mainSale.start));
+        long endPublic = MyApplication.parseUtcTime(renlanex.mainSale.end, MyApplication.getDatePattern(renlanex.mainSale.end));
         // The branches are checked in time order, and the first boundary still in the future wins.
         // If the pre-sale has ended and the main sale has not started, the header reads "main sale
         // starts in" and counts down to startPublic. The footer is computed once per call and does
@@ -729,9 +725,9 @@ public class IcoProfileActivity extends HubActivity {
                     // including a null file, is caught and only logged.
                     if (resultCode == RESULT_OK && cameraFile.exists()) {
                         if (pickingBackground) {
-                            CropImage.activity(Uri.fromFile(cameraFile)).setGuidelines(CropImageView.Guidelines.ON).c(16, 9).e((AppCompatActivity) context);
+                            CropImage.activity(Uri.fromFile(cameraFile)).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(16, 9).start((AppCompatActivity) context);
                         } else {
-                            CropImage.activity(Uri.fromFile(cameraFile)).setGuidelines(CropImageView.Guidelines.ON).c(1, 1).e((AppCompatActivity) context);
+                            CropImage.activity(Uri.fromFile(cameraFile)).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start((AppCompatActivity) context);
                         }
                     }
                 } catch (Exception e) {
@@ -741,9 +737,9 @@ public class IcoProfileActivity extends HubActivity {
             case 101:
                 if (resultCode == RESULT_OK) {
                     if (pickingBackground) {
-                        CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).c(16, 9).e((AppCompatActivity) context);
+                        CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(16, 9).start((AppCompatActivity) context);
                     } else {
-                        CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).c(1, 1).e((AppCompatActivity) context);
+                        CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start((AppCompatActivity) context);
                     }
                 }
                 break;
@@ -752,11 +748,11 @@ public class IcoProfileActivity extends HubActivity {
                     try {
                         // The compressed file is only previewed and held here. It is uploaded only
                         // when the profile is saved.
-                        Uri resultUri = CropImage.getActivityResult(data).i();
+                        Uri resultUri = CropImage.getActivityResult(data).getUri();
                         if (resultUri.getPath() != null) {
                             File file = new File(resultUri.getPath());
-                            ImageCompressor compressor = new ImageCompressor(context);
-                            File compressedFile = compressor.compress(file);
+                            Compressor compressor = new Compressor(context);
+                            File compressedFile = compressor.compressToFile(file);
                             if (pickingBackground) {
                                 backgroundFile = compressedFile;
                                 MyApplication.loadImageSimple(context, compressedFile.getPath(), binding.imgBackground);
@@ -953,13 +949,13 @@ public class IcoProfileActivity extends HubActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Glide.d(context).c();
+                Glide.get(context).clearMemory();
             }
         }, 0);
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                Glide.d(context).b();
+                Glide.get(context).clearDiskCache();
             }
         });
     }

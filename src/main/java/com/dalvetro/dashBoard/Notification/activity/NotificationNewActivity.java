@@ -25,7 +25,7 @@ import com.dalvetro.dashBoard.Events.activity.EventDetailActivity;
 import com.dalvetro.dashBoard.Home.activity.PostDetailActivity;
 import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
 import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
-import adapter.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 import notificationlist.NotificationListAdapter;
 import app.binding.NotificationNewBinding;
 import app.chat.HubActivity;
@@ -158,6 +158,7 @@ public class NotificationNewActivity extends HubActivity {
 
 
     private void setupScrollLoader() {
+        if (scrollListener != null) binding.layoutRcv.recyclerView.removeOnScrollListener(scrollListener);
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -456,7 +457,7 @@ public class NotificationNewActivity extends HubActivity {
                     if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
                         Intent ins = new Intent(context, ArticleDetailActivity.class);
                         // The article is addressed as "userName/slug".
-                        ins.putExtra("article_object", articleResponse.user.userName + "/" + articleResponse.article.slug);
+                        ins.putExtra("article_object", articleResponse.user.username + "/" + articleResponse.article.publicUrl);
                         startActivity(ins);
                     } else {
                         MyApplication.showToast(context, "Article is not valid.");

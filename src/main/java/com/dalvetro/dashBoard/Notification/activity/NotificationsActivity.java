@@ -20,7 +20,7 @@ import com.dalvetro.R;
 import com.dalvetro.application.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
-import adapter.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 import adapter.ProfilePagerAdapter;
 import app.binding.FragmentNotificationBinding;
 import app.chat.HubActivity;

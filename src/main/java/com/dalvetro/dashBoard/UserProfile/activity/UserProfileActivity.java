@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import adapter.MarqueeAdapter;
+import marquee.MarqueeAdapter;
 import adapter.ProfilePagerAdapter;
 
 import app.chat.HubActivity;
@@ -68,7 +68,7 @@ import app.feed.fragment.ArticlesFragment;
 import app.feed.fragment.PostFeedFragment;
 import app.feed.fragment.UserProfileFragment;
 
-import image.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ import java.util.List;
 
 import listener.ActionListener;
 import listener.ConfirmListener;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import app.model2.PostContent;
 import app.model2.UserAbout;
@@ -117,7 +117,7 @@ public class UserProfileActivity extends HubActivity {
      */
     private void openCamera() {
         PermissionManager.create()
-                .setPermissionListener(new PermissionListener() {
+                .setListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         try {
@@ -147,7 +147,7 @@ public class UserProfileActivity extends HubActivity {
                 })
                 .setDeniedMessage(getString(R.string.reject_permission_text))
                 .setPermissions(Manifest.permission.CAMERA)
-                .check();
+                .request();
 
     }
 
@@ -223,7 +223,7 @@ public class UserProfileActivity extends HubActivity {
 
     private void openBackgroundImage(View view) {
         Intent intent = new Intent(context, ImageZoomActivity.class);
-        intent.putExtra("image_url", userDetails.backgroundImage);
+        intent.putExtra("image_url", "https://www.hub.example" + userDetails.backgroundImage);
         startActivity(intent);
     }
 
@@ -252,7 +252,7 @@ public class UserProfileActivity extends HubActivity {
         } else {
             binding.coordinator.setVisibility(View.VISIBLE);
             String avatar = "https://www.hub.example/api/v1/Users/details/avatar/" + data.username;
-            String backgroundImage = data.backgroundImage;
+            String backgroundImage = "https://www.hub.example" + data.backgroundImage;
 
             MyApplication.loadCircleImage(context, avatar, binding.avatar);
             MyApplication.loadImageSimple(context, backgroundImage, binding.background);
@@ -940,10 +940,10 @@ public class UserProfileActivity extends HubActivity {
                             Uri frimg = CropImage.getActivityResult(data).getUri();
                             if (frimg.getPath() != null) {
                                 File file = new File(frimg.getPath());
-                                ImageCompressor compressor = new ImageCompressor(context);
+                                Compressor compressor = new Compressor(context);
                                 // The compressed copy is what gets previewed from its local path
                                 // and uploaded on save.
-                                File compressedImage = compressor.compress(file);
+                                File compressedImage = compressor.compressToFile(file);
 
                                 if (pickingBackground) {
                                     backgroundFile = compressedImage;

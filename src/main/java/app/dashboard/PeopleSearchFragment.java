@@ -1,0 +1,100 @@
+package app.dashboard;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalvetro.dashBoard.CoinsProfile.activity.CoinsProfileActivity;
+import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
+import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import adapter.UserAdapter;
+import app.binding.SearchPeopleBinding;
+import app.model2.UserProfile;
+import app.network.ApiCallback;
+import app.network.ApiRequest;
+import app.network.RequestCodes;
+import constants.ApiConstants;
+
+/**
+ * The People tab of the search screen: finds users by name (the same user search as a new chat)
+ * and lists them with follow buttons; a row opens the profile that matches its account type.
+ */
+public class PeopleSearchFragment extends Fragment implements ApiCallback {
+
+    private SearchPeopleBinding binding;
+    private List<UserProfile> users = new ArrayList<>();
+    private UserAdapter adapter;
+    private int selectedPosition = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = SearchPeopleBinding.inflate(inflater, container, false);
+        binding.rvSearch.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvSearch.setAdapter(adapter = new UserAdapter(getContext(), users, this::onUserAction));
+        binding.btnSearch.setOnClickListener(v -> search());
+        return binding.getRoot();
+    }
+
+    private void search() {
+        String name = binding.edName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            binding.edName.setError(getString(com.dalvetro.R.string.enter_name));
+            return;
+        }
+        new ApiRequest(getContext(), ApiConstants.REQUEST_TYPE, "https://www.app.example/api/v1/Users/find/" + Uri.encode(name) + "/true", null, null, this, RequestCodes.CODE_26, true, null);
+    }
+
+    private void onUserAction(int position, int action) {
+        selectedPosition = position;
+        UserProfile user = users.get(position);
+        if (action == ApiConstants.ACTION_FOLLOW) {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("username", user.username);
+            new ApiRequest(getContext(), ApiConstants.REQUEST_POST, "https://www.app.example/api/v1/Users/follow/" + user.username, map, null, this, RequestCodes.CODE_13, true, null);
+        } else if (action == ApiConstants.ACTION_OPEN_PROFILE) {
+            Class<?> screen = Integer.valueOf(1).equals(user.accountType) ? IcoProfileActivity.class
+                    : Integer.valueOf(2).equals(user.accountType) ? CoinsProfileActivity.class : UserProfileActivity.class;
+            startActivity(new Intent(getContext(), screen).putExtra("user_name", user.username));
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int requestCode) {
+        try {
+            JSONObject value = new JSONObject(response).getJSONObject("value");
+            if (!value.getString("code").equalsIgnoreCase("success") || binding == null) return;
+            if (requestCode == RequestCodes.CODE_26) {
+                users.clear();
+                users.addAll(new Gson().<List<UserProfile>>fromJson(value.getJSONArray("data").toString(), new TypeToken<List<UserProfile>>() {
+                }.getType()));
+                adapter.notifyDataSetChanged();
+                binding.txtResults.setText(getString(com.dalvetro.R.string.results_count, users.size()));
+            } else if (requestCode == RequestCodes.CODE_13) {
+                users.get(selectedPosition).followed = !Boolean.TRUE.equals(users.get(selectedPosition).followed);
+                adapter.notifyItemChanged(selectedPosition);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

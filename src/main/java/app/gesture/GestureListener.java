@@ -1,0 +1,13 @@
+package app.gesture;
+
+/**
+ * Receives what TouchGestureDetector recognises: drags, flings and pinch scales.
+ */
+interface GestureListener {
+
+    void onDrag(float dx, float dy);
+
+    void onFling(float startX, float startY, float velocityX, float velocityY);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+}
