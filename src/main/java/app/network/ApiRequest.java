@@ -523,6 +523,10 @@ public class ApiRequest {
 
     private void handleError(ANError anError) {
         try {
+            if (anError.getErrorBody() == null) { // no answer at all: network failure
+                ToastUtils.showToast(context, context.getString(R.string.noInternetMsg), true);
+                return;
+            }
             if (params == null)
                 params = new HashMap<>();
             try {

@@ -86,7 +86,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements ApiCallb
             // The value is trimmed exactly as in validatePassword, so the checked value is the one
             // sent.
             obj.put("password", binding.passwordField.getText().toString().trim());
-            obj.put("token", "");
+            obj.put("token", getIntent().getData() == null ? "" : getIntent().getData().getQueryParameter("token"));
 
             // onResponse ignores whichApi, so any successful reply to this screen follows the same
             // path.

@@ -1,0 +1,82 @@
+package com.dalvetro.authentication;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvetro.R;
+
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+import standin.Host;
+
+/** Starts the stand-in backend and the device's providers; helpers to act on screens. */
+public abstract class AuthTestBase {
+
+    protected final BackendServer server = new BackendServer();
+    protected final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+        Host.install();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles the main looper until the condition holds (answers come from OkHttp threads). */
+    protected static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            Thread.sleep(20);
+        }
+        assertNotNull("timed out", null);
+        return null;
+    }
+
+    /** The class name of the next screen the activity starts, waiting for it. */
+    protected static String nextScreen(Activity a) throws InterruptedException {
+        return waitFor(() -> shadowOf(a).getNextStartedActivity()).getComponent().getClassName();
+    }
+
+    /** Text of the latest toast, plain or the app's custom one. */
+    protected static String toast() throws InterruptedException {
+        return waitFor(() -> {
+            android.widget.Toast t = ShadowToast.getLatestToast();
+            if (t == null) return null;
+            return t.getView() != null ? ((TextView) t.getView().findViewById(R.id.txtMessage)).getText().toString()
+                    : ShadowToast.getTextOfLatestToast();
+        });
+    }
+}
