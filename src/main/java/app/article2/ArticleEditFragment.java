@@ -30,7 +30,7 @@ import constants.ApiConstants;
 import app.binding.PublishArticleBinding;
 import app.dialog.ActionChoiceDialog;
 import cz.msebera.android.httpclient.Header;
-import com.loopj.android.http.AsyncHttpClient;
+import http.HttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import id.zelory.compressor.Compressor;
@@ -249,8 +249,8 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
      * into onResponse as SAVE_DRAFT so both save routes share one handler. Failure is only logged.
      */
     private void uploadArticle(RequestParams params, String url) {
-        AsyncHttpClient mHttpClient;
-        mHttpClient = new AsyncHttpClient();
+        HttpClient mHttpClient;
+        mHttpClient = new HttpClient();
         mHttpClient.addHeader("Authorization", "Bearer " + PrefsHelper.getValue(getActivity(),
                 "access_token"));
 
