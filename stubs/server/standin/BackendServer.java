@@ -90,6 +90,13 @@ public class BackendServer extends Dispatcher {
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
     private MockWebServer server;
 
+    public final ChatRoutes chat;
+    public final FeedRoutes feed;
+    public final ArticleRoutes articles;
+    public final ProfileRoutes profiles;
+    public final CoinRoutes coins;
+    public final EarningRoutes earnings;
+
     public BackendServer() {
         identityRoutes();
         route("users/details/?([^/]*)", (c, m) -> {
@@ -109,6 +116,12 @@ public class BackendServer extends Dispatcher {
             return ok(true);
         });
         route("text", (c, m) -> ok(new JSONArray(tickerItems)));
+        chat = new ChatRoutes(this);
+        feed = new FeedRoutes(this);
+        articles = new ArticleRoutes(this);
+        profiles = new ProfileRoutes(this);
+        coins = new CoinRoutes(this);
+        earnings = new EarningRoutes(this);
     }
 
     private void identityRoutes() {

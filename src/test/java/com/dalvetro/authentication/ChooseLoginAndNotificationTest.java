@@ -1,5 +1,6 @@
 package com.dalvetro.authentication;
 
+import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import utils.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChooseLoginAndNotificationTest extends AuthTestBase {
+public class ChooseLoginAndNotificationTest extends AppTestBase {
 
     @Test
     public void chooserRoutesToRegisterAndLogin() throws Exception {

@@ -1,5 +1,6 @@
 package com.dalvetro.authentication;
 
+import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,7 @@ import standin.BackendServer;
 import utils.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest extends AuthTestBase {
+public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity login(String name, String password, boolean remember) {
         LoginActivity a = open(LoginActivity.class, new Intent(app, LoginActivity.class));

@@ -1,5 +1,6 @@
 package com.dalvetro.authentication;
 
+import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordResetTest extends AuthTestBase {
+public class PasswordResetTest extends AppTestBase {
 
     @Test
     public void resetMailLinkOpensResetScreenWhichSetsThePassword() throws Exception {

@@ -1,5 +1,6 @@
 package com.dalvetro.authentication;
 
+import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest extends AuthTestBase {
+public class RegisterActivityTest extends AppTestBase {
 
     private RegisterActivity register() {
         return open(RegisterActivity.class, new Intent(app, RegisterActivity.class).putExtra("account_type", "Personal"));

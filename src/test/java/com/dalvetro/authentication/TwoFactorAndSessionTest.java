@@ -1,5 +1,6 @@
 package com.dalvetro.authentication;
 
+import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,7 @@ import standin.BackendServer;
 import utils.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class TwoFactorAndSessionTest extends AuthTestBase {
+public class TwoFactorAndSessionTest extends AppTestBase {
 
     /** Signs in through the login screen up to the two-factor screen, which it opens. */
     private TwoFactorAuthenticateActivity secondStep(BackendServer.Account acc) throws Exception {

@@ -1,4 +1,4 @@
-package com.dalvetro.authentication;
+package com.dalvetro;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +24,7 @@ import standin.BackendServer;
 import standin.Host;
 
 /** Starts the stand-in backend and the device's providers; helpers to act on screens. */
-public abstract class AuthTestBase {
+public abstract class AppTestBase {
 
     protected final BackendServer server = new BackendServer();
     protected final Context app = RuntimeEnvironment.getApplication();
@@ -38,6 +38,17 @@ public abstract class AuthTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** A signed-in user, as after a sign-in: the account on the server and the prefs the app keeps. */
+    protected BackendServer.Account signIn(String username) {
+        BackendServer.Account a = server.addAccount(username, username + "@mail.test", "secret1");
+        utils.PrefsHelper.saveString(app, "access_token", server.tokenFor(a));
+        utils.PrefsHelper.saveString(app, "user_name", username);
+        utils.PrefsHelper.saveString(app, "name", a.name);
+        utils.PrefsHelper.saveString(app, "user_account_type", String.valueOf(a.accountType));
+        utils.PrefsHelper.saveBoolean(app, "user_login", true);
+        return a;
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
