@@ -44,10 +44,18 @@ public class BackendServer extends Dispatcher {
         public String avatar = "";
         public List<String> deviceTokens = new ArrayList<>();
         public int verificationMailsSent;
+        public final String id = UUID.randomUUID().toString();
+        public String shortDescription = "", backgroundImage = "";
+        public List<String> followers = new ArrayList<>();   // user names, as the follow route keeps them
+        public int following;
 
         JSONObject details() throws JSONException {
             return new JSONObject().put("username", username).put("name", name).put("email", email)
-                    .put("avatar", avatar).put("accountType", accountType).put("verified", verified);
+                    .put("avatar", avatar).put("accountType", accountType).put("verified", verified)
+                    .put("id", id).put("official", verified).put("shortDescription", shortDescription)
+                    .put("backgroundImage", backgroundImage).put("allowPrivateMassages", true)
+                    .put("numberOfFollowers", String.valueOf(followers.size()))
+                    .put("numberOfFollowing", String.valueOf(following));
         }
     }
 
@@ -72,6 +80,7 @@ public class BackendServer extends Dispatcher {
         }
     }
 
+    /** An answer, or null to pass the request on to the next matching route (another area's item). */
     public interface Route {
         MockResponse answer(Call call, Matcher match) throws JSONException;
     }
@@ -104,7 +113,17 @@ public class BackendServer extends Dispatcher {
             Account a = name.isEmpty() ? c.user : accounts.get(name.toLowerCase());
             if (name.isEmpty() && a == null) return fail(401, "unauthorized");
             if (a == null) return fail(404, "user_not_found");
-            return ok(a.details());
+            if (name.isEmpty() && c.params.containsKey("shortDescription")) {   // the profile save
+                a.shortDescription = c.param("shortDescription");
+                if (c.params.containsKey("backgroundImage")) a.backgroundImage = "/images/" + a.username + "/" + c.param("backgroundImage");
+                if ("true".equals(c.param("deleteBgImage"))) a.backgroundImage = "";
+                if ("true".equals(c.param("deleteAvatar"))) a.avatar = "";
+                if (c.params.containsKey("avatar")) a.avatar = "/images/" + a.username + "/" + c.param("avatar");
+            }
+            MockResponse blocked = BackendServer.this.profiles.blockedAnswer(c.user, a);
+            if (blocked != null) return blocked;
+            return ok(a.details().put("followed", c.user != null && a.followers.contains(c.user.username))
+                    .put("allowPrivateMassages", !BackendServer.this.chat.closedInbox.contains(a.username)));
         });
         route("notifications/adddevicetoken", (c, m) -> {
             if (c.user == null) return fail(401, "unauthorized");
@@ -117,8 +136,8 @@ public class BackendServer extends Dispatcher {
         });
         route("text", (c, m) -> ok(new JSONArray(tickerItems)));
         chat = new ChatRoutes(this);
-        feed = new FeedRoutes(this);
         articles = new ArticleRoutes(this);
+        feed = new FeedRoutes(this);
         profiles = new ProfileRoutes(this);
         coins = new CoinRoutes(this);
         earnings = new EarningRoutes(this);
@@ -257,7 +276,8 @@ public class BackendServer extends Dispatcher {
             Call call = new Call(request.getMethod(), path, params, user, token);
             for (Map.Entry<Pattern, Route> r : routes.entrySet()) {
                 Matcher m = r.getKey().matcher(path);
-                if (m.matches()) return r.getValue().answer(call, m);
+                MockResponse answer = m.matches() ? r.getValue().answer(call, m) : null;
+                if (answer != null) return answer;   // null: not this route's item, try the next
             }
             return fail(404, "not_found");
         } catch (JSONException | RuntimeException e) {
@@ -270,7 +290,9 @@ public class BackendServer extends Dispatcher {
         form(query, params);
         String type = String.valueOf(request.getHeader("Content-Type"));
         String body = request.getBody().readUtf8();
-        if (body.trim().startsWith("{")) {
+        if (body.trim().startsWith("[")) {
+            params.put("body", new JSONArray(body));   // a JSON array body, whole
+        } else if (body.trim().startsWith("{")) {
             JSONObject json = new JSONObject(body);
             for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String k = keys.next();

@@ -108,8 +108,6 @@ class DailyTaskAdapter(
 
         holder.taskDesc.text = task.description
         holder.status.text = task.status
-        // Only the completed-and-claimed case keeps this text, because it matches none of the
-        // branches below.
         holder.rewardButton.text = "Get ${task.points}points"
 
         if (task.isCompleted == false && task.isClaimed == false) {
@@ -120,7 +118,7 @@ class DailyTaskAdapter(
             holder.rewardButton.text = "Get ${task.points} points"
             holder.rewardButton.setBackgroundResource(R.drawable.drawable_blue_btn)
             holder.rewardButton.setTextColor(ContextCompat.getColor(_context, R.color.white))
-        } else if (task.isCompleted == false && task.isClaimed == true) {
+        } else if (task.isClaimed == true) {
             holder.rewardButton.text = "Received"
             holder.rewardButton.setBackgroundResource(R.drawable.drawable_grey_btn)
             holder.rewardButton.setTextColor(ContextCompat.getColor(_context, R.color.white))

@@ -193,9 +193,9 @@ public class SaleDatesDialog extends Dialog implements ApiCallback {
                 }
             }
         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
-        // Only the day of month is compared, so the 5th of one month matches the 5th of any other
-        // month.
-        if (!pickingStart && startCalendar.get(Calendar.DAY_OF_MONTH) == endCalendar.get(Calendar.DAY_OF_MONTH)) {
+        // On the start's own day the end time may not be earlier than the start time.
+        if (!pickingStart && startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
+                && startCalendar.get(Calendar.DAY_OF_YEAR) == endCalendar.get(Calendar.DAY_OF_YEAR)) {
             tpd.setMinTime(startCalendar.get(Calendar.HOUR_OF_DAY), startCalendar.get(Calendar.MINUTE), startCalendar.get(Calendar.SECOND));
         }
         tpd.setAccentColor(context.getResources().getColor(R.color.colorPrimary));
@@ -247,14 +247,13 @@ public class SaleDatesDialog extends Dialog implements ApiCallback {
                 bonuses = "0";
             }
             JSONObject object = new JSONObject();
-            // The edited sale is built from the form, with commas stripped from the amounts and,
-            // in the MainSale branch only, from price. The other sale is copied from details as
-            // loaded. Any other saleType sends neither sale section.
+            // The edited sale is built from the form, with commas stripped from the amounts and
+            // the price. The other sale is copied from details as loaded. Any other saleType sends neither sale section.
             if (saleType.equalsIgnoreCase("PreSale")) {
                 JSONObject preSaleObj = new JSONObject();
                 preSaleObj.put("start", start);
                 preSaleObj.put("end", end);
-                preSaleObj.put("price", price);
+                preSaleObj.put("price", stripCommas(price));
                 preSaleObj.put("investmentMin", stripCommas(minValue));
                 preSaleObj.put("investmentMax", stripCommas(maxValue));
                 preSaleObj.put("bonuses", stripCommas(bonuses));

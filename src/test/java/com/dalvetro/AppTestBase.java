@@ -90,4 +90,9 @@ public abstract class AppTestBase {
                     : ShadowToast.getTextOfLatestToast();
         });
     }
+
+    /** Whether a toast with this text was shown (waiting for it), whatever other toasts came after. */
+    protected static boolean toastShown(String text) throws InterruptedException {
+        return waitFor(() -> ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, R.id.txtMessage));
+    }
 }

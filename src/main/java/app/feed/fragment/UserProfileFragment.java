@@ -334,6 +334,7 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
                         if (object.getString("listOfLocations") != null && !object.getString("listOfLocations").equalsIgnoreCase("null")) {
 
                             JSONArray array = object.getJSONArray("listOfLocations");
+                            locations.clear();
 
                             for (int i = 0; i < array.length(); i++) {
 

@@ -31,9 +31,11 @@ import app.network.ApiCallback;
 import app.network.ApiRequest;
 import app.network.RequestCodes;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -43,6 +45,7 @@ import org.json.JSONObject;
 import listener.ConfirmListener;
 import listeners.ItemClickListener;
 
+import utils.FileUtils;
 import utils.PrefsHelper;
 
 import com.google.gson.reflect.TypeToken;
@@ -175,12 +178,10 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
                 binding.editAboutSection.setVisibility(View.GONE);
             }
 
-            if(accountType.equalsIgnoreCase("Coins")){
-                if (userName.equalsIgnoreCase(PrefsHelper.getString(getActivity(), "user_name"))) {
-                    binding.addFile.setVisibility(View.GONE);
-                } else {
-                    binding.addFile.setVisibility(View.GONE);
-                }
+            // The owner manages the attachments: adds files and sees the own list to delete from.
+            if (userName.equalsIgnoreCase(PrefsHelper.getString(getActivity(), "user_name"))) {
+                binding.addFile.setVisibility(View.VISIBLE);
+                loadAttachments();
             } else {
                 binding.addFile.setVisibility(View.GONE);
             }
@@ -399,6 +400,10 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
                 // current list.
                 if(attachmentAdapter != null) attachmentAdapter.notifyDataSetChanged();
                 else setupAttachmentList();
+                // The upload's success reloads the list from the server (REQUEST_DOWNLOADS_CHANGED).
+                HashMap<String, File> file = new HashMap<>();
+                file.put("file", new File(FileUtils.getPath(getActivity(), resultData.getData())));
+                new ApiRequest(getActivity(), ApiConstants.METHOD_MULTIPART, "https://www.app-service.example/api/v1/Users/about/downloads", null, file, this, RequestCodes.REQUEST_DOWNLOADS_CHANGED, true, null);
             }
         }
     }

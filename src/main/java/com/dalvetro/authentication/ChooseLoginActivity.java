@@ -271,11 +271,6 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
 
                     //on success load the user details and go to home
                     fetchUserDetails();
-                    if (loginProvider.equals("facebook")) {
-                        startActivity(new Intent(context, HomeActivity.class).putExtra("firstname", facebookName));
-                    } else {
-                        startActivity(new Intent(context, HomeActivity.class).putExtra("firstname", googleAccount.getGivenName()));
-                    }
                     Log.e("TAG", "onComplete");
                 }
             } else if (REQUEST_CODE == RequestCodes.CODE_6) {
@@ -285,6 +280,12 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
                 PrefsHelper.saveString(context, "name", data.getString("name"));
                 PrefsHelper.saveString(context, "user_image", data.getString("avatar"));
                 PrefsHelper.saveString(context, "user_email", data.getString("email"));
+                PrefsHelper.saveString(context, "user_account_type", data.getString("accountType"));
+                if (loginProvider.equals("facebook")) {
+                    startActivity(new Intent(context, HomeActivity.class).putExtra("firstname", facebookName));
+                } else {
+                    startActivity(new Intent(context, HomeActivity.class).putExtra("firstname", googleAccount.getGivenName()));
+                }
             }
         } catch (
                 Exception e) {

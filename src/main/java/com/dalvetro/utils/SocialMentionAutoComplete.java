@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
@@ -51,6 +52,22 @@ public class SocialMentionAutoComplete extends AppCompatMultiAutoCompleteTextVie
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 view.setText(getItem(position).name + "  @" + getItem(position).username);
                 return view;
+            }
+
+            /** The server picks the users: the list is shown as it came, never filtered here. */
+            @NonNull
+            @Override
+            public Filter getFilter() {
+                return new Filter() {
+                    @Override
+                    protected FilterResults performFiltering(CharSequence constraint) {
+                        return new FilterResults();
+                    }
+
+                    @Override
+                    protected void publishResults(CharSequence constraint, FilterResults results) {
+                    }
+                };
             }
         };
         setAdapter(suggestions);

@@ -2,13 +2,19 @@ package com.dalvetro.authentication;
 
 import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.RadioButton;
 
 import com.dalvetro.R;
 import com.dalvetro.dashBoard.Home.activity.PostDetailActivity;
+import com.dalvetro.dashBoard.activity.HomeActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,52 @@ public class ChooseLoginAndNotificationTest extends AppTestBase {
         assertEquals("Personal", register.getStringExtra("account_type"));
         click(a, R.id.layoutUserName);
         assertEquals(LoginActivity.class.getName(), nextScreen(a));
+    }
+
+    /** The account the Google sign-in screen hands back, parcelled as it crosses processes. */
+    private static GoogleSignInAccount googleAccount(String id, String email, String given, String family) {
+        Parcel p = Parcel.obtain();
+        int header = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeString(p, 2, id, false);
+        SafeParcelWriter.writeString(p, 4, email, false);
+        SafeParcelWriter.writeString(p, 11, given, false);
+        SafeParcelWriter.writeString(p, 12, family, false);
+        SafeParcelWriter.finishObjectHeader(p, header);
+        p.setDataPosition(0);
+        return GoogleSignInAccount.CREATOR.createFromParcel(p);
+    }
+
+    @Test
+    public void googleResultSignsUpThroughSocialLoginThenDetailsThenHome() throws Exception {
+        ChooseLoginActivity a = open(ChooseLoginActivity.class, new Intent(app, ChooseLoginActivity.class));
+        click(a, R.id.layoutGoogle);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", googleAccount("g-7", "gina@mail.test", "Gina", "Moss")));
+        Intent home = waitFor(() -> shadowOf(a).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Gina", home.getStringExtra("firstname"));
+        assertEquals("Gina Moss", server.accounts.get("gina").name);
+        assertEquals("gina", server.tokens.get(PrefsHelper.getString(app, "access_token")));
+        assertEquals("gina@mail.test", PrefsHelper.getString(app, "user_email"));
+        assertEquals("0", PrefsHelper.getString(app, "user_account_type"));
+    }
+
+    /** From the Graph "me" answer on (the Graph API can't be reached here): the fields it fills, then the screen's call. */
+    @Test
+    public void facebookAnswerSignsInTheAccountWithThatEmail() throws Exception {
+        server.addAccount("anna", "anna@mail.test", "secret1");
+        ChooseLoginActivity a = open(ChooseLoginActivity.class, new Intent(app, ChooseLoginActivity.class));
+        a.facebookId = "fb-1";
+        a.facebookName = "Anna Lee";
+        a.email = "anna@mail.test";
+        java.lang.reflect.Method social = ChooseLoginActivity.class.getDeclaredMethod("callFacebookSocialLogin");
+        social.setAccessible(true);
+        social.invoke(a);
+        Intent home = waitFor(() -> shadowOf(a).getNextStartedActivity());
+        assertEquals("Anna Lee", home.getStringExtra("firstname"));
+        assertEquals("anna", server.tokens.get(PrefsHelper.getString(app, "access_token")));
+        assertEquals("anna@mail.test", PrefsHelper.getString(app, "user_email"));
+        assertTrue(PrefsHelper.getBoolean(app, "user_login", false));
     }
 
     @Test

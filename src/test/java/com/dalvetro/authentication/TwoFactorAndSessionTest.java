@@ -5,19 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.dalvetro.R;
+import com.dalvetro.dashBoard.Notification.activity.NotificationNewActivity;
 import com.dalvetro.dashBoard.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.network.ApiCallback;
-import app.network.ApiRequest;
-import app.network.RequestCodes;
-import constants.ApiConstants;
 import standin.BackendServer;
 import utils.PrefsHelper;
 
@@ -31,7 +33,7 @@ public class TwoFactorAndSessionTest extends AppTestBase {
         type(login, R.id.edtPassword, acc.password);
         click(login, R.id.btnLogin);
         waitFor(() -> !server.pendingTwoStep.isEmpty());
-        Intent next = waitFor(() -> org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
         return open(TwoFactorAuthenticateActivity.class, next);
     }
 
@@ -64,38 +66,36 @@ public class TwoFactorAndSessionTest extends AppTestBase {
     }
 
     @Test
+    public void recoveryCodeFromTheLinkSignsInOnce() throws Exception {
+        BackendServer.Account acc = twoStepAccount();
+        acc.recoveryCodes.add("rc-1");
+        TwoFactorAuthenticateActivity two = secondStep(acc);
+        TextView link = two.findViewById(R.id.recoveryModeText);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        TwoFactorRecoveryCodeActivity a = open(TwoFactorRecoveryCodeActivity.class, shadowOf(two).getNextStartedActivity());
+        click(a, R.id.btnVerify);
+        assertEquals(app.getString(R.string.please_enter_code), toast());
+        type(a, R.id.codeEditText, "rc-1");
+        click(a, R.id.btnVerify);
+        assertEquals(HomeActivity.class.getName(), nextScreen(a));
+        assertTrue(acc.recoveryCodes.isEmpty());
+        assertTrue(server.tokens.containsKey(PrefsHelper.getString(app, "access_token")));
+        assertEquals(1, acc.deviceTokens.size());
+    }
+
+    @Test
     public void unauthorizedAnswerEndsSessionButKeepsRememberMe() throws Exception {
-        PrefsHelper.putBoolean(app, "user_login", true);
-        PrefsHelper.putString(app, "access_token", "expired");
-        PrefsHelper.putString(app, "user_name", "anna");
+        signIn("anna");
+        server.tokens.clear();
         PrefsHelper.putBoolean(app, "user_remember_password", true);
         PrefsHelper.putString(app, "user_type_name_email", "anna");
         PrefsHelper.putString(app, "user_password", "secret1");
-        HomeActivityProbe probe = new HomeActivityProbe();
-        new ApiRequest(app, ApiConstants.GET, "https://www.platform.example/api/v1/Users/details/", null, null,
-                probe, RequestCodes.CODE_6, false, null);
-        Intent next = waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getNextStartedActivity());
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        NotificationNewActivity a = open(NotificationNewActivity.class, new Intent(app, NotificationNewActivity.class));
+        assertEquals(LoginActivity.class.getName(), nextScreen(a));
         assertEquals(app.getString(R.string.session_timeout), toast());
         assertFalse(PrefsHelper.getBoolean(app, "user_login", false));
         assertEquals("", PrefsHelper.getString(app, "access_token"));
         assertEquals("anna", PrefsHelper.getString(app, "user_type_name_email"));
         assertEquals("secret1", PrefsHelper.getString(app, "user_password"));
-        assertFalse(probe.called);
-    }
-
-    static class HomeActivityProbe implements ApiCallback {
-        boolean called;
-
-        @Override
-        public void onResponse(String response, int code) {
-            called = true;
-        }
-
-        @Override
-        public void onError2(String response, int code) {
-            called = true;
-        }
     }
 }

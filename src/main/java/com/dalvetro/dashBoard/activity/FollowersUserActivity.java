@@ -161,7 +161,10 @@ public class FollowersUserActivity extends HubActivity {
         binding.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                pageNumber = 1;
+                users.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                loadFollowers(pageNumber, pageSize, true);
             }
         });
         binding.rvSearch.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -182,9 +182,12 @@ public class FollowingUserActivity extends HubActivity {
     }
 
     /**
-     * Re-requests the current pageNumber. onResponse appends whatever comes back to users.
+     * Reloads from the first page; onResponse appends it to the emptied list.
      */
     private void refreshFollowing() {
+        pageNumber = 1;
+        users.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         loadFollowing(pageNumber, pageSize, true);
     }
 

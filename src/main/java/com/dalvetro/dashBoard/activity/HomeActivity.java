@@ -251,7 +251,7 @@ public class HomeActivity extends HubActivity implements
 
         int unreadCount = PrefsHelper.getInt(context, "unread_msg_count", 0);
 
-        // The badge sits on the Events item because that item opens MessangerActivity. Counts of 0
+        // The badge sits on menu_events, the Messages item, because it opens MessangerActivity. Counts of 0
         // or less hide it.
         BadgeDrawable badge = binding.bottomNavigationMenu.getOrCreateBadge(R.id.menu_events);
 
@@ -585,8 +585,8 @@ public class HomeActivity extends HubActivity implements
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
         int id = item.getItemId();
-        // Returning true lets the view mark the tab as selected. The Events item opens a separate
-        // activity, and its result (107) refreshes the message badge.
+        // Returning true lets the view mark the tab as selected. The Messages item (menu_events)
+        // opens a separate activity, and its result (107) refreshes the message badge.
         if (id == R.id.menu_home) {
             showFragment(new HomeFragment());
             return true;
@@ -595,6 +595,9 @@ public class HomeActivity extends HubActivity implements
             return true;
         } else if (id == R.id.menu_search) {
             showFragment(new DashboardTabsFragment());
+            return true;
+        } else if (id == R.id.menu_event_tabs) {
+            showFragment(new EventsTabsFragment());
             return true;
         } else if (id == R.id.menu_events) {
             Intent intent = new Intent(context, MessangerActivity.class);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dalvetro.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,10 @@ import ui.adapters.ReportReasonAdapter;
 import app.binding.ActivityReportUserBinding;
 import app.chat.HubActivity;
 import app.dialog.MessageDialog2;
+import app.network.ApiRequest;
 import app.network.RequestCodes;
+import com.dalvetro.application.MyApplication;
+import constants.ApiConstants;
 
 /**
  * Report screen for a user, a post or an article. The intent extra that is present picks the
@@ -135,10 +139,29 @@ public class ReportUserActivity extends HubActivity {
             binding.title.setText(getString(R.string.report_title2));
         }
 
-        binding.title.setText(getString(R.string.report_an_issue));
+        binding.toolbar.txtTitle.setText(getString(R.string.report_an_issue));
+        binding.submit.setOnClickListener(v -> submitReport());
         binding.reportUsers.setLayoutManager(new LinearLayoutManager(context));
         ReportReasonAdapter adapter = new ReportReasonAdapter(context, options, this::onOptionSelected);
         binding.reportUsers.setAdapter(adapter);
+    }
+
+    /**
+     * Sends the chosen reason, or the typed text when no reason is chosen: a user report as
+     * CODE_78, a post or article report as CODE_79.
+     */
+    private void submitReport() {
+        String reason = selectedOption == -1 ? binding.report.getText().toString().trim() : options.get(selectedOption);
+        if (TextUtils.isEmpty(reason)) {
+            MyApplication.showToast(context, getString(R.string.enter_report_reason));
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("reason", reason);
+        String key = getIntent().hasExtra("user_name") ? "user_name" : getIntent().hasExtra("post_id") ? "post_id" : "article_id";
+        String path = key.equals("user_name") ? "Users" : key.equals("post_id") ? "Posts" : "Articles";
+        new ApiRequest(context, ApiConstants.POST, "https://www.app.example/api/v1/" + path + "/report/" + getIntent().getExtras().get(key),
+                params, null, this, key.equals("user_name") ? RequestCodes.CODE_78 : RequestCodes.CODE_79, true, null);
     }
 
     private void onBackClicked(View view){

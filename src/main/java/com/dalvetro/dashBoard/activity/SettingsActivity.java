@@ -59,7 +59,7 @@ public class SettingsActivity extends HubActivity {
     private SettingsFragmentBinding binding;
     private String logTag = "SettingsFragment_";
     Context context;
-    private String savedName, savedEmail;
+    private String savedName = "", savedEmail = "";
     ArrayList<PostContent> items;
     MarqueeAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -94,7 +94,8 @@ public class SettingsActivity extends HubActivity {
         // The receiver is registered after initUserList, because onReceive appends to items and
         // items must already exist.
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("update_marqee_data"));
-        // This starts a chain: account settings, then message settings, then blocked users. Each
+        // This starts a chain: account settings, then message settings, then blocked users, then
+        // e-mail notification settings. Each
         // request is issued from the previous one's response.
         fetchAccountSettings();
     }
@@ -353,6 +354,11 @@ public class SettingsActivity extends HubActivity {
                 null, null, this, RequestCodes.GET_BLOCKED_USERS, false, null);
     }
 
+    private void fetchNotificationSettings() {
+        new ApiRequest(context, ApiConstants.GET, "https://www.app.example/api/v1/Notifications/settings",
+                null, null, this, RequestCodes.GET_NOTIFICATION_SETTINGS, false, null);
+    }
+
     private void fetchMessageSettings() {
         new ApiRequest(context, ApiConstants.GET, "https://www.app.example/api/v1/Messages/settings",
                 null, null, this, RequestCodes.GET_MESSAGE_SETTINGS, false, null);
@@ -608,6 +614,7 @@ public class SettingsActivity extends HubActivity {
                 binding.txtBlockUser.setText(getString(R.string.blocked_users, blockedUsers.size()));
                 // A new adapter is needed because the old one still holds the previous list.
                 setupBlockedUsersList();
+                fetchNotificationSettings();
 
             } else if (method == RequestCodes.UNBLOCK_USER) {
                 // This removes whatever index selectedPosition holds when the response arrives,

@@ -179,6 +179,8 @@ public class CreateEventActivity extends HubActivity {
         }
 
         initList();
+        // The category spinner is filled from this list (EVENT_CATEGORIES in onResponse).
+        new ApiRequest(context, ApiConstants.GET, "https://www.events.example/api/v1/Events/categories", null, null, this, RequestCodes.EVENT_CATEGORIES, false, null);
         // Shows the device zone, which is the zone the picked times are read in before conversion
         // to UTC.
         binding.timezoneText.setText(TimeZone.getDefault().getID());

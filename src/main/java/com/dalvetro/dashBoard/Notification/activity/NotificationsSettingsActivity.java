@@ -121,6 +121,8 @@ public class NotificationsSettingsActivity extends HubActivity {
         binding.txtAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // "All" leads to the tabbed notifications (All, Articles, Events).
+                startActivity(new Intent(context, NotificationsActivity.class));
                 finish();
             }
         });

@@ -1,0 +1,91 @@
+package app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetro.AppTestBase;
+import com.dalvetro.R;
+import com.dalvetro.dashBoard.CoinsProfile.activity.CoinsProfileActivity;
+import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
+import com.dalvetro.dashBoard.activity.HomeActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTabsFragmentTest extends AppTestBase {
+
+    private HomeActivity home;
+
+    /** The search tab's page of the given type, from Home's bottom navigation. */
+    private <T extends Fragment> View page(Class<T> type) {
+        if (home == null) {
+            home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+            ((BottomNavigationView) home.findViewById(R.id.bottomNavigationMenu)).setSelectedItemId(R.id.menu_search);
+            ShadowLooper.idleMainLooper();
+        }
+        Fragment tabs = home.getSupportFragmentManager().findFragmentByTag(DashboardTabsFragment.class.getName());
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError(type + " not shown");
+    }
+
+    private Intent openRow(View page, int count) throws Exception {
+        RecyclerView list = page.findViewById(R.id.rvSearch);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void findPeopleAndCoinsWithFiltersThenOpenProfile() throws Exception {
+        signIn("anna");
+        server.addAccount("bob", "bob@mail.test", "secret1");
+        for (String coin : new String[]{"bitgold", "ethsilver"}) {
+            server.addAccount(coin, coin + "@mail.test", "secret1").accountType = 2;
+        }
+        server.chat.coinFacts.put("bitgold", new JSONObject().put("price", 5).put("acceptingCurrency", new JSONArray().put("btc")));
+        server.chat.coinFacts.put("ethsilver", new JSONObject().put("price", 50).put("acceptingCurrency", new JSONArray().put("eth")));
+
+        View people = page(PeopleSearchFragment.class);
+        ((EditText) people.findViewById(R.id.edName)).setText("bo");
+        people.findViewById(R.id.btnSearch).performClick();
+        Intent profile = openRow(people, 1);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("bob", profile.getStringExtra("user_name"));
+
+        View coins = page(CoinSearchFragment.class);
+        coins.findViewById(R.id.btnSearch).performClick();   // no filter: every coin account
+        RecyclerView found = coins.findViewById(R.id.rvSearch);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2);
+        ((CheckBox) coins.findViewById(R.id.chkEth)).setChecked(true);
+        coins.findViewById(R.id.btnSearch).performClick();
+        Intent coin = openRow(coins, 1);
+        assertEquals(CoinsProfileActivity.class.getName(), coin.getComponent().getClassName());
+        assertEquals("ethsilver", coin.getStringExtra("user_name"));
+    }
+
+    @Test
+    public void peopleSearchWithEmptyNameAsksForIt() throws Exception {
+        signIn("anna");
+        View people = page(PeopleSearchFragment.class);
+        people.findViewById(R.id.btnSearch).performClick();
+        assertEquals(app.getString(R.string.enter_name), ((TextView) people.findViewById(R.id.edName)).getError().toString());
+        assertEquals(0, server.log.stream().filter(l -> l.startsWith("GET /Users/find")).count());
+    }
+}

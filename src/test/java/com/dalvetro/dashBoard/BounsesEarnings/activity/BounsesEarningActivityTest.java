@@ -1,0 +1,175 @@
+package com.dalvetro.dashBoard.BounsesEarnings.activity;
+
+import com.dalvetro.AppTestBase;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetro.R;
+import com.google.android.material.tabs.TabLayout;
+import com.dalvetro.dashBoard.activity.SettingsActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
+import standin.ArticleRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class BounsesEarningActivityTest extends AppTestBase {
+
+    /** tipper tips owner's article articleId (created if new): its shares for the article and the tipper. */
+    public static void tip(BackendServer s, String tipper, String owner, String articleId, double articleShare, double userShare) {
+        if (s.articles.article(articleId) == null) {
+            ArticleRoutes.Article a = new ArticleRoutes.Article();
+            a.id = articleId;
+            a.author = owner;
+            a.publicUrl = articleId + "-title";
+            s.articles.articles.add(a);
+        }
+        ArticleRoutes.Tip t = new ArticleRoutes.Tip();
+        t.user = tipper;
+        t.articleId = articleId;
+        t.articleAmount = articleShare;
+        t.userAmount = userShare;
+        s.articles.tips.add(t);
+    }
+
+    /** The text of the view, "" while it is not there (the tabs come with the server's answer). */
+    public static String text(Activity a, int id) {
+        TextView v = a.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    /** The laid-out row at this position of the list, once the list has that many rows. */
+    static View row(Activity a, int listId, int position) throws InterruptedException {
+        RecyclerView rv = waitFor(() -> {
+            RecyclerView r = a.findViewById(listId);
+            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > position ? r : null;
+        });
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private BounsesEarningActivity openEarnings() {
+        return open(BounsesEarningActivity.class, new Intent(app, BounsesEarningActivity.class));
+    }
+
+    @Test
+    public void settingsOpensEarningsWhereAWalletIsAddedAndTheBalanceShows() throws Exception {
+        signIn("anna");
+        tip(server, "bob", "anna", "a1", 4, 1);
+        tip(server, "anna", "bob", "b1", 1, 2);
+        SettingsActivity settings = open(SettingsActivity.class, new Intent(app, SettingsActivity.class));
+        click(settings, R.id.rlBounsesEarnings);
+        assertEquals(BounsesEarningActivity.class.getName(), nextScreen(settings));
+
+        BounsesEarningActivity a = openEarnings();
+        waitFor(() -> text(a, R.id.txtVoteCount).equals("1"));
+        assertEquals("3.000 points", text(a, R.id.txtFundsOFVoting));
+        waitFor(() -> text(a, R.id.txtTotalFundArticle).equals("4.000 points"));
+        click(a, R.id.txtWithdrawn);
+        assertEquals("Please create wallet first.", toast());
+
+        click(a, R.id.txtUpdateWalletAddress);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.walletSaveButton).performClick();
+        assertEquals("Please enter waller address", toast());
+        ((EditText) d.findViewById(R.id.walletAddressInput)).setText("XwAnna1");
+        d.findViewById(R.id.walletSaveButton).performClick();
+        waitFor(() -> server.earnings.wallets.get("anna"));
+        assertEquals("XwAnna1", server.earnings.wallets.get("anna"));
+        waitFor(() -> !d.isShowing());
+        assertEquals("Wallet address added", toast());
+
+        BounsesEarningActivity again = openEarnings();
+        waitFor(() -> text(again, R.id.txtAvailableBalance).equals("6.000 points"));
+        assertEquals("6.000 points", text(again, R.id.txtTotalEarned));
+    }
+
+    @Test
+    public void balanceIsConvertedAtTheRateOfThePriceService() throws Exception {
+        signIn("anna");
+        tip(server, "bob", "anna", "a1", 10, 1);
+        server.earnings.wallets.put("anna", "XwAnna1");
+        server.earnings.usdValue.put("BTC", 40000.0);
+        server.earnings.activeCurrency = "btc";
+        BounsesEarningActivity a = openEarnings();
+        waitFor(() -> text(a, R.id.txtCurrentlyDashValue).equals("0.00025000 btc"));
+        assertTrue(server.log.contains("GET /data/pricemulti"));
+    }
+
+    @Test
+    public void stoppedEarningsDropTheDailyTaskTabAndDisableWithdraw() throws Exception {
+        signIn("anna");
+        server.articles.earningStopped = true;
+        BounsesEarningActivity a = openEarnings();
+        assertFalse(waitFor(() -> a.<View>findViewById(R.id.txtWithdrawn)).isEnabled());
+        assertEquals(2, ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    @Test
+    public void aCompletedDailyTaskIsClaimedOnceAndCountsInEarnings() throws Exception {
+        signIn("anna");
+        tip(server, "anna", "bob", "b1", 1, 2);
+        BounsesEarningActivity a = openEarnings();
+        View tipRow = row(a, R.id.rvDailyTask, 1);
+        if (!text(tipRow, R.id.txtTaskDesc).equals("Tip an article")) tipRow = row(a, R.id.rvDailyTask, 0);
+        assertTrue(text(tipRow, R.id.txtRemTime).matches("\\d\\d:\\d\\d:\\d\\d"));
+        tipRow.findViewById(R.id.txtRewardButton).performClick();
+        waitFor(() -> server.earnings.rewards.size() == 1);
+        assertEquals(4.0, server.earnings.balance("anna"), 1e-9);
+        waitFor(() -> text(a, R.id.txtDailyTaskCount).equals("1"));
+        assertEquals("2.000 points", text(a, R.id.txtFundsOFDailyTasks));
+        View claimed = row(a, R.id.rvDailyTask, 1);
+        if (!text(claimed, R.id.txtTaskDesc).equals("Tip an article")) claimed = row(a, R.id.rvDailyTask, 0);
+        assertEquals("Received", text(claimed, R.id.txtRewardButton));
+        claimed.findViewById(R.id.txtRewardButton).performClick();
+        assertEquals(1, server.earnings.rewards.size());
+    }
+
+    @Test
+    public void aBonusIsCollectedByPromotingOneOfMyPosts() throws Exception {
+        signIn("anna");
+        server.feed.posts.add(new JSONObject().put("id", "p1").put("author", "anna"));
+        server.feed.posts.add(new JSONObject().put("id", "p2").put("author", "bob"));
+        BounsesEarningActivity a = openEarnings();
+        row(a, R.id.rvBounses, 0).findViewById(R.id.txtRewardButton).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.promoteSubmitButton).performClick();
+        assertEquals("Please enter promote post url.", toast());
+        ((EditText) d.findViewById(R.id.promotePostUrlInput)).setText("https://www.site.example/post/p2");
+        d.findViewById(R.id.promoteSubmitButton).performClick();
+        waitFor(() -> server.log.contains("POST /Tasks/collectBonusTaskReward"));
+        assertTrue(server.earnings.rewards.isEmpty());
+
+        RecyclerView rv = a.findViewById(R.id.rvBounses);
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        row(a, R.id.rvBounses, 0).findViewById(R.id.txtRewardButton).performClick();
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.promotePostUrlInput)).setText("https://www.site.example/post/p1");
+        d.findViewById(R.id.promoteSubmitButton).performClick();
+        waitFor(() -> server.earnings.rewards.size() == 1);
+        assertEquals("p1", server.earnings.rewards.get(0).postId);
+        waitFor(() -> rv.getAdapter() != before);
+        assertEquals("Received", text(row(a, R.id.rvBounses, 0), R.id.txtRewardButton));
+    }
+}

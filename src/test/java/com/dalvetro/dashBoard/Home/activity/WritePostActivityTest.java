@@ -1,0 +1,69 @@
+package com.dalvetro.dashBoard.Home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvetro.AppTestBase;
+import com.dalvetro.R;
+import com.dalvetro.dashBoard.activity.HomeActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WritePostActivityTest extends AppTestBase {
+
+    @Test
+    public void writesPostWithCroppedPhotoAndFeedReloads() throws Exception {
+        signIn("anna");
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        RecyclerView list = home.findViewById(R.id.layout_rcv);
+        waitFor(() -> list.getAdapter() != null);
+        click(home, R.id.imgWritePost);
+        Intent writeIntent = shadowOf(home).getNextStartedActivity();
+        WritePostActivity write = open(WritePostActivity.class, writeIntent);
+        // the photo: gallery, then the cropper
+        click(write, R.id.imgPost);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(app.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cropIntent = shadowOf(write).getNextStartedActivity();
+        CropImageActivity crop = open(CropImageActivity.class, cropIntent);
+        android.view.View cropButton = ((android.view.ViewGroup) ((android.view.ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        cropButton.performClick();
+        shadowOf(write).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertEquals(android.view.View.VISIBLE, write.findViewById(R.id.imgRemove).getVisibility());
+        // publish: an empty text is refused, then the post goes out as multipart
+        click(write, R.id.btnPublish);
+        assertEquals(app.getString(R.string.write_post_desc_validatetion_), toast());
+        assertTrue(server.feed.posts.isEmpty());
+        type(write, R.id.edtDescriptions, "my first post");
+        click(write, R.id.btnPublish);
+        waitFor(write::isFinishing);
+        assertEquals("my first post", server.feed.posts.get(0).getString("content"));
+        assertTrue(server.feed.posts.get(0).getJSONObject("image").getString("path").endsWith(".jpg"));
+        // back on Home the feed reloads with it
+        shadowOf(home).receiveResult(writeIntent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalvetro.dashBoard.UserProfile.activity;
+
+import com.dalvetro.AppTestBase;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.dalvetro.R;
+import com.dalvetro.dashBoard.activity.ImageZoomActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileImagesTest extends AppTestBase {
+
+    private static void choose(int option) {
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void ownerPicksCropsAndSavesAvatarRemovesBackgroundAndZooms() throws Exception {
+        BackendServer.Account anna = signIn("anna");
+        anna.backgroundImage = "/images/anna/old.jpg";
+        UserProfileActivity a = open(UserProfileActivity.class, new Intent(app, UserProfileActivity.class).putExtra("user_name", "anna"));
+        waitFor(() -> ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 3);
+        click(a, R.id.txtEditProfile);
+        // avatar: upload → gallery → crop → compress
+        click(a, R.id.imgAddProfileImage);
+        choose(R.id.txtUpload);
+        choose(R.id.txtGallery);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropIntent = shadowOf(a).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        ViewGroup root = (ViewGroup) crop.findViewById(android.R.id.content);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(a).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        // background: remove
+        click(a, R.id.imgAddBackground);
+        choose(R.id.txtRemove);
+        click(a, R.id.txtSaveProfile);
+        waitFor(() -> !anna.avatar.isEmpty() && anna.backgroundImage.isEmpty());
+        assertTrue(anna.avatar.endsWith(".jpg"));
+        click(a, R.id.imgAvatar);
+        Intent zoom = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertTrue(zoom.getStringExtra("image_url").endsWith("/Users/details/avatar/anna"));
+    }
+}
