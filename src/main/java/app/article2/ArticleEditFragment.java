@@ -314,7 +314,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
         // draft.
         editing = false;
         binding.imgRemove.setVisibility(View.GONE);
-        binding.imgPost.setImageResource(R.drawable.img_article_placeholder);
+        binding.imgPost.setImageResource(2131231069);
         coverPhoto = null;
         draft = articleDraft;
         // The title watcher is reattached right after setText. The content watcher is reattached
@@ -407,7 +407,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                 break;
             case R.id.imgRemove:
                 binding.imgRemove.setVisibility(View.GONE);
-                binding.imgPost.setImageResource(R.drawable.img_article_placeholder);
+                binding.imgPost.setImageResource(2131231069);
                 // Only the local file is dropped. No request is sent, so the next save simply
                 // carries no cover.
                 coverPhoto = null;

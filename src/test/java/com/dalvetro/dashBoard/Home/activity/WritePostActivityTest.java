@@ -66,4 +66,23 @@ public class WritePostActivityTest extends AppTestBase {
         shadowOf(home).receiveResult(writeIntent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void cameraPhotoIsCompressedAndShown() throws Exception {
+        signIn("anna");
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
+        WritePostActivity write = open(WritePostActivity.class, new Intent(app, WritePostActivity.class));
+        click(write, R.id.imgPost);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtCamera).performClick();
+        Intent capture = waitFor(() -> shadowOf(write).getNextStartedActivity());
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera writes its picture where the app's FileProvider Uri points
+        Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        File photo = new File(app.getExternalFilesDir(null), out.getPath().replaceFirst("^/external_files/", ""));
+        try (FileOutputStream stream = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(write).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        waitFor(() -> write.findViewById(R.id.imgRemove).getVisibility() == android.view.View.VISIBLE);
+    }
 }
