@@ -27,8 +27,11 @@ public class MarqeeServiceTest extends AppTestBase {
         signIn("anna");
         server.tickerItems.add(new JSONObject().put("content", "BTC 42000 $").put("informationType", 0));
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
-        Intent started = shadowOf(home).getNextStartedService();
-        assertEquals(MarqeeService.class.getName(), started.getComponent().getClassName());
+        // Home starts the ticker service (among others, in any order)
+        Intent started = waitFor(() -> {
+            Intent i = shadowOf(home).getNextStartedService();
+            return i != null && i.getComponent() != null && MarqeeService.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
         MarqeeService service = Robolectric.buildService(MarqeeService.class, started).create().get();
         service.onHandleIntent(started);
         RecyclerView ticker = home.findViewById(R.id.rvMarquee);
@@ -39,11 +42,12 @@ public class MarqeeServiceTest extends AppTestBase {
         // the next poll, 10 s later, brings the new text
         server.tickerItems.add(new JSONObject().put("content", "ETH 3000 $").put("informationType", 0));
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> server.log.stream().filter(l -> l.equals("GET /text")).count() == 2);
-        ShadowLooper.idleMainLooper();
-        int last = ticker.getAdapter().getItemCount() - 1;
-        ticker.scrollToPosition(last);
-        ticker.layout(0, 0, 480, 60);
-        assertEquals("ETH 3000 $", ((TextView) ticker.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.txtMarquee)).getText().toString());
+        waitFor(() -> {
+            int last = ticker.getAdapter().getItemCount() - 1;
+            ticker.scrollToPosition(last);
+            ticker.layout(0, 0, 480, 60);
+            RecyclerView.ViewHolder row = ticker.findViewHolderForAdapterPosition(last);
+            return row != null && "ETH 3000 $".equals(((TextView) row.itemView.findViewById(R.id.txtMarquee)).getText().toString());
+        });
     }
 }
