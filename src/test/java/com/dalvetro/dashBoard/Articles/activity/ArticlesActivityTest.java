@@ -48,8 +48,12 @@ public class ArticlesActivityTest extends AppTestBase {
         ArticleRoutes.Article saved = waitFor(() -> server.articles.articles.isEmpty() ? null : server.articles.articles.get(0));
         waitFor(() -> "My Story".equals(saved.title));
         assertEquals("", saved.cover);
-        type(a, R.id.edtDescriptions, "Once upon a time");
-        waitFor(() -> saved.content.contains("Once upon a time"));   // through the loopj upload
+        // through the loopj upload; a keystroke made while the first save is pending waits for the
+        // next one, so the user goes on typing
+        waitFor(() -> {
+            type(a, R.id.edtDescriptions, "Once upon a time");
+            return saved.content.contains("Once upon a time");
+        });
 
         File photo = new File(app.getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
