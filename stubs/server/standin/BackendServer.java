@@ -93,7 +93,9 @@ public class BackendServer extends Dispatcher {
     public final Map<String, String> resetTokens = new HashMap<>();
     public final List<JSONObject> tickerItems = new ArrayList<>();
     public final List<String> readNotifications = new ArrayList<>();
-    /** Every request, "METHOD /path", oldest first. */
+    /** Facebook's side of a Facebook sign-in: Graph access token → that user's fields (id, name, email). */
+    public final Map<String, JSONObject> facebookUsers = new HashMap<>();
+    /** Every request to the app's backend, "METHOD /path", oldest first (the Graph API's, v8.0/..., stay out). */
     public final List<String> log = new ArrayList<>();
 
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
@@ -135,6 +137,12 @@ public class BackendServer extends Dispatcher {
             return ok(true);
         });
         route("text", (c, m) -> ok(new JSONArray(tickerItems)));
+        route("v[0-9.]+/me", (c, m) -> {   // the Graph API's "me", with the fields asked for
+            JSONObject me = facebookUsers.get(c.param("access_token"));
+            if (me == null) return new MockResponse().setResponseCode(400)
+                    .setBody("{\"error\":{\"message\":\"Invalid OAuth access token.\",\"type\":\"OAuthException\",\"code\":190}}");
+            return new MockResponse().setBody(new JSONObject(me, c.param("fields").split(",")).toString());
+        });
         chat = new ChatRoutes(this);
         articles = new ArticleRoutes(this);
         feed = new FeedRoutes(this);
@@ -267,7 +275,7 @@ public class BackendServer extends Dispatcher {
         String target = request.getPath();
         int q = target.indexOf('?');
         String path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/(api/v1/)?", "");
-        log.add(request.getMethod() + " /" + path);
+        if (!path.matches("v[0-9.]+/.*")) log.add(request.getMethod() + " /" + path);
         try {
             Map<String, Object> params = params(request, q < 0 ? "" : target.substring(q + 1));
             String auth = request.getHeader("Authorization");

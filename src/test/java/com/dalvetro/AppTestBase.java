@@ -93,6 +93,7 @@ public abstract class AppTestBase {
 
     /** Whether a toast with this text was shown (waiting for it), whatever other toasts came after. */
     protected static boolean toastShown(String text) throws InterruptedException {
-        return waitFor(() -> ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, R.id.txtMessage));
+        return waitFor(() -> ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                && text.equals(((TextView) t.getView().findViewById(R.id.txtMessage)).getText().toString())));
     }
 }
