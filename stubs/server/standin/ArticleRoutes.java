@@ -99,8 +99,10 @@ public class ArticleRoutes {
             Article a = article(m.group(1));
             if (a == null || c.user == null || !a.author.equals(c.user.username)) return fail(404, "article_not_found");
             if (a.title.trim().isEmpty()) return fail(400, "title_required");
-            a.publicUrl = a.title.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-") + "-" + a.id.substring(0, 4);
-            if (!a.published) a.publicationDate = System.currentTimeMillis();
+            if (!a.published) {   // the link is made once, at the first publish, so lists holding it still find the article
+                a.publicUrl = a.title.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-") + "-" + a.id.substring(0, 4);
+                a.publicationDate = System.currentTimeMillis();
+            }
             a.published = true;
             return ok(new JSONObject().put("publicUrl", a.publicUrl));
         });
@@ -125,8 +127,12 @@ public class ArticleRoutes {
         });
         server.route("articles/?([^/]*)", (c, m) -> {
             String user = m.group(1).isEmpty() ? c.user == null ? "" : c.user.username : m.group(1);
+            // one page, newest first: `count` articles published before the cursor, if given (the own list, unpaged, asks for all)
+            long before = c.param("articleCreatedDate").isEmpty() ? Long.MAX_VALUE : Long.parseLong(c.param("articleCreatedDate"));
+            int count = c.param("count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(c.param("count"));
             List<Article> list = new ArrayList<>();
-            for (Article a : published()) if (a.author.equalsIgnoreCase(user)) list.add(a);
+            for (Article a : published())
+                if (a.author.equalsIgnoreCase(user) && a.publicationDate < before && list.size() < count) list.add(a);
             return articleList(c, list);
         });
         server.route("articles/([^/]+)/([^/]+)", (c, m) -> {
@@ -140,7 +146,7 @@ public class ArticleRoutes {
             for (Tip t : tips) {
                 Article a = article(t.articleId);
                 if (c.user != null && t.user.equals(c.user.username))
-                    list.put(new JSONObject().put("amountEarned", t.articleAmount + t.userAmount).put("articleId", t.articleId)
+                    list.put(new JSONObject().put("amountEarned", t.userAmount).put("articleId", t.articleId)
                             .put("userId", t.user).put("articlePublicUrl", a == null ? "" : a.publicUrl).put("earnedOn", iso(t.when)));
             }
             if (list.length() == 0) return answer(400, new JSONObject().put("code", "no_history").put("data", "No_history_found"));
@@ -312,6 +318,7 @@ public class ArticleRoutes {
     public List<Article> published() {
         List<Article> list = new ArrayList<>();
         for (Article a : articles) if (a.published) list.add(0, a);
+        list.sort((x, y) -> Long.compare(y.publicationDate, x.publicationDate));   // newest first, as the lists page them
         return list;
     }
 

@@ -120,6 +120,7 @@ public class ArticlesActivityTest extends AppTestBase {
         click(a, R.id.btnPublish);
         waitFor(() -> "New Title".equals(own.title) && a.isFinishing());
         assertTrue(own.published);
+        assertEquals("old-title", own.publicUrl);   // the link the lists hold still finds it
         assertFalse(server.articles.articles.size() > 1);
     }
 }

@@ -84,7 +84,7 @@ public class BounsesEarningActivityTest extends AppTestBase {
 
         BounsesEarningActivity a = openEarnings();
         waitFor(() -> text(a, R.id.txtVoteCount).equals("1"));
-        assertEquals("3.000 points", text(a, R.id.txtFundsOFVoting));
+        assertEquals("2.000 points", text(a, R.id.txtFundsOFVoting));   // the voter's share, as the balance credits it
         waitFor(() -> text(a, R.id.txtTotalFundArticle).equals("4.000 points"));
         click(a, R.id.txtWithdrawn);
         assertEquals("Please create wallet first.", toast());

@@ -51,7 +51,7 @@ public class UserTipHistoryActivityTest extends AppTestBase {
         earnings = open(BounsesEarningActivity.class, new Intent(app, BounsesEarningActivity.class));
         waitFor(() -> text(earnings, R.id.txtVoteCount).equals("1") && text(earnings, R.id.txtNoArticles).equals("1"));
 
-        assertTrue(firstRow(R.id.txtUserTipHistory, "History").contains("b1-title earned 3.0 points"));
+        assertTrue(firstRow(R.id.txtUserTipHistory, "History").contains("b1-title earned 2.0 points"));   // the voter's share
         assertTrue(firstRow(R.id.txtArticleHistory, "History").contains("a1-title earned 4.0 points"));
         assertTrue(firstRow(R.id.txtTransactionHistory, "Transaction history").contains("XwAnna1 is PENDING"));
         assertTrue(firstRow(R.id.txtDailyTaskHistory, "Daily task history").startsWith("You have earned 1.0 points on"));
