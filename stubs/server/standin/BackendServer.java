@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public class BackendServer extends Dispatcher {
 
     /** One account and all that the server keeps of it. */
-    public static class Account {
+    public class Account {
         public String username, name, email, password;
         public int accountType;              // 0 personal, 1 ICO (company), 2 coin
         public boolean emailVerified = true;
-        public boolean verified = true;       // a company account's review
+        public boolean verified = true;       // a company account's review; a reviewed company or coin is "official"
         public String twoStepCode;            // null: two-step sign-in off
         public List<String> recoveryCodes = new ArrayList<>();
         public String avatar = "";
@@ -46,16 +46,15 @@ public class BackendServer extends Dispatcher {
         public int verificationMailsSent;
         public final String id = UUID.randomUUID().toString();
         public String shortDescription = "", backgroundImage = "";
-        public List<String> followers = new ArrayList<>();   // user names, as the follow route keeps them
-        public int following;
+        public List<String> followers = new ArrayList<>();   // user names, as the follow route keeps them: who follows whom
 
         JSONObject details() throws JSONException {
             return new JSONObject().put("username", username).put("name", name).put("email", email)
                     .put("avatar", avatar).put("accountType", accountType).put("verified", verified)
-                    .put("id", id).put("official", verified).put("shortDescription", shortDescription)
+                    .put("id", id).put("official", accountType != 0 && verified).put("shortDescription", shortDescription)
                     .put("backgroundImage", backgroundImage).put("allowPrivateMassages", true)
                     .put("numberOfFollowers", String.valueOf(followers.size()))
-                    .put("numberOfFollowing", String.valueOf(following));
+                    .put("numberOfFollowing", String.valueOf(accounts.values().stream().filter(o -> o.followers.contains(username)).count()));
         }
     }
 

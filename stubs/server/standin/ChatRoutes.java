@@ -51,8 +51,6 @@ public class ChatRoutes {
     public final Map<String, JSONObject> pushSettings = new HashMap<>();
     /** user names that take no private messages. */
     public final Set<String> closedInbox = new HashSet<>();
-    /** coin user name → {price, volume, exchanges[], acceptingCurrency[]} for the coin search. */
-    public final Map<String, JSONObject> coinFacts = new HashMap<>();
     /** user name → open hub sockets. */
     public final Map<String, List<WebSocket>> sockets = new HashMap<>();
 
@@ -69,8 +67,10 @@ public class ChatRoutes {
                 String other = partner(msg, c.user.username);
                 if (other != null) last.put(other, msg);
             }
+            List<Map.Entry<String, Message>> conversations = new ArrayList<>(last.entrySet());
+            conversations.sort((x, y) -> Long.compare(y.getValue().time, x.getValue().time));   // the latest message first
             JSONArray list = new JSONArray();
-            for (Map.Entry<String, Message> e : last.entrySet()) {
+            for (Map.Entry<String, Message> e : conversations) {
                 Message msg = e.getValue();
                 int unread = 0;
                 for (Message x : messages) if (!x.read && x.from.equals(e.getKey()) && x.to.equals(c.user.username)) unread++;
@@ -254,21 +254,28 @@ public class ChatRoutes {
         }
     }
 
-    /** Coin accounts (not the caller) that pass the search body's filters, if any, as {result:[…]}. */
+    /** Coin accounts (not the caller) whose financial details (CoinRoutes.coins) pass the search body's filters, if any, as {result:[…]}. */
     private MockResponse coins(BackendServer.Call c, Map<String, Object> filter) throws JSONException {
         JSONArray result = new JSONArray();
         for (BackendServer.Account a : server.accounts.values()) {
             if (a.accountType != 2 || a == c.user) continue;
-            JSONObject facts = coinFacts.getOrDefault(a.username, new JSONObject());
+            JSONObject facts = server.coins.coins.getOrDefault(a.username.toLowerCase(), new JSONObject());
+            JSONArray listed = facts.optJSONArray("exchanges"), exchanges = new JSONArray();   // {name, pair} → the names
+            for (int i = 0; listed != null && i < listed.length(); i++) exchanges.put(listed.getJSONObject(i).optString("name"));
             if (filter == null || (a.name + " " + a.username).toLowerCase().contains(c.param("name").toLowerCase())
-                    && within(facts.optDouble("price"), (JSONObject) filter.get("price"))
-                    && within(facts.optDouble("volume"), (JSONObject) filter.get("volumen"))
-                    && has(facts.optJSONArray("exchanges"), (JSONArray) filter.get("exchanges"))
+                    && within(usd(facts, "price"), (JSONObject) filter.get("price"))
+                    && within(usd(facts, "volume"), (JSONObject) filter.get("volumen"))
+                    && has(exchanges, (JSONArray) filter.get("exchanges"))
                     && has(facts.optJSONArray("acceptingCurrency"), (JSONArray) filter.get("acceptingCurrency"))) {
                 result.put(user(a));
             }
         }
         return ok(new JSONObject().put("result", result));
+    }
+
+    private static double usd(JSONObject facts, String key) {
+        JSONObject pair = facts.optJSONObject(key);
+        return pair == null ? Double.NaN : pair.optDouble("USD");
     }
 
     private static boolean within(double value, JSONObject range) {

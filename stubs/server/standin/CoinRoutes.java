@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class CoinRoutes {
 
-    /** user name (lower case) → a coin's financial details: {price, percentChange_1h, marketCap, volume, circulatingSupply, totalSupply, acronym, exchanges}. */
+    /** user name (lower case) → a coin's financial details: {price, percentChange_1h, marketCap, volume, circulatingSupply, totalSupply, acronym, exchanges, acceptingCurrency}; the coin search reads them too. */
     public final Map<String, JSONObject> coins = new HashMap<>();
     /** coin acronym → its prices, oldest first. */
     public final Map<String, List<Double>> charts = new HashMap<>();
@@ -47,7 +47,6 @@ public class CoinRoutes {
             if (a == null) return fail(404, "user_not_found");
             boolean follows = a.followers.remove(c.user.username);
             if (!follows) a.followers.add(c.user.username);
-            c.user.following += follows ? -1 : 1;
             return ok(!follows);
         });
         server.route("users/financial-coin/details/(.+)", (c, m) -> {
@@ -65,6 +64,8 @@ public class CoinRoutes {
                 ico.getJSONObject("investment").put("updated", utcNow());
                 icos.put(name, ico);
             }
+            BackendServer.Account owner = server.find(name);
+            if (!icos.containsKey(name) && owner != null && owner.accountType == 1) icos.put(name, blankIco());   // an ICO has its record from the start
             JSONObject ico = icos.get(name);
             return ico == null ? fail(404, "not_found") : ok(ico);
         });
@@ -104,6 +105,17 @@ public class CoinRoutes {
         if (item == null) items.add(item = new JSONObject().put("id", UUID.randomUUID().toString()).put(ownerKey, c.user.username));
         for (String f : fields) item.put(f, f.equals("completed") ? Boolean.parseBoolean(c.param(f)) : c.param(f));
         return ok(item);
+    }
+
+    /** An ICO's record before its owner fills it in: every field the app reads, its dates now. */
+    private static JSONObject blankIco() throws JSONException {
+        JSONObject ico = new JSONObject().put("token", new JSONObject().put("acronym", "").put("platform", "").put("securityToken", false)
+                .put("utilityToken", false).put("distribution", new JSONObject().put("forSale", 0).put("teamAndAdvisors", 0)
+                        .put("bounty", 0).put("other", 0).put("total", 0)));
+        for (String sale : new String[]{"preSale", "mainSale"}) ico.put(sale, new JSONObject().put("start", utcNow()).put("end", utcNow())
+                .put("price", "0").put("bonuses", "0").put("investmentMin", "0").put("investmentMax", "0"));
+        return ico.put("investment", new JSONObject().put("hardCap", "0").put("softCap", "0").put("raised", "0").put("accepting", "")
+                .put("restrictedCountries", "").put("whitelist", "").put("kyc", "").put("updated", utcNow()));
     }
 
     static String utcNow() {

@@ -4,11 +4,13 @@
  */
 package standin;
 
+import java.time.Month;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -94,6 +96,7 @@ public class ProfileRoutes {
                 Object v = p.getValue();
                 e.put(p.getKey(), v instanceof String && ((String) v).startsWith("[") ? new JSONArray((String) v) : v);
             }
+            if (e.has("toMonth")) e.put("period", period(e));
             String id = c.param("id");
             if (id.isEmpty()) e.put("id", String.valueOf(nextId++));
             else if (!list.removeIf(o -> o.optString("id").equals(id))) return fail(404, "not_found");
@@ -149,6 +152,15 @@ public class ProfileRoutes {
             c.user.password = c.param("newPassword");
             return ok(true);
         });
+    }
+
+    /** The time from an entry's from month to its to month, both counted: "2 yrs 3 mos". */
+    private static String period(JSONObject e) {
+        int months = 12 * (Integer.parseInt(e.optString("toYear")) - Integer.parseInt(e.optString("fromYear"))) + 1
+                + Month.valueOf(e.optString("toMonth").toUpperCase(Locale.ROOT)).getValue()
+                - Month.valueOf(e.optString("fromMonth").toUpperCase(Locale.ROOT)).getValue();
+        return ((months / 12 == 0 ? "" : months / 12 + (months / 12 == 1 ? " yr " : " yrs "))
+                + (months % 12 == 0 ? "" : months % 12 + (months % 12 == 1 ? " mo" : " mos"))).trim();
     }
 
     public Profile of(BackendServer.Account a) {

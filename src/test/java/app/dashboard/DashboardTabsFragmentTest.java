@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,8 +60,9 @@ public class DashboardTabsFragmentTest extends AppTestBase {
         for (String coin : new String[]{"bitgold", "ethsilver"}) {
             server.addAccount(coin, coin + "@mail.test", "secret1").accountType = 2;
         }
-        server.chat.coinFacts.put("bitgold", new JSONObject().put("price", 5).put("acceptingCurrency", new JSONArray().put("btc")));
-        server.chat.coinFacts.put("ethsilver", new JSONObject().put("price", 50).put("acceptingCurrency", new JSONArray().put("eth")));
+        server.coins.coins.put("bitgold", new JSONObject().put("price", new JSONObject().put("USD", "5")).put("acceptingCurrency", new JSONArray().put("btc"))
+                .put("exchanges", new JSONArray().put(new JSONObject().put("name", "Binance").put("pair", "BGD/USDT"))));
+        server.coins.coins.put("ethsilver", new JSONObject().put("price", new JSONObject().put("USD", "50")).put("acceptingCurrency", new JSONArray().put("eth")));
 
         View people = page(PeopleSearchFragment.class);
         ((EditText) people.findViewById(R.id.edName)).setText("bo");
@@ -78,6 +80,16 @@ public class DashboardTabsFragmentTest extends AppTestBase {
         Intent coin = openRow(coins, 1);
         assertEquals(CoinsProfileActivity.class.getName(), coin.getComponent().getClassName());
         assertEquals("ethsilver", coin.getStringExtra("user_name"));
+        // by an exchange that the coin's financial details list
+        ((CheckBox) coins.findViewById(R.id.chkEth)).setChecked(false);
+        EditText exchange = coins.findViewById(R.id.edExchange);
+        exchange.setText("Binance");
+        exchange.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        RecyclerView.Adapter<?> before = found.getAdapter();
+        coins.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> found.getAdapter() != before || found.getVisibility() == View.GONE);   // new results, or "No data found"
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals("bitgold", openRow(coins, 1).getStringExtra("user_name"));
     }
 
     @Test

@@ -70,11 +70,15 @@ public class UserProfileFragmentTest extends AppTestBase {
         ((EditText) e.findViewById(R.id.edPosition)).setText("Analyst");
         ((EditText) e.findViewById(R.id.edCompany)).setText("Acme");
         ((EditText) e.findViewById(R.id.edDescription)).setText("Charts");
+        ((Spinner) e.findViewById(R.id.spinnerFromYear)).setSelection(2);   // 2023
+        ((Spinner) e.findViewById(R.id.spinnerToMonth)).setSelection(2);   // March
         tap(e.findViewById(R.id.txtSave));
         List<JSONObject> exps = server.profiles.of(anna).entries.get("experience");
         waitFor(() -> exps.size() == 1);
         RecyclerView rv = a.findViewById(R.id.rvProfExp);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("January 2023-March 2025 (2 yrs 3 mos)",
+                ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtPeriod)).getText().toString());
         tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtEditExp));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edPosition)).setText("Lead");

@@ -42,7 +42,6 @@ public class FollowListsTest extends AppTestBase {
         BackendServer.Account anna = signIn("anna");
         BackendServer.Account bob = server.addAccount("bob", "bob@mail.test", "secret1");
         bob.followers.add("anna");
-        anna.following = 1;
         String user = new JSONObject().put("id", bob.id).put("username", "bob").toString();
         FollowersUserActivity followers = open(FollowersUserActivity.class, new Intent(app, FollowersUserActivity.class).putExtra("user_object", user));
         pullAndCheck(followers);

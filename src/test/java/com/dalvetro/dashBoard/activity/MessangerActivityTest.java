@@ -34,10 +34,11 @@ public class MessangerActivityTest extends AppTestBase {
         server.addAccount("bella", "bella@mail.test", "secret1");
         server.addAccount("carl", "carl@mail.test", "secret1");
         server.chat.closedInbox.add("bella");
-        server.chat.send("bob", "anna", "hello");
+        server.chat.send("carl", "anna", "hi");
+        server.chat.send("bob", "anna", "hello");   // the latest: bob's conversation comes first
         MessangerActivity m = open(MessangerActivity.class, new Intent(app, MessangerActivity.class));
         RecyclerView chats = m.findViewById(R.id.layout_rcv);
-        waitFor(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
+        waitFor(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 2);
         View row = laidOut(chats).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("@bob", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
         row.performClick();

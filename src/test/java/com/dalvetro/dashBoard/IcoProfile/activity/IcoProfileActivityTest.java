@@ -132,6 +132,19 @@ public class IcoProfileActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aNewIcoOwnerFillsInTheTokenFromTheRecordItStartsWith() throws Exception {
+        signIn("acme").accountType = 1;
+        IcoProfileActivity a = open(IcoProfileActivity.class, new Intent(app, IcoProfileActivity.class).putExtra("user_name", "acme"));
+        waitFor(() -> text(a, R.id.txtSaleHeader).equals(a.getString(R.string.main_sale_ends)));
+        Dialog token = dialogAfter(a, R.id.editToken);
+        set(token, R.id.edToken, "ACM");
+        set(token, R.id.edPlatform, "Ethereum");
+        token.findViewById(R.id.txtSave).performClick();
+        waitFor(() -> text(a, R.id.acronym).equals("ACM"));
+        assertEquals("Ethereum", server.coins.icos.get("acme").getJSONObject("token").getString("platform"));
+    }
+
+    @Test
     public void ownerAddsEditsAndDeletesMilestones() throws Exception {
         IcoProfileActivity a = openOwnIco();
         Dialog add = dialogAfter(a, R.id.txtAddMilstone);

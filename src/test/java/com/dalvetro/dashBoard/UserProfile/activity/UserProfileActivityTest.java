@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.article2.ArticlesTabTest;
+import app.feed.fragment.ArticlesFragment;
 import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +46,21 @@ public class UserProfileActivityTest extends AppTestBase {
         BackendServer.Account bob = server.addAccount("bob", "bob@mail.test", "secret1");
         bob.name = "Bob Brown";
         server.addAccount("carl", "carl@mail.test", "secret1").followers.add("bob");
+        ArticlesTabTest.publish(server, "bob", "First Words");
         UserProfileActivity a = profile("bob");
         waitFor(() -> ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 3);
         assertEquals("Bob Brown", text(a, R.id.tvLoginName));
         assertEquals(View.GONE, a.findViewById(R.id.txAddExperience).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.txtVerify).getVisibility());   // a personal account is not official
         assertEquals("0", text(a, R.id.tvFollowersCount));
+        assertEquals("1", text(a, R.id.tvFollowingCount));
+        // the Articles tab: the short list asks for the next page, which adds nothing
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View tab = waitFor(() -> a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ArticlesFragment).findFirst().map(f -> f.getView()).orElse(null));
+        waitFor(() -> server.log.stream().filter("GET /Articles/bob"::equals).count() == 2
+                && tab.findViewById(R.id.llProgressbar).getVisibility() == View.GONE);
+        assertEquals(1, ((RecyclerView) tab.findViewById(R.id.layout_rcv)).getAdapter().getItemCount());
         click(a, R.id.txtFollow);
         waitFor(() -> text(a, R.id.txtFollow).equals(a.getString(R.string.unfollow)));
         assertEquals(Arrays.asList("anna"), bob.followers);
