@@ -33,8 +33,6 @@ public class HubActivity extends AppCompatActivity implements ApiCallback, HubCo
 
     /** The SignalR hub of the chat host; chat messages and notifications both come through it. */
     public static final String HUB_URL = "https://www.app.example/chatHub";
-    /** Request code of fetchNotifications; not CODE_52, so NotificationNewActivity's paging is not fed. */
-    public static final int NOTIFICATION_COUNT = 1001;
 
     private static HubConnection hub;
     private static String hubAuth;
@@ -74,13 +72,13 @@ public class HubActivity extends AppCompatActivity implements ApiCallback, HubCo
 
     /** Fetches the first page of notifications to count the unread ones. */
     public void fetchNotifications(boolean showProgress) {
-        new ApiRequest(this, ApiConstants.GET, "https://www.app.example/api/v1/notifications?skip=0&limit=25", null, null, this, NOTIFICATION_COUNT, showProgress, null);
+        new ApiRequest(this, ApiConstants.GET, "https://www.app.example/api/v1/notifications?skip=0&limit=25", null, null, this, RequestCodes.NOTIFICATION_COUNT, showProgress, null);
     }
 
     @Override
     public void onResponse(String response, int requestCode) {
         boolean chats = requestCode == RequestCodes.CONVERSATIONS;
-        if (!chats && requestCode != NOTIFICATION_COUNT) return;
+        if (!chats && requestCode != RequestCodes.NOTIFICATION_COUNT) return;
         try {
             JSONArray data = new JSONObject(response).getJSONObject("value").getJSONArray("data");
             int count = 0;

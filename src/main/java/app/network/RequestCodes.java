@@ -145,6 +145,8 @@ static public  int CODE_71=71;
     static public int IS_USER_BLOCKED = 235;
     static public int LOAD_MORE = 236;
     static public int MESSAGES = 237;
+    /** Request code of HubActivity.fetchNotifications; not CODE_52, so NotificationNewActivity's paging is not fed. */
+    static public int NOTIFICATION_COUNT = 1001;
     static public int POST_DETAIL = 238;
     static public int PUBLISH_ARTICLE = 239;
     static public int PUSH_SETTINGS = 240;
