@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,17 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvetro.R;
 import com.dalvetro.application.MyApplication;
-import com.dalvetro.dashBoard.Articles.activity.ArticleDetailActivity;
-import com.dalvetro.dashBoard.CoinsProfile.activity.CoinsProfileActivity;
-import com.dalvetro.dashBoard.Events.activity.EventDetailActivity;
-import com.dalvetro.dashBoard.Home.activity.PostDetailActivity;
-import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
-import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
 import marquee.MarqueeAdapter;
 import notificationlist.NotificationListAdapter;
+import notificationlist.NotificationOpener;
 import app.binding.NotificationNewBinding;
 import app.chat.HubActivity;
-import app.model.ArticleResponse;
 import app.model2.PostContent;
 import constants.ApiConstants;
 import app.network.ApiRequest;
@@ -65,40 +58,7 @@ public class NotificationNewActivity extends HubActivity {
     NotificationListAdapter listAdapter;
     Context context;
     List<NotificationItem> notifications;
-    int selectedPosition = 0;
-
-    // Opens the screen that matches the notification type
-    private void openNotification(NotificationItem n) {
-        // Type codes: 0 opens a post, 1 an article (fetched first), 2 an event and 3 the sender's
-        // profile. Any other type does nothing.
-        if (n.type == 0) {
-            Intent ins = new Intent(context, PostDetailActivity.class);
-            ins.putExtra("post_object", n.objectId);
-            startActivity(ins);
-        } else if (n.type == 1) {
-            openArticle(n.objectId);
-        } else if (n.type == 2) {
-            Intent ins = new Intent(context, EventDetailActivity.class);
-            ins.putExtra("event_object", n.objectId);
-            startActivity(ins);
-        } else if (n.type == 3) {
-            // userType 1 opens the Ico profile and 2 the Coins profile. Every other value falls
-            // back to the user profile.
-            if (n.fromUser.userType.equals(1)) {
-                Intent ins = new Intent(context, IcoProfileActivity.class);
-                ins.putExtra("user_name", n.fromUser.userName);
-                startActivity(ins);
-            } else if (n.fromUser.userType.equals(2)) {
-                Intent ins = new Intent(context, CoinsProfileActivity.class);
-                ins.putExtra("user_name", n.fromUser.userName);
-                startActivity(ins);
-            } else {
-                Intent ins = new Intent(context, UserProfileActivity.class);
-                ins.putExtra("user_name", n.fromUser.userName);
-                startActivity(ins);
-            }
-        }
-    }
+    NotificationOpener opener;
 
     private void initItems() {
         items = new ArrayList<>();
@@ -110,7 +70,7 @@ public class NotificationNewActivity extends HubActivity {
         layoutManager = new LinearLayoutManager(context);
         binding.layoutRcv.recyclerView.setLayoutManager(layoutManager);
         listAdapter = new NotificationListAdapter(context, notifications, (position, callFrom) -> {
-            onItemClicked(position, callFrom);
+            opener.onItemClicked(notifications, position, callFrom);
         });
 
         binding.layoutRcv.recyclerView.setAdapter(listAdapter);
@@ -176,10 +136,6 @@ public class NotificationNewActivity extends HubActivity {
         activity.fetchNotifications2(value);
     }
 
-    private void openArticle(String id) {
-        new ApiRequest(context, ApiConstants.GET, "https://www.app.example/api/v1/Articles/view/published/" + id, null, null, NotificationNewActivity.this, RequestCodes.ARTICLE_DETAIL, true, null);
-    }
-
     private void fetchNotifications2(Boolean value) {
         // The skip offset equals the number already loaded, in pages of 25. Emptying the list
         // first restarts at skip=0.
@@ -213,37 +169,27 @@ public class NotificationNewActivity extends HubActivity {
         fetchNotifications2(false);
     }
 
-    /**
-     * callFrom 0 is a tap on the item itself. Any other value opens the sender's profile.
-     */
-    private void onItemClicked(int position, int callFrom) {
-        // Saved because the CODE_53 response uses this index to find the item it marked.
-        selectedPosition = position;
-        if (callFrom == 0) {
-            // An unread item is only opened after the server confirms the read (CODE_53). A read
-            // item opens at once.
-            if (notifications.get(position).unread == 1) {
-                markAsRead(notifications.get(position).id);
-            } else {
-                openNotification(notifications.get(position));
+    /** After the server confirmed the read of a tapped item (CODE_53), before it opens. */
+    private void onNotificationRead() {
+        if (listAdapter != null)
+            listAdapter.notifyDataSetChanged();
+
+        int count = 0;
+        if (notifications.size() >= 25) {
+            for (int i = 0; i < 25; i++) {
+                if (notifications.get(i).unread == 1) {
+                    count++;
+                }
             }
         } else {
-            NotificationItem notificationItem = notifications.get(position);
-            if (notificationItem.fromUser.userType.equals(1)) {
-                Intent ins = new Intent(context, IcoProfileActivity.class);
-                ins.putExtra("user_name", notificationItem.fromUser.userName);
-                startActivity(ins);
-            } else if (notificationItem.fromUser.userType.equals(2)) {
-                Intent ins = new Intent(context, CoinsProfileActivity.class);
-                ins.putExtra("user_name", notificationItem.fromUser.userName);
-                startActivity(ins);
-            } else {
-                Intent ins = new Intent(context, UserProfileActivity.class);
-                ins.putExtra("user_name", notificationItem.fromUser.userName);
-                startActivity(ins);
+            for (int i = 0; i < notifications.size(); i++) {
+                if (notifications.get(i).unread == 1) {
+                    count++;
+                }
             }
         }
-
+        PrefsHelper.saveInt(context, "notification_count", count);
+        setResult(RESULT_OK);
     }
 
     private void scheduleScroll() {
@@ -262,10 +208,6 @@ public class NotificationNewActivity extends HubActivity {
         Map<String, String> params = new HashMap<>();
         params.put("ids", jsonArray.toString());
         new ApiRequest(context, ApiConstants.PUT, "https://www.app.example/api/v1/Notifications/markAsRead", jsonArray, this, RequestCodes.CODE_70, true);
-    }
-
-    private void markAsRead(String id) {
-        new ApiRequest(context, ApiConstants.POST, "https://www.app.example/api/v1/Notifications/read/" + id, null, null, NotificationNewActivity.this, RequestCodes.CODE_53, true, null);
     }
 
     /**
@@ -288,6 +230,7 @@ public class NotificationNewActivity extends HubActivity {
         setContentView(view);
         // Must be set before initViews, which builds adapters and requests with it.
         context = NotificationNewActivity.this;
+        opener = new NotificationOpener(context, this::onNotificationRead);
         initViews();
     }
 
@@ -416,52 +359,11 @@ public class NotificationNewActivity extends HubActivity {
                     }
                     // Reports OK to the caller after every successful load.
                     setResult(RESULT_OK);
-                } else if (requestCode == RequestCodes.CODE_53) {
-
-                    // Relies on selectedPosition still pointing at the tapped item when the
-                    // response arrives.
-                    NotificationItem n = notifications.get(selectedPosition);
-                    n.unread = 0; // mark as read
-                    notifications.set(selectedPosition, n);
-                    if (listAdapter != null)
-                        listAdapter.notifyDataSetChanged();
-                    
-                    int count = 0;
-                    if (notifications.size() >= 25) {
-                        for (int i = 0; i < 25; i++) {
-                            if (notifications.get(i).unread == 1) {
-                                count++;
-                            }
-                        }
-                    } else {
-                        for (int i = 0; i < notifications.size(); i++) {
-                            if (notifications.get(i).unread == 1) {
-                                count++;
-                            }
-                        }
-                    }
-                    PrefsHelper.saveInt(context, "notification_count", count);
-                    setResult(RESULT_OK);
-                    // Opening happens here, after the read state and stored count are updated.
-                    openNotification(notifications.get(selectedPosition));
-
-
                 } else if (requestCode == RequestCodes.CODE_70) {
                     // After mark-all, the list is cleared and reloaded from skip=0 to pick up
                     // server state.
                     notifications = new ArrayList<>();
                     fetchNotifications2(true);
-                } else if (requestCode == RequestCodes.ARTICLE_DETAIL) {
-                    ArticleResponse articleResponse = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), ArticleResponse.class);
-                    // Rejects an empty id and the literal text "null".
-                    if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
-                        Intent ins = new Intent(context, ArticleDetailActivity.class);
-                        // The article is addressed as "userName/slug".
-                        ins.putExtra("article_object", articleResponse.user.username + "/" + articleResponse.article.publicUrl);
-                        startActivity(ins);
-                    } else {
-                        MyApplication.showToast(context, "Article is not valid.");
-                    }
                 }
             }
         } catch (JSONException e) {

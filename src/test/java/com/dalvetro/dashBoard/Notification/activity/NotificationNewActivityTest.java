@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import fragment.AllNotificationsFragment;
+import fragment.ArticlesNotificationsFragment;
+import fragment.EventsNotificationsFragment;
 import standin.ArticleRoutes;
 import standin.BackendServer;
 import utils.PrefsHelper;
@@ -103,10 +107,24 @@ public class NotificationNewActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.txtMarkAllRead).getVisibility());
     }
 
+    /** The list of the tab of this type, laid out. */
+    private static RecyclerView tab(NotificationsActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() != type) continue;
+            RecyclerView list = (RecyclerView) f.getView();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return list;
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
     @Test
     public void pushSettingsLoadSaveAndAllOpensTabbedList() throws Exception {
         BackendServer.Account anna = signIn("anna");
-        server.chat.notify("anna", server.addAccount("bob", "bob@mail.test", "secret1"), 2, "e1", "bob made an event");
+        BackendServer.Account bob = server.addAccount("bob", "bob@mail.test", "secret1");
+        String event = server.chat.notify("anna", bob, 2, "e1", "bob made an event").getString("id");
+        for (int i = 0; i < 26; i++) server.chat.notify("anna", bob, 0, "p" + i, "bob liked your post");
         NotificationsSettingsActivity s = open(NotificationsSettingsActivity.class, new Intent(app, NotificationsSettingsActivity.class));
         CheckBox likes = s.findViewById(R.id.chkboxLikes);
         waitFor(likes::isChecked);
@@ -118,9 +136,17 @@ public class NotificationNewActivityTest extends AppTestBase {
         assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
         NotificationsActivity tabs = open(NotificationsActivity.class, next);
         assertEquals(3, ((com.google.android.material.tabs.TabLayout) tabs.findViewById(R.id.tabLayout)).getTabCount());
-        waitFor(() -> {
-            RecyclerView all = (RecyclerView) tabs.getSupportFragmentManager().getFragments().get(0).getView();
-            return all.getAdapter() != null && all.getAdapter().getItemCount() == 1;
-        });
+        // All pages on scrolling; Events finds its one item on the second page
+        waitFor(() -> tab(tabs, AllNotificationsFragment.class).getAdapter().getItemCount() == 25);
+        tab(tabs, AllNotificationsFragment.class).scrollToPosition(24);
+        tab(tabs, AllNotificationsFragment.class).scrollBy(0, 50);
+        waitFor(() -> tab(tabs, AllNotificationsFragment.class).getAdapter().getItemCount() == 27);
+        waitFor(() -> tab(tabs, EventsNotificationsFragment.class).getAdapter().getItemCount() == 1);
+        assertEquals(0, tab(tabs, ArticlesNotificationsFragment.class).getAdapter().getItemCount());
+        tab(tabs, EventsNotificationsFragment.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = waitFor(() -> shadowOf(tabs).getNextStartedActivity());
+        assertEquals(EventDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("e1", opened.getStringExtra("event_object"));
+        assertEquals(java.util.List.of(event), server.readNotifications);
     }
 }
