@@ -140,10 +140,17 @@ public class ChatRoutes {
             return ok(s);
         });
         server.route("users/find/([^/]*)/(true|false)", (c, m) -> {
-            String q = decode(m.group(1)).toLowerCase();
+            String q = decode(m.group(1)).toLowerCase(), location = c.param("location").toLowerCase(), skills = c.param("skills");
+            boolean experienced = Boolean.parseBoolean(c.param("experienced"));
             JSONArray found = new JSONArray();
+            if (q.isEmpty() && location.isEmpty() && skills.isEmpty() && !experienced) return ok(found);
             for (BackendServer.Account a : server.accounts.values()) {
-                if (!q.isEmpty() && a != c.user && (a.username.toLowerCase().contains(q) || a.name.toLowerCase().contains(q))) found.put(user(a));
+                // the criteria besides the name are read from the about data the profile routes keep
+                JSONObject about = server.coins.about.getOrDefault(a.username.toLowerCase(), new JSONObject());
+                if (a != c.user && (a.username.toLowerCase().contains(q) || a.name.toLowerCase().contains(q))
+                        && about.optString("location").toLowerCase().contains(location)
+                        && has(about.optJSONArray("skills"), skills.isEmpty() ? null : new JSONArray(skills.split(",")))
+                        && (!experienced || !server.profiles.of(a).entries.get("experience").isEmpty())) found.put(user(a));
             }
             return ok(found);
         });

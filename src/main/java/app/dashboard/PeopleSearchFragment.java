@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dalvetro.dashBoard.CoinsProfile.activity.CoinsProfileActivity;
 import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
 import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
+import com.dalvetro.utils.TagView.TagView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -35,8 +37,9 @@ import app.network.RequestCodes;
 import constants.ApiConstants;
 
 /**
- * The People tab of the search screen: finds users by name (the same user search as a new chat)
- * and lists them with follow buttons; a row opens the profile that matches its account type.
+ * The People tab of the search screen: finds users by name, country, skills and experience (the
+ * same user search as a new chat, with the other criteria as query parameters) and lists them with
+ * follow buttons; a row opens the profile that matches its account type.
  */
 public class PeopleSearchFragment extends Fragment implements ApiCallback {
 
@@ -44,6 +47,7 @@ public class PeopleSearchFragment extends Fragment implements ApiCallback {
     private List<UserProfile> users = new ArrayList<>();
     private UserAdapter adapter;
     private int selectedPosition = 0;
+    private final List<String> skills = new ArrayList<>();
 
     @Nullable
     @Override
@@ -52,16 +56,51 @@ public class PeopleSearchFragment extends Fragment implements ApiCallback {
         binding.rvSearch.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvSearch.setAdapter(adapter = new UserAdapter(getContext(), users, this::onUserAction));
         binding.btnSearch.setOnClickListener(v -> search());
+        binding.edSkills.setOnEditorActionListener((v, actionId, event) -> actionId == EditorInfo.IME_ACTION_DONE && addSkill());
+        binding.tagContainer.setOnTagClickListener(new TagView.OnTagClickListener() {
+            @Override
+            public void onTagCrossClick(int position) {
+                binding.tagContainer.removeTag(position);
+                skills.remove(position);
+            }
+
+            @Override
+            public void onTagClick(int position, String text) {
+            }
+
+            @Override
+            public void onTagLongClick(int position, String text) {
+            }
+
+            @Override
+            public void onSelectedTagDrag(int position, String text) {
+            }
+        });
         return binding.getRoot();
     }
 
+    /** Moves the typed skill into the tags; skills and tagContainer keep the same order. */
+    private boolean addSkill() {
+        String skill = binding.edSkills.getText().toString().trim();
+        if (!skill.isEmpty()) {
+            skills.add(skill);
+            binding.tagContainer.addTag(skill);
+            binding.edSkills.setText("");
+        }
+        return true;
+    }
+
     private void search() {
+        addSkill();
         String name = binding.edName.getText().toString().trim();
-        if (TextUtils.isEmpty(name)) {
+        String country = binding.edCountry.getText().toString().trim();
+        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(country) && skills.isEmpty() && !binding.chkExperience.isChecked()) {
             binding.edName.setError(getString(com.dalvetro.R.string.enter_name));
             return;
         }
-        new ApiRequest(getContext(), ApiConstants.REQUEST_TYPE, "https://www.app.example/api/v1/Users/find/" + Uri.encode(name) + "/true", null, null, this, RequestCodes.CODE_26, true, null);
+        // The country is matched against the location of the users' about data.
+        new ApiRequest(getContext(), ApiConstants.REQUEST_TYPE, "https://www.app.example/api/v1/Users/find/" + Uri.encode(name) + "/true?location=" + Uri.encode(country)
+                + "&skills=" + Uri.encode(TextUtils.join(",", skills)) + "&experienced=" + binding.chkExperience.isChecked(), null, null, this, RequestCodes.CODE_26, true, null);
     }
 
     private void onUserAction(int position, int action) {

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTabsFragmentTest extends AppTestBase {
 
@@ -55,7 +57,13 @@ public class DashboardTabsFragmentTest extends AppTestBase {
     @Test
     public void findPeopleAndCoinsWithFiltersThenOpenProfile() throws Exception {
         signIn("anna");
-        server.addAccount("bob", "bob@mail.test", "secret1");
+        // only bob is in Berlin, knows Java and has work experience
+        String[][] users = {{"bob", "Berlin", "Go,Java", "x"}, {"carl", "Berlin", "Java", ""}, {"dora", "London", "Java", "x"}, {"eve", "Berlin", "Go", "x"}};
+        for (String[] p : users) {
+            BackendServer.Account a = server.addAccount(p[0], p[0] + "@mail.test", "secret1");
+            server.coins.about.put(p[0], new JSONObject().put("location", p[1]).put("skills", new JSONArray(p[2].split(","))));
+            if (!p[3].isEmpty()) server.profiles.of(a).entries.get("experience").add(new JSONObject().put("id", p[0]));
+        }
         for (String coin : new String[]{"bitgold", "ethsilver"}) {
             server.addAccount(coin, coin + "@mail.test", "secret1").accountType = 2;
         }
@@ -63,7 +71,9 @@ public class DashboardTabsFragmentTest extends AppTestBase {
         server.chat.coinFacts.put("ethsilver", new JSONObject().put("price", 50).put("acceptingCurrency", new JSONArray().put("eth")));
 
         View people = page(PeopleSearchFragment.class);
-        ((EditText) people.findViewById(R.id.edName)).setText("bo");
+        ((EditText) people.findViewById(R.id.edCountry)).setText("berlin");
+        ((EditText) people.findViewById(R.id.edSkills)).setText("java");
+        ((CheckBox) people.findViewById(R.id.chkExperience)).setChecked(true);
         people.findViewById(R.id.btnSearch).performClick();
         Intent profile = openRow(people, 1);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
