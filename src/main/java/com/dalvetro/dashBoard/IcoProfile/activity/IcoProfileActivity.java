@@ -167,6 +167,7 @@ public class IcoProfileActivity extends HubActivity {
     private void initViews() {
         TextView title = findViewById(R.id.txtTitle);
         title.setText(getString(R.string.ico_profile));
+        findViewById(R.id.imgBack).setOnClickListener(v -> finish());
         tags = new ArrayList<>();
         // userName must be read before loadUserDetails, because the request URL is built from it.
         userName = getIntent().getStringExtra("user_name");
