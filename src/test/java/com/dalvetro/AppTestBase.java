@@ -1,6 +1,7 @@
 package com.dalvetro;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +60,9 @@ public abstract class AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks a view that shows, as a user can. */
     protected static void click(Activity a, int id) {
+        assertTrue("not shown: " + a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -48,6 +48,7 @@ public class SettingsActivityTest extends AppTestBase {
         SettingsActivity a = settings();
         waitFor(() -> !checked(a, R.id.chkLikes) && checked(a, R.id.chkComments));
         assertEquals("anna@mail.test", ((EditText) a.findViewById(R.id.edEmail)).getText().toString());
+        click(a, R.id.rlAccount);
         click(a, R.id.btnSaveChanges);
         assertEquals(app.getString(R.string.enter_name), toast());
         type(a, R.id.edName, "Anna Lee");
@@ -57,6 +58,7 @@ public class SettingsActivityTest extends AppTestBase {
         assertEquals("Anna Lee", anna.name);
         ((CheckBox) a.findViewById(R.id.chkLikes)).setChecked(true);
         ((CheckBox) a.findViewById(R.id.chkFollow)).setChecked(false);
+        click(a, R.id.rlEmail);
         click(a, R.id.btnEmailNotif);
         waitFor(() -> server.profiles.of(anna).emailSettings.get("emailLikes"));
         assertFalse(server.profiles.of(anna).emailSettings.get("emailFollow"));
@@ -66,6 +68,7 @@ public class SettingsActivityTest extends AppTestBase {
     public void changesPasswordAndRefusesAWrongCurrentOne() throws Exception {
         BackendServer.Account anna = signIn("anna");
         SettingsActivity a = settings();
+        click(a, R.id.rlChangePassword);
         click(a, R.id.btnChangePassword);
         assertEquals(app.getString(R.string.enter_current_password), toast());
         type(a, R.id.edtCurrentPassword, "wrong1");
