@@ -2,8 +2,8 @@
  * Stand-in plumbing, not app code: the one setting that points the app's backend calls at the
  * in-memory stand-in server on this machine. The system property "backend.url" (for example
  * http://127.0.0.1:8080) replaces the scheme, host and port of every backend URL; without it the
- * URLs stay as the code writes them. The networking stand-in, the SignalR connection and the loopj
- * client (http.HttpClient) send their requests through redirect().
+ * URLs stay as the code writes them. The networking stand-in, the SignalR connection, the loopj
+ * client (http.HttpClient) and Glide's image loads (MyGlideApp) send their requests through redirect().
  */
 package standin;
 

@@ -91,7 +91,7 @@ public class ArticleRoutes {
             }
             a.title = c.param("title");
             a.content = c.param("content");
-            if (!c.param("coverPhoto").isEmpty()) a.cover = "/uploads/" + c.param("coverPhoto");
+            if (!c.param("coverPhoto").isEmpty()) a.cover = server.keep(c, "coverPhoto", "/uploads/" + c.param("coverPhoto"));
             a.modified = System.currentTimeMillis();
             return ok(draft(a));
         });

@@ -63,13 +63,16 @@ public class BackendServer extends Dispatcher {
     public static class Call {
         public final String method, path;
         public final Map<String, Object> params;
+        /** The bytes of each file part of a multipart body, by part name. */
+        public final Map<String, byte[]> files;
         public final Account user;              // from the bearer token; null when none is valid
         public final String token;
 
-        Call(String method, String path, Map<String, Object> params, Account user, String token) {
+        Call(String method, String path, Map<String, Object> params, Map<String, byte[]> files, Account user, String token) {
             this.method = method;
             this.path = path;
             this.params = params;
+            this.files = files;
             this.user = user;
             this.token = token;
         }
@@ -93,6 +96,8 @@ public class BackendServer extends Dispatcher {
     public final Map<String, String> resetTokens = new HashMap<>();
     public final List<JSONObject> tickerItems = new ArrayList<>();
     public final List<String> readNotifications = new ArrayList<>();
+    /** The bytes of each kept upload, by the path it is served at. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     /** Every request, "METHOD /path", oldest first. */
     public final List<String> log = new ArrayList<>();
 
@@ -115,16 +120,21 @@ public class BackendServer extends Dispatcher {
             if (a == null) return fail(404, "user_not_found");
             if (name.isEmpty() && c.params.containsKey("shortDescription")) {   // the profile save
                 a.shortDescription = c.param("shortDescription");
-                if (c.params.containsKey("backgroundImage")) a.backgroundImage = "/images/" + a.username + "/" + c.param("backgroundImage");
+                if (c.params.containsKey("backgroundImage")) a.backgroundImage = keep(c, "backgroundImage", "/images/" + a.username + "/" + c.param("backgroundImage"));
                 if ("true".equals(c.param("deleteBgImage"))) a.backgroundImage = "";
                 if ("true".equals(c.param("deleteAvatar"))) a.avatar = "";
-                if (c.params.containsKey("avatar")) a.avatar = "/images/" + a.username + "/" + c.param("avatar");
+                if (c.params.containsKey("avatar")) a.avatar = keep(c, "avatar", "/images/" + a.username + "/" + c.param("avatar"));
             }
             MockResponse blocked = BackendServer.this.profiles.blockedAnswer(c.user, a);
             if (blocked != null) return blocked;
             return ok(a.details().put("followed", c.user != null && a.followers.contains(c.user.username))
                     .put("allowPrivateMassages", !BackendServer.this.chat.closedInbox.contains(a.username)));
         });
+        route("users/details/avatar/([^/]+)", (c, m) -> {
+            Account a = accounts.get(m.group(1).toLowerCase());
+            return image(a == null ? null : uploads.get(a.avatar));
+        });
+        route("(images|uploads)/.+", (c, m) -> image(uploads.get("/" + c.path)));
         route("notifications/adddevicetoken", (c, m) -> {
             if (c.user == null) return fail(401, "unauthorized");
             c.user.deviceTokens.add(c.param("token"));
@@ -243,6 +253,12 @@ public class BackendServer extends Dispatcher {
         return null;
     }
 
+    /** Keeps the bytes of the call's file part at the path, which it returns. */
+    public String keep(Call c, String part, String path) {
+        if (c.files.containsKey(part)) uploads.put(path, c.files.get(part));
+        return path;
+    }
+
     /** Signs the account in as the app would after a sign-in; returns the access token. */
     public String tokenFor(Account a) {
         String token = UUID.randomUUID().toString();
@@ -269,11 +285,12 @@ public class BackendServer extends Dispatcher {
         String path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/(api/v1/)?", "");
         log.add(request.getMethod() + " /" + path);
         try {
-            Map<String, Object> params = params(request, q < 0 ? "" : target.substring(q + 1));
+            Map<String, byte[]> files = new HashMap<>();
+            Map<String, Object> params = params(request, q < 0 ? "" : target.substring(q + 1), files);
             String auth = request.getHeader("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
             Account user = token == null || !tokens.containsKey(token) ? null : accounts.get(tokens.get(token).toLowerCase());
-            Call call = new Call(request.getMethod(), path, params, user, token);
+            Call call = new Call(request.getMethod(), path, params, files, user, token);
             for (Map.Entry<Pattern, Route> r : routes.entrySet()) {
                 Matcher m = r.getKey().matcher(path);
                 MockResponse answer = m.matches() ? r.getValue().answer(call, m) : null;
@@ -285,11 +302,12 @@ public class BackendServer extends Dispatcher {
         }
     }
 
-    private static Map<String, Object> params(RecordedRequest request, String query) throws JSONException {
+    private static Map<String, Object> params(RecordedRequest request, String query, Map<String, byte[]> files) throws JSONException {
         Map<String, Object> params = new HashMap<>();
         form(query, params);
         String type = String.valueOf(request.getHeader("Content-Type"));
-        String body = request.getBody().readUtf8();
+        byte[] bytes = request.getBody().readByteArray();
+        String body = new String(bytes, StandardCharsets.UTF_8);
         if (body.trim().startsWith("[")) {
             params.put("body", new JSONArray(body));   // a JSON array body, whole
         } else if (body.trim().startsWith("{")) {
@@ -299,8 +317,15 @@ public class BackendServer extends Dispatcher {
                 params.put(k, json.get(k));
             }
         } else if (type.startsWith("multipart/")) {
-            Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?.*?\r\n\r\n(.*?)\r\n--", Pattern.DOTALL).matcher(body);
-            while (m.find()) params.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+            // cut from the body byte for byte (ISO-8859-1), so that a file part keeps its bytes
+            String boundary = Pattern.quote("\r\n--" + type.replaceFirst(".*boundary=\"?([^\";]*).*", "$1"));
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?.*?\r\n\r\n(.*?)" + boundary, Pattern.DOTALL)
+                    .matcher(new String(bytes, StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                byte[] part = m.group(3).getBytes(StandardCharsets.ISO_8859_1);
+                if (m.group(2) != null) files.put(m.group(1), part);
+                params.put(m.group(1), m.group(2) != null ? m.group(2) : new String(part, StandardCharsets.UTF_8));
+            }
         } else {
             form(body, params);
         }
@@ -315,6 +340,11 @@ public class BackendServer extends Dispatcher {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** An upload's bytes, or 404 when none is kept. */
+    private static MockResponse image(byte[] bytes) {
+        return bytes == null ? fail(404, "not_found") : new MockResponse().setBody(new okio.Buffer().write(bytes));
     }
 
     public static MockResponse ok(Object data) throws JSONException {

@@ -66,8 +66,8 @@ public class FeedRoutes {
             JSONObject p = addPost(c.user.username, c.param("text"));
             String file = c.param("file");
             if (!file.isEmpty()) {
-                p.put("image", new JSONObject().put("path", "/uploads/" + p.getString("id") + "-" + file)
-                        .put("thumbnailPath", "/uploads/" + p.getString("id") + "-" + file));
+                String path = server.keep(c, "file", "/uploads/" + p.getString("id") + "-" + file);
+                p.put("image", new JSONObject().put("path", path).put("thumbnailPath", path));
             }
             return ok(article(p, c.user.username));
         });

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvetro.R;
@@ -74,6 +78,24 @@ public abstract class AppTestBase {
         }
         assertNotNull("timed out", null);
         return null;
+    }
+
+    /** A solid red picture, as a camera or gallery file would hold it. */
+    protected static Bitmap redPicture(int width, int height) {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        return b;
+    }
+
+    /**
+     * Whether the view draws a bitmap whose centre is red. Robolectric's legacy graphics keep no
+     * pixels through Glide's crops and scalings, so a picture checked this way has the view's size.
+     */
+    protected static boolean drawsRed(ImageView v) {
+        if (!(v.getDrawable() instanceof BitmapDrawable)) return false;
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.red(p) > 200 && Color.green(p) < 50 && Color.blue(p) < 50;
     }
 
     /** The class name of the next screen the activity starts, waiting for it. */

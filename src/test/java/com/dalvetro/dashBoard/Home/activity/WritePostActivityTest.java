@@ -44,7 +44,7 @@ public class WritePostActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(app.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            redPicture(296, 200).compress(Bitmap.CompressFormat.PNG, 100, out);   // the feed photo's size
         }
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent cropIntent = shadowOf(write).getNextStartedActivity();
@@ -65,6 +65,9 @@ public class WritePostActivityTest extends AppTestBase {
         // back on Home the feed reloads with it
         shadowOf(home).receiveResult(writeIntent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // and draws its photo, served by the stand-in
+        waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null
+                && drawsRed(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgBackground)));
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dalvetro.R;
 import com.dalvetro.dashBoard.activity.ImageZoomActivity;
@@ -51,7 +53,7 @@ public class ProfileImagesTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File photo = new File(app.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            redPicture(320, 320).compress(Bitmap.CompressFormat.JPEG, 90, out);   // the zoom screen's size
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent cropIntent = shadowOf(a).getNextStartedActivity();
@@ -65,9 +67,15 @@ public class ProfileImagesTest extends AppTestBase {
         click(a, R.id.txtSaveProfile);
         waitFor(() -> !anna.avatar.isEmpty() && anna.backgroundImage.isEmpty());
         assertTrue(anna.avatar.endsWith(".jpg"));
-        click(a, R.id.imgAvatar);
-        Intent zoom = shadowOf(a).getNextStartedActivity();
+        // the profile, opened again, draws the uploaded avatar from the stand-in, and its zoom the picture
+        UserProfileActivity again = open(UserProfileActivity.class, new Intent(app, UserProfileActivity.class).putExtra("user_name", "anna"));
+        ImageView header = again.findViewById(R.id.imgAvatar);
+        waitFor(() -> header.getDrawable() instanceof BitmapDrawable);
+        click(again, R.id.imgAvatar);
+        Intent zoom = shadowOf(again).getNextStartedActivity();
         assertEquals(ImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertTrue(zoom.getStringExtra("image_url").endsWith("/Users/details/avatar/anna"));
+        ImageView picture = open(ImageZoomActivity.class, zoom).findViewById(R.id.photoView);
+        waitFor(() -> drawsRed(picture));
     }
 }
