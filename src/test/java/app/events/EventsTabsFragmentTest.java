@@ -78,7 +78,7 @@ public class EventsTabsFragmentTest extends AppTestBase {
         waitFor(() -> bobs.likes.contains("anna"));
         row(home, 1, 2, 1).findViewById(R.id.btnWatching).performClick();
         waitFor(() -> own.watchers.contains("anna"));
-        row(home, 1, 2, 0).findViewById(R.id.llNotification).performClick();
+        row(home, 1, 2, 0).findViewById(R.id.txtBellIcon).performClick();   // watched, no reminder yet: the bell
         assertTrue(ShadowDialog.getLatestDialog() instanceof EventReminderDialog);
         ShadowDialog.getLatestDialog().dismiss();
 

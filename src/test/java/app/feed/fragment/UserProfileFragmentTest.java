@@ -43,7 +43,8 @@ public class UserProfileFragmentTest extends AppTestBase {
         waitFor(() -> ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 3);
         ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(2).select();
         assertEquals(View.VISIBLE, a.findViewById(R.id.txAddExperience).getVisibility());
-        // about: an empty website is refused, then text and a skill tag are saved
+        // about, once loaded with its locations: an empty website is refused, then text and a skill tag are saved
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvProfExp)).getAdapter() != null);
         click(a, R.id.rlAbout);
         click(a, R.id.txEditAboutSection);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -67,7 +67,7 @@ public class ArticlesActivityTest extends AppTestBase {
 
         click(a, R.id.btnPublish);
         waitFor(() -> saved.published);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        waitFor(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);   // once the app has the answer
         assertEquals(1, server.articles.published().size());
     }
 

@@ -91,14 +91,17 @@ public class PostDetailActivityTest extends AppTestBase {
         String id = server.feed.addPost("bob", "hello").getString("id");
         server.feed.block("bob", "anna");
         PostDetailActivity detail = open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_object", id));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()
-                .equals(app.getString(R.string.block_post_article_other, "post")));
+        waitFor(() -> dialogMessage().equals(app.getString(R.string.block_post_article_other, "post")));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(detail.isFinishing());
         server.feed.block("anna", "bob");
         open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_object", id));
-        waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString()
-                .equals(app.getString(R.string.block_post_article_me, "post")));
+        waitFor(() -> dialogMessage().equals(app.getString(R.string.block_post_article_me, "post")));
+    }
+
+    /** The message of the latest dialog; "" while that is one without a message (the loading one). */
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage);
+        return message == null ? "" : message.getText().toString();
     }
 }
