@@ -99,7 +99,9 @@ public class BackendServer extends Dispatcher {
     public final Map<String, JSONObject> facebookUsers = new HashMap<>();
     /** The bytes of each kept upload, by the path it is served at. */
     public final Map<String, byte[]> uploads = new HashMap<>();
-    /** Every request to the app's backend, "METHOD /path", oldest first (the Graph API's, v8.0/..., stay out). */
+    /** The paths of the Graph API (Facebook's, not the app's backend): v8.0/... */
+    private static final String GRAPH = "v[0-9.]+/";
+    /** Every request to the app's backend, "METHOD /path", oldest first (the Graph API's stay out). */
     public final List<String> log = new ArrayList<>();
 
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
@@ -146,7 +148,7 @@ public class BackendServer extends Dispatcher {
             return ok(true);
         });
         route("text", (c, m) -> ok(new JSONArray(tickerItems)));
-        route("v[0-9.]+/me", (c, m) -> {   // the Graph API's "me", with the fields asked for
+        route(GRAPH + "me", (c, m) -> {   // the Graph API's "me", with the fields asked for
             JSONObject me = facebookUsers.get(c.param("access_token"));
             if (me == null) return new MockResponse().setResponseCode(400)
                     .setBody("{\"error\":{\"message\":\"Invalid OAuth access token.\",\"type\":\"OAuthException\",\"code\":190}}");
@@ -290,7 +292,7 @@ public class BackendServer extends Dispatcher {
         String target = request.getPath();
         int q = target.indexOf('?');
         String path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/(api/v1/)?", "");
-        if (!path.matches("v[0-9.]+/.*")) log.add(request.getMethod() + " /" + path);
+        if (!path.matches(GRAPH + ".*")) log.add(request.getMethod() + " /" + path);
         try {
             Map<String, byte[]> files = new HashMap<>();
             Map<String, Object> params = params(request, q < 0 ? "" : target.substring(q + 1), files);

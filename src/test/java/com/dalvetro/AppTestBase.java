@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.dalvetro.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -83,11 +86,15 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** A solid red picture, as a camera or gallery file would hold it. */
-    protected static Bitmap redPicture(int width, int height) {
+    /** A solid red picture in the app's cache, as a camera or gallery file would hold it (PNG or JPEG by its name). */
+    protected File redPicture(String name, int width, int height) throws IOException {
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
-        return b;
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
     }
 
     /**

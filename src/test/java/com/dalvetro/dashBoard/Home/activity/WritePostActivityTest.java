@@ -42,10 +42,7 @@ public class WritePostActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
         Intent pick = shadowOf(write).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = new File(app.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            redPicture(296, 200).compress(Bitmap.CompressFormat.PNG, 100, out);   // the feed photo's size
-        }
+        File picture = redPicture("pick.png", 296, 200);   // the feed photo's size
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent cropIntent = shadowOf(write).getNextStartedActivity();
         CropImageActivity crop = open(CropImageActivity.class, cropIntent);
