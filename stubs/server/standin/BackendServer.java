@@ -124,9 +124,9 @@ public class BackendServer extends Dispatcher {
             if (name.isEmpty() && c.params.containsKey("shortDescription")) {   // the profile save
                 a.shortDescription = c.param("shortDescription");
                 if (c.params.containsKey("backgroundImage")) a.backgroundImage = keep(c, "backgroundImage", "/images/" + a.username + "/" + c.param("backgroundImage"));
-                if ("true".equals(c.param("deleteBgImage"))) a.backgroundImage = "";
-                if ("true".equals(c.param("deleteAvatar"))) a.avatar = "";
                 if (c.params.containsKey("avatar")) a.avatar = keep(c, "avatar", "/images/" + a.username + "/" + c.param("avatar"));
+                if ("true".equals(c.param("deleteBgImage"))) a.backgroundImage = "";   // a removal wins over a file sent with it
+                if ("true".equals(c.param("deleteAvatar"))) a.avatar = "";
             }
             MockResponse blocked = BackendServer.this.profiles.blockedAnswer(c.user, a);
             if (blocked != null) return blocked;

@@ -98,6 +98,7 @@ public class PeopleSearchFragment extends Fragment implements ApiCallback {
             binding.edName.setError(getString(com.dalvetro.R.string.enter_name));
             return;
         }
+        binding.edName.setError(null);
         // The country is matched against the location of the users' about data.
         new ApiRequest(getContext(), ApiConstants.REQUEST_TYPE, "https://www.app.example/api/v1/Users/find/" + Uri.encode(name) + "/true?location=" + Uri.encode(country)
                 + "&skills=" + Uri.encode(TextUtils.join(",", skills)) + "&experienced=" + binding.chkExperience.isChecked(), null, null, this, RequestCodes.CODE_26, true, null);

@@ -12,7 +12,8 @@ import constants.ApiConstants;
 import listeners.ItemClickListener;
 
 /**
- * Edit/delete sheet. Both options close it and then report their action, always with position 0.
+ * Edit/delete sheet. Both options close it and then report their action, always with position 0;
+ * Cancel only closes it.
  */
 public class BottomSheetOptionsDialog extends BottomSheetDialog {
 
@@ -24,7 +25,7 @@ public class BottomSheetOptionsDialog extends BottomSheetDialog {
 
         this.listener = listener;
 
-        // Back and outside taps do not close the sheet.
+        // Back and outside taps do not close the sheet; its Cancel does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -50,6 +51,13 @@ public class BottomSheetOptionsDialog extends BottomSheetDialog {
             public void onClick(View view) {
                 dismiss();
                 listener.onItemClick(0, ApiConstants.ACTION_DELETE);
+            }
+        });
+
+        binding.cancelText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
             }
         });
     }

@@ -225,10 +225,12 @@ class EarningFragment : Fragment() {
 
 
     private fun openWalletAddressDialog(v: View) {
-        // The dialog's result only updates the cached address, which the next dialog opens with.
+        // The dialog's result updates the cached address, which the next dialog opens with, and
+        // marks the wallet as created, so the next change updates it.
         val listener = object : ItemClickListener2 {
             override fun onItemClick(type: String) {
                 walletAddress = type
+                walletCreated = true
             }
         }
 

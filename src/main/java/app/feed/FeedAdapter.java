@@ -111,11 +111,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 case R.id.menuPromotePost:
                     listener.onItemClick(pos, ApiConstants.ACTION_PROMOTE);
                     break;
-                // Copies the post link to the clipboard and then also reports an item click for
-                // the same position.
+                // Copies the post link to the clipboard; the user stays where he is.
                 case R.id.menuDirectLink:
                     copyPostLink("https://www.social.example/post/" + items.get(pos).id);
-                    listener.onItemClick(pos, ApiConstants.ACTION_ITEM_CLICK);
                     break;
             }
 

@@ -76,13 +76,13 @@ public class ArticlesTabTest extends AppTestBase {
         assertEquals(View.GONE, own.findViewById(R.id.txtYouTipped).getVisibility());
         assertEquals(View.VISIBLE, bobs.findViewById(R.id.txtYouTipped).getVisibility());
 
-        bobs.performClick();
+        click(bobs);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("bob/first-words", detail.getStringExtra("article_object"));
-        bobs.findViewById(R.id.lluser).performClick();
+        click(bobs.findViewById(R.id.lluser));
         assertEquals(UserProfileActivity.class.getName(), nextScreen(home));
-        bobs.findViewById(R.id.txtMenu).performClick();
+        click(bobs.findViewById(R.id.txtMenu));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menuReportArticle));
         Intent report = shadowOf(home).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class DashboardTabsFragmentTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -76,17 +77,17 @@ public class DashboardTabsFragmentTest extends AppTestBase {
         ((EditText) people.findViewById(R.id.edCountry)).setText("berlin");
         ((EditText) people.findViewById(R.id.edSkills)).setText("java");
         ((CheckBox) people.findViewById(R.id.chkExperience)).setChecked(true);
-        people.findViewById(R.id.btnSearch).performClick();
+        click(people.findViewById(R.id.btnSearch));
         Intent profile = openRow(people, 1);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("bob", profile.getStringExtra("user_name"));
 
         View coins = page(CoinSearchFragment.class);
-        coins.findViewById(R.id.btnSearch).performClick();   // no filter: every coin account
+        click(coins.findViewById(R.id.btnSearch));   // no filter: every coin account
         RecyclerView found = coins.findViewById(R.id.rvSearch);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2);
         ((CheckBox) coins.findViewById(R.id.chkEth)).setChecked(true);
-        coins.findViewById(R.id.btnSearch).performClick();
+        click(coins.findViewById(R.id.btnSearch));
         Intent coin = openRow(coins, 1);
         assertEquals(CoinsProfileActivity.class.getName(), coin.getComponent().getClassName());
         assertEquals("ethsilver", coin.getStringExtra("user_name"));
@@ -96,7 +97,7 @@ public class DashboardTabsFragmentTest extends AppTestBase {
         exchange.setText("Binance");
         exchange.onEditorAction(EditorInfo.IME_ACTION_DONE);
         RecyclerView.Adapter<?> before = found.getAdapter();
-        coins.findViewById(R.id.btnSearch).performClick();
+        click(coins.findViewById(R.id.btnSearch));
         waitFor(() -> found.getAdapter() != before || found.getVisibility() == View.GONE);   // new results, or "No data found"
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals("bitgold", openRow(coins, 1).getStringExtra("user_name"));
@@ -106,8 +107,12 @@ public class DashboardTabsFragmentTest extends AppTestBase {
     public void peopleSearchWithEmptyNameAsksForIt() throws Exception {
         signIn("anna");
         View people = page(PeopleSearchFragment.class);
-        people.findViewById(R.id.btnSearch).performClick();
+        click(people.findViewById(R.id.btnSearch));
         assertEquals(app.getString(R.string.enter_name), ((TextView) people.findViewById(R.id.edName)).getError().toString());
         assertEquals(0, server.log.stream().filter(l -> l.startsWith("GET /Users/find")).count());
+        // a search by country clears the mark
+        ((EditText) people.findViewById(R.id.edCountry)).setText("berlin");
+        click(people.findViewById(R.id.btnSearch));
+        assertNull(((TextView) people.findViewById(R.id.edName)).getError());
     }
 }

@@ -74,23 +74,23 @@ public class EventsTabsFragmentTest extends AppTestBase {
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationMenu)).setSelectedItemId(R.id.menu_event_tabs);
 
         row(home, 0, 1, 0);                                   // watching: Bob's
-        row(home, 1, 2, 0).findViewById(R.id.llLike).performClick();   // popular: Bob's, then own
+        click(row(home, 1, 2, 0).findViewById(R.id.llLike));   // popular: Bob's, then own
         waitFor(() -> bobs.likes.contains("anna"));
-        row(home, 1, 2, 1).findViewById(R.id.btnWatching).performClick();
+        click(row(home, 1, 2, 1).findViewById(R.id.btnWatching));
         waitFor(() -> own.watchers.contains("anna"));
-        row(home, 1, 2, 0).findViewById(R.id.txtBellIcon).performClick();   // watched, no reminder yet: the bell
+        click(row(home, 1, 2, 0).findViewById(R.id.txtBellIcon));   // watched, no reminder yet: the bell
         assertTrue(ShadowDialog.getLatestDialog() instanceof EventReminderDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        row(home, 1, 2, 1).findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit).performClick();
+        click(row(home, 1, 2, 1).findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit));
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(CreateEventActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
 
-        row(home, 1, 2, 1).findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(row(home, 1, 2, 1).findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> !server.articles.events.contains(own));
 
         event(server, "bob", "Bob Party");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,8 +70,14 @@ public abstract class AppTestBase {
 
     /** Clicks a view that shows, as a user can. */
     protected static void click(Activity a, int id) {
-        assertTrue("not shown: " + a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    /** Clicks a view that shows with an area, as a finger can. */
+    protected static void click(View v) {
+        ShadowLooper.idleMainLooper();   // the screen is laid out before a finger finds the view
+        assertTrue("not shown with an area: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import com.dalvetro.dashBoard.Home.activity.PromotePostActivity;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import com.dalvetro.dashBoard.Home.activity.PostDetailActivity;
 import com.dalvetro.dashBoard.activity.ImageZoomActivity;
@@ -88,19 +89,19 @@ public class HomeFeedTest extends AppTestBase {
         JSONObject post = server.feed.addPost("bob", "hello");
         JSONObject comment = server.feed.addComment(post.getString("id"), "bob", "first");
         RecyclerView list = feed(1);
-        row(list, 0).findViewById(R.id.tvLikeUser).performClick();
+        click(row(list, 0).findViewById(R.id.tvLikeUser));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.tvLikeCount)));
         assertEquals("[\"anna\"]", post.getJSONArray("likes").toString());
-        row(list, 0).findViewById(R.id.tvLikeUser).performClick();   // unlike, like again
+        click(row(list, 0).findViewById(R.id.tvLikeUser));   // unlike, like again
         waitFor(() -> "0".equals(text(row(list, 0), R.id.tvLikeCount)));
-        row(list, 0).findViewById(R.id.tvLikeUser).performClick();
+        click(row(list, 0).findViewById(R.id.tvLikeUser));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.tvLikeCount)));
-        row(list, 0).findViewById(R.id.txtCommentLike).performClick();
+        click(row(list, 0).findViewById(R.id.txtCommentLike));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.txtCommentLikeCount)));
         assertEquals("[\"anna\"]", comment.getJSONArray("likes").toString());
         assertEquals("1", text(row(list, 0), R.id.tvLikeCount));
         // reply: the box gets the mention, the comment goes out with its markup
-        row(list, 0).findViewById(R.id.txtCommentReply).performClick();
+        click(row(list, 0).findViewById(R.id.txtCommentReply));
         EditText box = row(list, 0).findViewById(R.id.edtAddComment);
         assertEquals("@Bob ", box.getText().toString());
         box.append("thanks");
@@ -124,23 +125,23 @@ public class HomeFeedTest extends AppTestBase {
         server.feed.addPost("bob", "read").put("type", 6).put("link", new JSONObject().put("url", "/article/bob/my-story")
                 .put("title", "B").put("description", "").put("thumbnailPath", "").put("publishedDate", "2024-01-02T03:04:05Z"));
         RecyclerView list = feed(4);
-        row(list, 0).findViewById(R.id.llArticleLink).performClick();
+        click(row(list, 0).findViewById(R.id.llArticleLink));
         assertEquals("bob/my-story", shadowOf(home).getNextStartedActivity().getStringExtra("article_object"));
         assertEquals("02 Jan 2024 - B", text(row(list, 0), R.id.txtArticleTitle));
         assertEquals("A", text(row(list, 1), R.id.txtArticleTitle));   // no date: no 1970 prefix
-        row(list, 1).findViewById(R.id.llArticleLink).performClick();
+        click(row(list, 1).findViewById(R.id.llArticleLink));
         assertEquals("https://news.test/a", shadowOf(home).getNextStartedActivity().getDataString());
-        row(list, 2).findViewById(R.id.llShared).performClick();
+        click(row(list, 2).findViewById(R.id.llShared));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(original.getString("id"), detail.getStringExtra("post_object"));
-        row(list, 2).findViewById(R.id.llSharedUser).performClick();
+        click(row(list, 2).findViewById(R.id.llSharedUser));
         assertEquals("bob", shadowOf(home).getNextStartedActivity().getStringExtra("user_name"));
-        row(list, 3).performClick();
+        click(row(list, 3));
         assertEquals(original.getString("id"), shadowOf(home).getNextStartedActivity().getStringExtra("post_object"));
-        row(list, 3).findViewById(R.id.lluser).performClick();
+        click(row(list, 3).findViewById(R.id.lluser));
         assertEquals("bob", shadowOf(home).getNextStartedActivity().getStringExtra("user_name"));
-        row(list, 3).findViewById(R.id.imgBackground).performClick();
+        click(row(list, 3).findViewById(R.id.imgBackground));
         Intent zoom = shadowOf(home).getNextStartedActivity();
         assertEquals(ImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals("/uploads/x.jpg", zoom.getStringExtra("image_url"));
@@ -148,7 +149,7 @@ public class HomeFeedTest extends AppTestBase {
 
     /** Picks an item of the row's post menu; whether the menu offered it. */
     boolean menu(RecyclerView list, int position, int item) {
-        row(list, position).findViewById(R.id.txtMenu).performClick();
+        click(row(list, position).findViewById(R.id.txtMenu));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         MenuItem choice = popup.getMenu().findItem(item);
         if (choice.isVisible()) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(choice);
@@ -171,14 +172,16 @@ public class HomeFeedTest extends AppTestBase {
         assertFalse(menu(list, 1, R.id.menuDeletePost));
         assertTrue(menu(list, 1, R.id.menuReportPost));
         assertEquals(other.getString("id"), shadowOf(home).getNextStartedActivity().getStringExtra("post_id"));
+        shadowOf(home).clearNextStartedActivities();
         assertTrue(menu(list, 1, R.id.menuDirectLink));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.social.example/post/" + other.getString("id"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());   // copying leaves the user on the feed
         // delete asks first; cancelling keeps the post
         menu(list, 0, R.id.menuDeletePost);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtCancel).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtCancel));
         menu(list, 0, R.id.menuDeletePost);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(java.util.List.of(other), server.feed.posts);
     }

@@ -24,6 +24,8 @@ public class SplashActivity extends AppCompatActivity
 
     private void navigateNext()
     {
+        // A tap has already left the splash.
+        if (isFinishing()) return;
         // If "user_login" was never stored, the default false sends the user to the login chooser.
         if (PrefsHelper.getBoolean(this, "user_login", false))
         {
@@ -71,8 +73,8 @@ public class SplashActivity extends AppCompatActivity
         clearCaches();
 
         SplashActivity activity = this;
-        // navigateNext runs 3000 ms after onCreate. The posted callback keeps a reference to this
-        // activity until then.
+        // navigateNext runs 3000 ms after onCreate, unless a tap has left the splash by then. The
+        // posted callback keeps a reference to this activity until then.
         new Handler().postDelayed(() -> activity.navigateNext(), 3000);
     }
 

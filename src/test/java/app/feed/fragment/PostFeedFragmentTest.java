@@ -35,7 +35,7 @@ public class PostFeedFragmentTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.txtCommentLike).performClick();
+        click(row.findViewById(R.id.txtCommentLike));
         waitFor(() -> "1".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCommentLikeCount)).getText().toString()));
         assertEquals("0", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLikeCount)).getText().toString());
         assertEquals(1, comment.getJSONArray("likes").length());

@@ -32,7 +32,7 @@ import standin.BackendServer;
 public class UserProfileFragmentTest extends AppTestBase {
 
     private static void tap(View v) {
-        v.performClick();
+        click(v);
         ShadowLooper.idleMainLooper();
     }
 
@@ -48,6 +48,7 @@ public class UserProfileFragmentTest extends AppTestBase {
         click(a, R.id.rlAbout);
         click(a, R.id.txEditAboutSection);
         Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.about), ((TextView) d.findViewById(R.id.txtTitle)).getText().toString());
         tap(d.findViewById(R.id.txtSave));
         assertEquals(app.getString(R.string.enter_website), toast());
         ((EditText) d.findViewById(R.id.edWebsites)).setText("anna.example");

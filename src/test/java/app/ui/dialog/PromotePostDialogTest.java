@@ -23,14 +23,14 @@ public class PromotePostDialogTest extends AppTestBase {
         String[] picked = {null};
         PromotePostDialog d = new PromotePostDialog(Robolectric.setupActivity(Activity.class), id -> picked[0] = id);
         d.show();
-        d.findViewById(R.id.promoteSubmitButton).performClick();
+        click(d.findViewById(R.id.promoteSubmitButton));
         assertEquals("Please enter promote post url.", toast());
         ((EditText) d.findViewById(R.id.promotePostUrlInput)).setText("https://elsewhere.test/post/p7");
-        d.findViewById(R.id.promoteSubmitButton).performClick();
+        click(d.findViewById(R.id.promoteSubmitButton));
         assertEquals("Please enter valid post url.", toast());
         assertNull(picked[0]);
         ((EditText) d.findViewById(R.id.promotePostUrlInput)).setText(" https://www.site.example/post/p7 ");
-        d.findViewById(R.id.promoteSubmitButton).performClick();
+        click(d.findViewById(R.id.promoteSubmitButton));
         assertEquals("p7", picked[0]);
         assertFalse(d.isShowing());
     }

@@ -1,7 +1,10 @@
 package com.dalvetro.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
 
 import com.dalvetro.dashBoard.activity.HomeActivity;
 
@@ -28,6 +31,15 @@ public class SplashActivityTest {
     @Test
     public void withoutStoredLoginGoesToLoginChooser() {
         assertEquals(ChooseLoginActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void tapOpensAccountTypeAndNothingAfter() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(ChooseAccountActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.dalvetro.AppTestBase;
 import com.dalvetro.dashBoard.CoinsProfile.activity.CoinsProfileActivity;
 import com.dalvetro.dashBoard.Home.activity.PostDetailActivity;
+import com.dalvetro.dashBoard.activity.HomeActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
@@ -32,12 +33,14 @@ public class GetFirebaseMessagingServiceTest extends AppTestBase {
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("message", message.toString()).build());
     }
 
-    /** The screen the latest notification's tap opens. */
+    /** The screen the latest notification's tap opens, over Home, where its Back returns. */
     private Intent tapTarget() {
         Notification n = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("10001", n.getChannelId());
         Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
-        return stack[stack.length - 1];
+        assertEquals(2, stack.length);
+        assertEquals(HomeActivity.class.getName(), stack[0].getComponent().getClassName());
+        return stack[1];
     }
 
     @Test

@@ -80,9 +80,7 @@ public class MessangerActivity extends HubActivity {
         binding.toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(homeIntent);
+                // Back returns to the Home that opened this screen, which waits for its result.
                 onBackPressed();
 
             }

@@ -45,7 +45,7 @@ public class ChatActivityTest extends AppTestBase {
 
     private static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.txtOk).performClick();
+        click(d.findViewById(R.id.txtOk));
         ShadowLooper.idleMainLooper();
     }
 

@@ -50,7 +50,7 @@ public class FollowListsTest extends AppTestBase {
         pullAndCheck(following);
         RecyclerView list = following.findViewById(R.id.rvSearch);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(UserProfileActivity.class.getName(), nextScreen(following));
     }
 }

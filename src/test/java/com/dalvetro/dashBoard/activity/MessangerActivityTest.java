@@ -1,6 +1,7 @@
 package com.dalvetro.dashBoard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class MessangerActivityTest extends AppTestBase {
         waitFor(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 2);
         View row = laidOut(chats).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("@bob", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
-        row.performClick();
+        click(row);
         Intent chat = shadowOf(m).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("user_object").contains("\"username\":\"bob\""));
@@ -53,12 +54,16 @@ public class MessangerActivityTest extends AppTestBase {
         ((SearchView) s.findViewById(R.id.searchView)).setQuery("b", false);
         RecyclerView found = s.findViewById(R.id.rvSearch);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2);
-        laidOut(found).findViewHolderForAdapterPosition(1).itemView.performClick();   // bella takes no messages
+        click(laidOut(found).findViewHolderForAdapterPosition(1).itemView);   // bella takes no messages
         assertEquals(app.getString(R.string.not_allowe_private_message), toast());
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(found.findViewHolderForAdapterPosition(0).itemView);
         Intent open = shadowOf(s).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("user_object").contains("\"username\":\"bob\""));
+        // back returns to the screen that opened the messenger, starting no other Home
+        click(m, R.id.imgBack);
+        assertTrue(m.isFinishing());
+        assertNull(shadowOf(m).getNextStartedActivity());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ReportUserActivityTest extends AppTestBase {
         assertEquals(app.getString(R.string.enter_report_reason), toast());
         assertTrue(server.profiles.reports.isEmpty());
         RecyclerView reasons = a.findViewById(R.id.rvReportUser);
-        reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtReportText).performClick();
+        click(reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtReportText));
         click(a, R.id.btnSubmit);
         waitFor(() -> server.profiles.reports.size() == 1);
         assertEquals("user", server.profiles.reports.get(0).getString("type"));
@@ -44,7 +44,7 @@ public class ReportUserActivityTest extends AppTestBase {
         ReportUserActivity a = open(ReportUserActivity.class, new Intent(app, ReportUserActivity.class).putExtra("post_id", "p7"));
         RecyclerView reasons = a.findViewById(R.id.rvReportUser);
         for (int i = 0; i < 2; i++) {   // choosing a reason and dropping it again opens the text area
-            reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtReportText).performClick();
+            click(reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtReportText));
             waitFor(() -> reasons.findViewHolderForAdapterPosition(0) != null);
         }
         type(a, R.id.edReport, "Spam links");

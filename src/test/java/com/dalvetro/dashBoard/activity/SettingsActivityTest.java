@@ -94,9 +94,9 @@ public class SettingsActivityTest extends AppTestBase {
         click(a, R.id.rlBlockedUsers);
         RecyclerView list = a.findViewById(R.id.rlListBlockedUsers);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUnblock).performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUnblock));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> count.getText().toString().equals(app.getString(R.string.blocked_users, 0)));
         assertFalse(server.feed.blocks("anna", "bob"));
         // help: privacy policy in the browser
@@ -106,7 +106,7 @@ public class SettingsActivityTest extends AppTestBase {
         assertTrue(shadowOf(help).getNextStartedActivity().getDataString().endsWith("/privacyPolicy"));
         // log out: confirm, prefs cleared, back to the login chooser
         click(a, R.id.rlLogout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         assertEquals(ChooseLoginActivity.class.getName(), nextScreen(a));
         assertFalse(PrefsHelper.getBoolean(app, "user_login", false));
         assertEquals("", PrefsHelper.getString(app, "access_token"));

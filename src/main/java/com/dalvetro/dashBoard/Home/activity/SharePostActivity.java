@@ -79,8 +79,9 @@ public class SharePostActivity extends HubActivity {
                     if (value.getBoolean("data") &&
                             value.getString("code").equalsIgnoreCase("already_shared")) {
                         MyApplication.showToast(context, "This post already been shared ");
+                    } else {
+                        publishPost();
                     }
-                    publishPost();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -652,12 +652,13 @@ public class UserProfileActivity extends HubActivity {
                     showImageSourceDialog();
                 } else if (viewId == ApiConstants.OPTION_REMOVE) {
                     if (pickingBackground) {
-                        // Remove only sets a flag that is sent with the next save. It does not
-                        // clear the preview or a file already picked, and nothing here resets the
-                        // flag.
+                        // Remove sets a flag that is sent with the next save and drops a file
+                        // picked before it. It does not clear the preview.
                         deleteBgImage = true;
+                        backgroundFile = null;
                     } else {
                         deleteAvatar = true;
+                        avatarFile = null;
                     }
                 }
             }
@@ -945,11 +946,14 @@ public class UserProfileActivity extends HubActivity {
                                 // and uploaded on save.
                                 File compressedImage = compressor.compressToFile(file);
 
+                                // A picked picture cancels its pending removal.
                                 if (pickingBackground) {
                                     backgroundFile = compressedImage;
+                                    deleteBgImage = false;
                                     MyApplication.loadImageSimple(context, backgroundFile.getPath(), binding.background);
                                 } else {
                                     avatarFile = compressedImage;
+                                    deleteAvatar = false;
                                     MyApplication.loadCircleImage(context, avatarFile.getPath(), binding.avatar);
                                 }
                             }

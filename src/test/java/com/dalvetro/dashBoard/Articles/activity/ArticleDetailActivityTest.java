@@ -62,7 +62,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
         ArticleDetailActivity a = openArticle();
         assertEquals("First Words", ((TextView) a.findViewById(R.id.txtArticleTitle)).getText().toString());
 
-        a.findViewById(R.id.tvLikeUser).performClick();
+        click(a.findViewById(R.id.tvLikeUser));
         waitFor(() -> article.likes.contains("anna"));
         waitFor(() -> "1".equals(((TextView) a.findViewById(R.id.tvLikeCount)).getText().toString()));
         click(a, R.id.txtFollow);
@@ -75,17 +75,17 @@ public class ArticleDetailActivityTest extends AppTestBase {
         submit(a, "Nice read");
         waitFor(() -> comments(a).getAdapter() != null && comments(a).getAdapter().getItemCount() == 1);
         assertEquals("Nice read", server.articles.comments.get(0).content);
-        comments(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCommentReply).performClick();
+        click(comments(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCommentReply));
         assertTrue(((EditText) a.findViewById(R.id.edtAddComment)).getText().toString().contains("anna"));
 
-        comments(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit).performClick();
+        click(comments(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit));
         submit(a, "Edited");
         waitFor(() -> "Edited".equals(server.articles.comments.get(0).content));
 
-        comments(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(comments(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.articles.comments.isEmpty() && comments(a).getAdapter().getItemCount() == 0);
     }
 
@@ -124,10 +124,10 @@ public class ArticleDetailActivityTest extends AppTestBase {
     @Test
     public void shareInAppAndToFacebookAndTwitter() throws Exception {
         ArticleDetailActivity a = openArticle();
-        a.findViewById(R.id.txtShare).performClick();
+        click(a.findViewById(R.id.txtShare));
         Dialog share = ShadowDialog.getLatestDialog();
         ((EditText) share.findViewById(R.id.edtDescriptions)).setText("Worth it");
-        share.findViewById(R.id.txtPublish).performClick();
+        click(share.findViewById(R.id.txtPublish));
         waitFor(() -> article.shares == 1);
         assertTrue(server.log.contains("shared article " + article.id + ": Worth it"));
 

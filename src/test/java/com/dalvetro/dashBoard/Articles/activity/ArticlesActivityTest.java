@@ -39,7 +39,7 @@ public class ArticlesActivityTest extends AppTestBase {
         signIn("anna");
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationMenu)).setSelectedItemId(R.id.menu_articles);
-        waitFor(() -> home.<android.view.View>findViewById(R.id.btnAddEvent)).performClick();
+        click(waitFor(() -> home.<android.view.View>findViewById(R.id.btnAddEvent)));
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticlesActivity.class.getName(), started.getComponent().getClassName());
 
@@ -60,7 +60,7 @@ public class ArticlesActivityTest extends AppTestBase {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(a, R.id.imgPost);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery));
         Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> !saved.cover.isEmpty());
@@ -96,13 +96,13 @@ public class ArticlesActivityTest extends AppTestBase {
         });
         drafts.measure(0, 0);
         drafts.layout(0, 0, 1000, 2000);
-        drafts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(drafts.findViewHolderForAdapterPosition(0).itemView);
         waitFor(() -> ((EditText) a.findViewById(R.id.edtDescriptions)).getText().toString().equals("Some text"));
         assertEquals("Half done", ((EditText) a.findViewById(R.id.edtTitle)).getText().toString());
 
-        drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.articles.articles.isEmpty());
     }
 

@@ -91,14 +91,20 @@ public class BounsesEarningActivityTest extends AppTestBase {
 
         click(a, R.id.txtUpdateWalletAddress);
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.walletSaveButton).performClick();
+        click(d.findViewById(R.id.walletSaveButton));
         assertEquals("Please enter waller address", toast());
         ((EditText) d.findViewById(R.id.walletAddressInput)).setText("XwAnna1");
-        d.findViewById(R.id.walletSaveButton).performClick();
+        click(d.findViewById(R.id.walletSaveButton));
         waitFor(() -> server.earnings.wallets.get("anna"));
         assertEquals("XwAnna1", server.earnings.wallets.get("anna"));
         waitFor(() -> !d.isShowing());
         assertEquals("Wallet address added", toast());
+        // changed again on the same screen: the wallet is updated, not created twice
+        click(a, R.id.txtUpdateWalletAddress);
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((EditText) change.findViewById(R.id.walletAddressInput)).setText("XwAnna2");
+        click(change.findViewById(R.id.walletSaveButton));
+        waitFor(() -> "XwAnna2".equals(server.earnings.wallets.get("anna")));
 
         BounsesEarningActivity again = openEarnings();
         waitFor(() -> text(again, R.id.txtAvailableBalance).equals("6.000 points"));
@@ -134,7 +140,7 @@ public class BounsesEarningActivityTest extends AppTestBase {
         View tipRow = row(a, R.id.rvDailyTask, 1);
         if (!text(tipRow, R.id.txtTaskDesc).equals("Tip an article")) tipRow = row(a, R.id.rvDailyTask, 0);
         assertTrue(text(tipRow, R.id.txtRemTime).matches("\\d\\d:\\d\\d:\\d\\d"));
-        tipRow.findViewById(R.id.txtRewardButton).performClick();
+        click(tipRow.findViewById(R.id.txtRewardButton));
         waitFor(() -> server.earnings.rewards.size() == 1);
         assertEquals(4.0, server.earnings.balance("anna"), 1e-9);
         waitFor(() -> text(a, R.id.txtDailyTaskCount).equals("1"));
@@ -142,7 +148,7 @@ public class BounsesEarningActivityTest extends AppTestBase {
         View claimed = row(a, R.id.rvDailyTask, 1);
         if (!text(claimed, R.id.txtTaskDesc).equals("Tip an article")) claimed = row(a, R.id.rvDailyTask, 0);
         assertEquals("Received", text(claimed, R.id.txtRewardButton));
-        claimed.findViewById(R.id.txtRewardButton).performClick();
+        click(claimed.findViewById(R.id.txtRewardButton));
         assertEquals(1, server.earnings.rewards.size());
     }
 
@@ -152,21 +158,21 @@ public class BounsesEarningActivityTest extends AppTestBase {
         server.feed.posts.add(new JSONObject().put("id", "p1").put("author", "anna"));
         server.feed.posts.add(new JSONObject().put("id", "p2").put("author", "bob"));
         BounsesEarningActivity a = openEarnings();
-        row(a, R.id.rvBounses, 0).findViewById(R.id.txtRewardButton).performClick();
+        click(row(a, R.id.rvBounses, 0).findViewById(R.id.txtRewardButton));
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.promoteSubmitButton).performClick();
+        click(d.findViewById(R.id.promoteSubmitButton));
         assertEquals("Please enter promote post url.", toast());
         ((EditText) d.findViewById(R.id.promotePostUrlInput)).setText("https://www.site.example/post/p2");
-        d.findViewById(R.id.promoteSubmitButton).performClick();
+        click(d.findViewById(R.id.promoteSubmitButton));
         waitFor(() -> server.log.contains("POST /Tasks/collectBonusTaskReward"));
         assertTrue(server.earnings.rewards.isEmpty());
 
         RecyclerView rv = a.findViewById(R.id.rvBounses);
         RecyclerView.Adapter<?> before = rv.getAdapter();
-        row(a, R.id.rvBounses, 0).findViewById(R.id.txtRewardButton).performClick();
+        click(row(a, R.id.rvBounses, 0).findViewById(R.id.txtRewardButton));
         d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.promotePostUrlInput)).setText("https://www.site.example/post/p1");
-        d.findViewById(R.id.promoteSubmitButton).performClick();
+        click(d.findViewById(R.id.promoteSubmitButton));
         waitFor(() -> server.earnings.rewards.size() == 1);
         assertEquals("p1", server.earnings.rewards.get(0).postId);
         waitFor(() -> rv.getAdapter() != before);

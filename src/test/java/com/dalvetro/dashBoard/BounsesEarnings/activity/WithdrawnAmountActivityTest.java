@@ -30,7 +30,7 @@ public class WithdrawnAmountActivityTest extends AppTestBase {
         BounsesEarningActivity earnings = open(BounsesEarningActivity.class, new Intent(app, BounsesEarningActivity.class));
         waitFor(() -> text(earnings, R.id.txtCurrentlyDashValue).equals("0.40000000 dash"));
         click(earnings, R.id.txtWithdrawn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         Intent started = waitFor(() -> shadowOf(earnings).getNextStartedActivity());
         assertEquals(WithdrawnAmountActivity.class.getName(), started.getComponent().getClassName());
 

@@ -91,7 +91,7 @@ public class CoinsProfileActivityTest extends AppTestBase {
         waitFor(() -> a.findViewById(R.id.txtEditProfile).isShown());
         click(a, R.id.txtEditProfile);
         click(a, R.id.imgAddBackground);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtRemove).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtRemove));
         type(a, R.id.edDescriptions, "  Digital gold ");
         assertEquals("12/94", text(a.getWindow().getDecorView(), R.id.txtDescCount));
         click(a, R.id.txtSaveProfile);
@@ -143,12 +143,12 @@ public class CoinsProfileActivityTest extends AppTestBase {
         CoinsProfileActivity a = open("bitcoin");
         View row = eventRow(a);
         assertEquals("Halving party", ((TextView) row.findViewById(R.id.txtEventName)).getText().toString());
-        row.findViewById(R.id.btnWatching).performClick();
+        click(row.findViewById(R.id.btnWatching));
         waitFor(() -> e.watchers.contains("anna"));
-        shownEvent(a).findViewById(R.id.llLike).performClick();
+        click(shownEvent(a).findViewById(R.id.llLike));
         waitFor(() -> e.likes.contains("anna"));
         waitFor(() -> shownEvent(a).findViewById(R.id.txtBellIcon).getVisibility() == View.VISIBLE);
-        shownEvent(a).findViewById(R.id.txtBellIcon).performClick();
+        click(shownEvent(a).findViewById(R.id.txtBellIcon));
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.EventReminderDialog);
     }
 
@@ -158,12 +158,12 @@ public class CoinsProfileActivityTest extends AppTestBase {
         event("bitcoin");
         actAs(owner);
         CoinsProfileActivity a = open("bitcoin");
-        eventRow(a).findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit).performClick();
+        click(eventRow(a).findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit));
         assertEquals(com.dalvetro.dashBoard.Events.activity.CreateEventActivity.class.getName(), nextScreen(a));
-        shownEvent(a).findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(shownEvent(a).findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.articles.events.isEmpty());
     }
 }

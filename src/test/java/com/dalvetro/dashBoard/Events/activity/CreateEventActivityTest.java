@@ -63,7 +63,7 @@ public class CreateEventActivityTest extends AppTestBase {
         PrefsHelper.saveString(app, "user_account_type", "2");
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationMenu)).setSelectedItemId(R.id.menu_event_tabs);
-        waitFor(() -> home.<android.view.View>findViewById(R.id.btnAddEvent)).performClick();
+        click(waitFor(() -> home.<android.view.View>findViewById(R.id.btnAddEvent)));
         CreateEventActivity a = open(CreateEventActivity.class, shadowOf(home).getNextStartedActivity());
         Spinner categories = a.findViewById(R.id.spinnerTimezone);
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);

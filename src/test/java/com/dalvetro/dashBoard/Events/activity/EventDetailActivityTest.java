@@ -39,7 +39,7 @@ public class EventDetailActivityTest extends AppTestBase {
 
         click(a, R.id.btnWatching);
         waitFor(() -> e.watchers.contains("anna"));
-        a.findViewById(R.id.tvLikeUser).performClick();
+        click(a.findViewById(R.id.tvLikeUser));
         waitFor(() -> e.likes.contains("anna"));
 
         EditText box = a.findViewById(R.id.edtAddComment);
@@ -50,7 +50,7 @@ public class EventDetailActivityTest extends AppTestBase {
         assertEquals("See you there", server.articles.comments.get(0).content);
         comments.measure(0, 0);
         comments.layout(0, 0, 1000, 2000);
-        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCommentReply).performClick();
+        click(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCommentReply));
         assertTrue(box.getText().toString().contains("anna"));
 
         waitFor(() -> a.findViewById(R.id.txtBellIcon).isShown());
@@ -60,19 +60,19 @@ public class EventDetailActivityTest extends AppTestBase {
         }
         click(a, R.id.txtBellIcon);
         Dialog reminder = ShadowDialog.getLatestDialog();
-        reminder.findViewById(R.id.txtDate).performClick();
+        click(reminder.findViewById(R.id.txtDate));
         ShadowLooper.idleMainLooper();
         TimePickerDialog picker = (TimePickerDialog) a.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
         Calendar later = Calendar.getInstance();
         later.add(Calendar.MINUTE, 5);
         CreateEventActivityTest.setTime(picker, later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
-        reminder.findViewById(R.id.txtSave).performClick();
+        click(reminder.findViewById(R.id.txtSave));
         waitFor(() -> e.reminders.containsKey("anna") && a.findViewById(R.id.llNotification).isShown());
 
-        a.findViewById(R.id.txtShare).performClick();
+        click(a.findViewById(R.id.txtShare));
         Dialog share = ShadowDialog.getLatestDialog();
         ((EditText) share.findViewById(R.id.edDescription)).setText("Join me");
-        share.findViewById(R.id.txtSave).performClick();
+        click(share.findViewById(R.id.txtSave));
         waitFor(() -> e.shares == 1);
     }
 

@@ -1,6 +1,7 @@
 package com.dalvetro.dashBoard.Home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class PostDetailActivityTest extends AppTestBase {
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         RecyclerView feed = home.findViewById(R.id.layout_rcv);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
-        row(feed, 0).performClick();
+        click(row(feed, 0));
         Intent detailIntent = shadowOf(home).getNextStartedActivity();
         PostDetailActivity detail = open(PostDetailActivity.class, detailIntent);
         RecyclerView comments = detail.findViewById(R.id.rvCommentsList);
@@ -56,26 +57,30 @@ public class PostDetailActivityTest extends AppTestBase {
         // like the post, like and reply to bob's comment
         click(detail, R.id.tvLikeUser);
         waitFor(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.tvLikeCount)));
-        row(comments, 0).findViewById(R.id.txtCommentLike).performClick();
+        click(row(comments, 0).findViewById(R.id.txtCommentLike));
         waitFor(() -> bobs.optJSONArray("likes").length() == 1);
         EditText box = detail.findViewById(R.id.edtAddComment);
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);   // an empty comment is not sent
         assertEquals("Please enter comment.", toast());
-        row(comments, 0).findViewById(R.id.txtCommentReply).performClick();
+        click(row(comments, 0).findViewById(R.id.txtCommentReply));
         box.append("hi");   // after the reply's mention
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> comments.getAdapter().getItemCount() == 2);
         assertEquals("@[Bob](bob) hi", server.feed.comments.get(1).getString("content"));
-        // edit, then delete the own comment from its menu
-        row(comments, 1).findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit).performClick();
+        // the own comment's menu: cancel closes it; then edit, then delete
+        click(row(comments, 1).findViewById(R.id.txtMenu));
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.txtCancel));
+        assertFalse(sheet.isShowing());
+        click(row(comments, 1).findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit));
         assertEquals("@Bob hi", box.getText().toString());
         box.setText("changed");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> "changed".equals(server.feed.comments.get(1).optString("content")));
-        row(comments, 1).findViewById(R.id.txtMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(row(comments, 1).findViewById(R.id.txtMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals(1, server.feed.comments.size());
         // the feed row is fetched again on return
@@ -92,7 +97,7 @@ public class PostDetailActivityTest extends AppTestBase {
         server.feed.block("bob", "anna");
         PostDetailActivity detail = open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_object", id));
         waitFor(() -> dialogMessage().equals(app.getString(R.string.block_post_article_other, "post")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         assertTrue(detail.isFinishing());
         server.feed.block("anna", "bob");
         open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_object", id));

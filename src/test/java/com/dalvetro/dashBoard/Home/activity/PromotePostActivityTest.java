@@ -35,7 +35,7 @@ public class PromotePostActivityTest extends AppTestBase {
         assertEquals("buy my stuff", ((TextView) a.findViewById(R.id.txtDesc)).getText().toString());
         prices.measure(0, 0);
         prices.layout(0, 0, 1080, 600);
-        prices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rbPrice).performClick();
+        click(prices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rbPrice));
         click(a, R.id.btnPaypal);
         Intent page = waitFor(() -> shadowOf(a).getNextStartedActivity());
         JSONObject payment = server.feed.payments.get(0);

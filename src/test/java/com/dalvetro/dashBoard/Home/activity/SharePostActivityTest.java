@@ -1,10 +1,10 @@
 package com.dalvetro.dashBoard.Home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ public class SharePostActivityTest extends AppTestBase {
         SharePostActivity a = open(SharePostActivity.class, intent);
         type(a, R.id.edtDescriptions, comment);
         click(a, R.id.btnPublish);
-        waitFor(a::isFinishing);
         return a;
     }
 
@@ -40,9 +39,10 @@ public class SharePostActivityTest extends AppTestBase {
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
         feed.measure(0, 0);
         feed.layout(0, 0, 1080, 1920);
-        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtShare).performClick();
+        click(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtShare));
         Intent intent = shadowOf(home).getNextStartedActivity();
         SharePostActivity a = share(intent, "worth reading");
+        waitFor(a::isFinishing);
         assertEquals(app.getString(R.string.share_post_success), toast());
         assertEquals("hello", ((TextView) a.findViewById(R.id.tvDescriptions)).getText().toString());
         JSONObject shared = server.feed.posts.get(0);
@@ -51,9 +51,11 @@ public class SharePostActivityTest extends AppTestBase {
         assertEquals(1, original.getInt("shares"));
         shadowOf(home).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         waitFor(() -> feed.getAdapter().getItemCount() == 2);
-        // a second share is warned of
-        share(intent, "again");
-        assertTrue(shadowOf((Application) app).getShownToasts().stream().anyMatch(t -> t.getView() != null
-                && "This post already been shared ".equals(((TextView) t.getView().findViewById(R.id.txtMessage)).getText().toString())));
+        // a second share is warned of and not published
+        SharePostActivity again = share(intent, "again");
+        assertTrue(toastShown("This post already been shared "));
+        Thread.sleep(300);   // time for a publish request, were one sent
+        assertFalse(again.isFinishing());
+        assertEquals(2, server.feed.posts.size());
     }
 }

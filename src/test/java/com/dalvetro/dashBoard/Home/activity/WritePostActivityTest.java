@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,9 +38,11 @@ public class WritePostActivityTest extends AppTestBase {
         click(home, R.id.imgWritePost);
         Intent writeIntent = shadowOf(home).getNextStartedActivity();
         WritePostActivity write = open(WritePostActivity.class, writeIntent);
-        // the photo: gallery, then the cropper
+        // the photo: gallery, then the cropper; the chooser is not squeezed to its labels
         click(write, R.id.imgPost);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(chooser.getWidth() > write.getWindow().getDecorView().getWidth() / 2);
+        click(chooser.findViewById(R.id.txtGallery));
         Intent pick = shadowOf(write).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = redPicture("pick.png", 296, 200);   // the feed photo's size
@@ -47,7 +50,7 @@ public class WritePostActivityTest extends AppTestBase {
         Intent cropIntent = shadowOf(write).getNextStartedActivity();
         CropImageActivity crop = open(CropImageActivity.class, cropIntent);
         android.view.View cropButton = ((android.view.ViewGroup) ((android.view.ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        cropButton.performClick();
+        click(cropButton);
         shadowOf(write).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertEquals(android.view.View.VISIBLE, write.findViewById(R.id.imgRemove).getVisibility());
         // publish: an empty text is refused, then the post goes out as multipart
@@ -73,7 +76,7 @@ public class WritePostActivityTest extends AppTestBase {
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
         WritePostActivity write = open(WritePostActivity.class, new Intent(app, WritePostActivity.class));
         click(write, R.id.imgPost);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtCamera).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtCamera));
         Intent capture = waitFor(() -> shadowOf(write).getNextStartedActivity());
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // the camera writes its picture where the app's FileProvider Uri points

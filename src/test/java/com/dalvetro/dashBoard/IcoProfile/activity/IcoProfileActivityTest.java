@@ -91,7 +91,7 @@ public class IcoProfileActivityTest extends AppTestBase {
         String path = server.coins.downloads.get("acme").get(0);
         assertTrue(path.endsWith(pdf.getName()));
         waitFor(() -> ((TextView) shown(a, R.id.rvDownloadList, 0).findViewById(R.id.txtLink)).getText().toString().equals(path));
-        row(a, R.id.rvDownloadList, 0).findViewById(R.id.txtDelete).performClick();
+        click(row(a, R.id.rvDownloadList, 0).findViewById(R.id.txtDelete));
         waitFor(() -> server.coins.downloads.get("acme").isEmpty());
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvDownloadList)).getAdapter().getItemCount() == 0);
     }
@@ -101,12 +101,12 @@ public class IcoProfileActivityTest extends AppTestBase {
         IcoProfileActivity a = openOwnIco();
         Dialog token = dialogAfter(a, R.id.editToken);
         set(token, R.id.edToken, "");
-        token.findViewById(R.id.txtSave).performClick();
+        click(token.findViewById(R.id.txtSave));
         assertEquals("Please enter token", toast());
         set(token, R.id.edToken, "ACX");
         set(token, R.id.edForSale, "70");
         set(token, R.id.edOther, "0");
-        token.findViewById(R.id.txtSave).performClick();
+        click(token.findViewById(R.id.txtSave));
         waitFor(() -> !token.isShowing());
         JSONObject saved = server.coins.icos.get("acme");
         assertEquals("ACX", saved.getJSONObject("token").getString("acronym"));
@@ -115,18 +115,18 @@ public class IcoProfileActivityTest extends AppTestBase {
         // the pre-sale price loses its thousands separators like the main sale's
         Dialog preSale = dialogAfter(a, R.id.editPreSale);
         set(preSale, R.id.edPrice, "1,500");
-        preSale.findViewById(R.id.txtSave).performClick();
+        click(preSale.findViewById(R.id.txtSave));
         waitFor(() -> !preSale.isShowing());
         assertEquals("1500", server.coins.icos.get("acme").getJSONObject("preSale").getString("price"));
         assertEquals("2030-01-01T00:00:00Z", server.coins.icos.get("acme").getJSONObject("preSale").getString("start"));
         // raised is capped at the hard cap; a KYC link must be a URL
         Dialog invest = dialogAfter(a, R.id.editInvestment);
         set(invest, R.id.edKYC, "not a link");
-        invest.findViewById(R.id.txtSave).performClick();
+        click(invest.findViewById(R.id.txtSave));
         assertEquals(a.getString(R.string.enter_valid_kyc_url), toast());
         set(invest, R.id.edKYC, "");
         set(invest, R.id.edRaised, "5000");
-        invest.findViewById(R.id.txtSave).performClick();
+        click(invest.findViewById(R.id.txtSave));
         waitFor(() -> !invest.isShowing());
         assertEquals("1000", server.coins.icos.get("acme").getJSONObject("investment").getString("raised"));
     }
@@ -139,7 +139,7 @@ public class IcoProfileActivityTest extends AppTestBase {
         Dialog token = dialogAfter(a, R.id.editToken);
         set(token, R.id.edToken, "ACM");
         set(token, R.id.edPlatform, "Ethereum");
-        token.findViewById(R.id.txtSave).performClick();
+        click(token.findViewById(R.id.txtSave));
         waitFor(() -> text(a, R.id.acronym).equals("ACM"));
         assertEquals("Ethereum", server.coins.icos.get("acme").getJSONObject("token").getString("platform"));
     }
@@ -149,19 +149,19 @@ public class IcoProfileActivityTest extends AppTestBase {
         IcoProfileActivity a = openOwnIco();
         Dialog add = dialogAfter(a, R.id.txtAddMilstone);
         set(add, R.id.edDescription, "Mainnet");
-        add.findViewById(R.id.txtSave).performClick();
+        click(add.findViewById(R.id.txtSave));
         assertEquals(a.getString(R.string.select_date), toast());
         set(add, R.id.txtDate, "01-06-2030");
-        add.findViewById(R.id.txtSave).performClick();
+        click(add.findViewById(R.id.txtSave));
         waitFor(() -> server.coins.milestones.size() == 1);
         assertEquals("Mainnet", ((TextView) row(a, R.id.rvMileStone, 0).findViewById(R.id.txtDesc)).getText().toString());
-        row(a, R.id.rvMileStone, 0).findViewById(R.id.imgEdit).performClick();
+        click(row(a, R.id.rvMileStone, 0).findViewById(R.id.imgEdit));
         Dialog edit = ShadowDialog.getLatestDialog();
         set(edit, R.id.edDescription, "Mainnet live");
-        edit.findViewById(R.id.txtSave).performClick();
+        click(edit.findViewById(R.id.txtSave));
         waitFor(() -> server.coins.milestones.get(0).optString("description").equals("Mainnet live"));
-        row(a, R.id.rvMileStone, 0).findViewById(R.id.imgDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(row(a, R.id.rvMileStone, 0).findViewById(R.id.imgDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.coins.milestones.isEmpty());
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvMileStone)).getAdapter().getItemCount() == 0);
     }
@@ -171,16 +171,16 @@ public class IcoProfileActivityTest extends AppTestBase {
         IcoProfileActivity a = openOwnIco();
         Dialog add = dialogAfter(a, R.id.linAddTeamMember);
         set(add, R.id.edAddDialogTAPosition, "CTO");
-        add.findViewById(R.id.txtAddDialogTASave).performClick();
+        click(add.findViewById(R.id.txtAddDialogTASave));
         assertEquals("Please enter name", toast());
         set(add, R.id.edAddDialogTAName, "Ada");
         set(add, R.id.edAddDialogTAPosition, "CTO");
-        add.findViewById(R.id.txtAddDialogTASave).performClick();
+        click(add.findViewById(R.id.txtAddDialogTASave));
         waitFor(() -> server.coins.members.size() == 1);
         assertEquals("member", server.coins.members.get(0).getString("type"));
         assertEquals("Ada", ((TextView) row(a, R.id.rvTeamMemberList, 0).findViewById(R.id.txtMemberNameRV)).getText().toString());
-        row(a, R.id.rvTeamMemberList, 0).findViewById(R.id.txtDeleteMember).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
+        click(row(a, R.id.rvTeamMemberList, 0).findViewById(R.id.txtDeleteMember));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.coins.members.isEmpty());
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvTeamMemberList)).getAdapter().getItemCount() == 0);
     }

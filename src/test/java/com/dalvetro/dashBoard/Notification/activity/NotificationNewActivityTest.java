@@ -44,7 +44,7 @@ public class NotificationNewActivityTest extends AppTestBase {
 
     private static Intent tap(NotificationNewActivity a, int position, int view) throws Exception {
         View row = list(a).findViewHolderForAdapterPosition(position).itemView;
-        (view == 0 ? row : row.findViewById(view)).performClick();
+        click((view == 0 ? row : row.findViewById(view)));
         return waitFor(() -> shadowOf(a).getNextStartedActivity());
     }
 
@@ -143,7 +143,7 @@ public class NotificationNewActivityTest extends AppTestBase {
         waitFor(() -> tab(tabs, AllNotificationsFragment.class).getAdapter().getItemCount() == 27);
         waitFor(() -> tab(tabs, EventsNotificationsFragment.class).getAdapter().getItemCount() == 1);
         assertEquals(0, tab(tabs, ArticlesNotificationsFragment.class).getAdapter().getItemCount());
-        tab(tabs, EventsNotificationsFragment.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(tab(tabs, EventsNotificationsFragment.class).findViewHolderForAdapterPosition(0).itemView);
         Intent opened = waitFor(() -> shadowOf(tabs).getNextStartedActivity());
         assertEquals(EventDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("e1", opened.getStringExtra("event_object"));

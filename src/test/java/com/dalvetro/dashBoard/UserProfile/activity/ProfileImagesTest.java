@@ -32,18 +32,20 @@ import standin.BackendServer;
 public class ProfileImagesTest extends AppTestBase {
 
     private static void choose(int option) {
-        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(option));
         ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void ownerPicksCropsAndSavesAvatarRemovesBackgroundAndZooms() throws Exception {
+    public void ownerPicksCropsAndSavesAvatarAfterARemovalRemovesBackgroundAndZooms() throws Exception {
         BackendServer.Account anna = signIn("anna");
         anna.backgroundImage = "/images/anna/old.jpg";
         UserProfileActivity a = open(UserProfileActivity.class, new Intent(app, UserProfileActivity.class).putExtra("user_name", "anna"));
         waitFor(() -> ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 3);
         click(a, R.id.txtEditProfile);
-        // avatar: upload → gallery → crop → compress
+        // avatar: remove, then upload → gallery → crop → compress; the picture cancels the removal
+        click(a, R.id.imgAddProfileImage);
+        choose(R.id.txtRemove);
         click(a, R.id.imgAddProfileImage);
         choose(R.id.txtUpload);
         choose(R.id.txtGallery);
@@ -54,7 +56,7 @@ public class ProfileImagesTest extends AppTestBase {
         Intent cropIntent = shadowOf(a).getNextStartedActivity();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
         ViewGroup root = (ViewGroup) crop.findViewById(android.R.id.content);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        click(((ViewGroup) root.getChildAt(0)).getChildAt(1));
         shadowOf(a).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         // background: remove
         click(a, R.id.imgAddBackground);

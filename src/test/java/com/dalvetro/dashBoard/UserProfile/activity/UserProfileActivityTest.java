@@ -88,7 +88,7 @@ public class UserProfileActivityTest extends AppTestBase {
     }
 
     private static void choose(int option) {
-        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(option));
         ShadowLooper.idleMainLooper();
     }
 
