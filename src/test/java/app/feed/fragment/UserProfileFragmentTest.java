@@ -24,17 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileFragmentTest extends AppTestBase {
-
-    private static void tap(View v) {
-        click(v);
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void ownerEditsAboutAndAddsEditsDeletesExperience() throws Exception {
@@ -49,14 +43,14 @@ public class UserProfileFragmentTest extends AppTestBase {
         click(a, R.id.txEditAboutSection);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.about), ((TextView) d.findViewById(R.id.txtTitle)).getText().toString());
-        tap(d.findViewById(R.id.txtSave));
+        click(d.findViewById(R.id.txtSave));
         assertEquals(app.getString(R.string.enter_website), toast());
         ((EditText) d.findViewById(R.id.edWebsites)).setText("anna.example");
         ((EditText) d.findViewById(R.id.edDescription)).setText("Trader");
         EditText skill = d.findViewById(R.id.edSkills);
         skill.setText("java");
         skill.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        tap(d.findViewById(R.id.txtSave));
+        click(d.findViewById(R.id.txtSave));
         waitFor(() -> server.coins.about.containsKey("anna"));
         JSONObject about = server.coins.about.get("anna");
         assertEquals("anna.example", about.getString("website"));
@@ -74,21 +68,21 @@ public class UserProfileFragmentTest extends AppTestBase {
         ((EditText) e.findViewById(R.id.edDescription)).setText("Charts");
         ((Spinner) e.findViewById(R.id.spinnerFromYear)).setSelection(2);   // 2023
         ((Spinner) e.findViewById(R.id.spinnerToMonth)).setSelection(2);   // March
-        tap(e.findViewById(R.id.txtSave));
+        click(e.findViewById(R.id.txtSave));
         List<JSONObject> exps = server.profiles.of(anna).entries.get("experience");
         waitFor(() -> exps.size() == 1);
         RecyclerView rv = a.findViewById(R.id.rvProfExp);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
         assertEquals("January 2023-March 2025 (2 yrs 3 mos)",
                 ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtPeriod)).getText().toString());
-        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtEditExp));
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtEditExp));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edPosition)).setText("Lead");
-        tap(edit.findViewById(R.id.txtSave));
+        click(edit.findViewById(R.id.txtSave));
         waitFor(() -> exps.size() == 1 && exps.get(0).optString("position").equals("Lead"));
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDeleteExp));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDeleteExp));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> exps.isEmpty() && rv.getAdapter().getItemCount() == 0);
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendServer;
 
@@ -46,7 +45,6 @@ public class ChatActivityTest extends AppTestBase {
     private static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.txtOk));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -95,7 +95,6 @@ public class SettingsActivityTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.rlListBlockedUsers);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUnblock));
-        ShadowLooper.idleMainLooper();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> count.getText().toString().equals(app.getString(R.string.blocked_users, 0)));
         assertFalse(server.feed.blocks("anna", "bob"));

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.events.EventsTabsFragmentTest;
 import standin.ArticleRoutes;
@@ -61,7 +60,6 @@ public class EventDetailActivityTest extends AppTestBase {
         click(a, R.id.txtBellIcon);
         Dialog reminder = ShadowDialog.getLatestDialog();
         click(reminder.findViewById(R.id.txtDate));
-        ShadowLooper.idleMainLooper();
         TimePickerDialog picker = (TimePickerDialog) a.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
         Calendar later = Calendar.getInstance();
         later.add(Calendar.MINUTE, 5);

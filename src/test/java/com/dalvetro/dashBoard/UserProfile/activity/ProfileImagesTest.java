@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackendServer;
 
@@ -33,7 +32,6 @@ public class ProfileImagesTest extends AppTestBase {
 
     private static void choose(int option) {
         click(ShadowDialog.getLatestDialog().findViewById(option));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.article2.ArticlesTabTest;
 import app.feed.fragment.ArticlesFragment;
@@ -89,7 +88,6 @@ public class UserProfileActivityTest extends AppTestBase {
 
     private static void choose(int option) {
         click(ShadowDialog.getLatestDialog().findViewById(option));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
