@@ -98,10 +98,18 @@ public class ProfileRoutes {
             }
             if (e.has("toMonth")) e.put("period", period(e));
             String id = c.param("id");
-            if (id.isEmpty()) e.put("id", String.valueOf(nextId++));
-            else if (!list.removeIf(o -> o.optString("id").equals(id))) return fail(404, "not_found");
-            list.add(e);
-            return ok(true);
+            if (id.isEmpty()) {
+                e.put("id", String.valueOf(nextId++));
+                list.add(e);
+                return ok(true);
+            }
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).optString("id").equals(id)) {   // an edit keeps the entry's place
+                    list.set(i, e);
+                    return ok(true);
+                }
+            }
+            return fail(404, "not_found");
         });
         server.route("users/about/?(?!downloads$)([^/]*)", (c, m) -> {
             if (m.group(1).isEmpty()) {

@@ -73,8 +73,8 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
     }
 
     /**
-     * Reloads only the article at selectedPosition by "userName/slug". This needs a non-empty list
-     * and an index inside it.
+     * Reloads only the article at selectedPosition by "username/publicUrl". This needs a non-empty
+     * list and an index inside it.
      */
     private void fetchSelectedArticle() {
         new ApiRequest(getActivity(), ApiConstants.REQUEST_GET,

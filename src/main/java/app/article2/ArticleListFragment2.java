@@ -74,7 +74,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
     }
 
     /**
-     * The detail screen is keyed by "username/slug". Request code 105 is matched again in
+     * The detail screen is keyed by "username/publicUrl". Request code 105 is matched again in
      * onActivityResult.
      */
     private void openArticleDetail(int position) {
@@ -293,7 +293,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
 
 
     private void loadSelectedArticle() {
-        // Uses the same "username/slug" path shape as the detail screen extra.
+        // Uses the same "username/publicUrl" path shape as the detail screen extra.
         new ApiRequest(getActivity(), ApiConstants.GET, "https://www.service.example/api/v1/articles/" + articles.get(selectedIndex).user.username + "/" + articles.get(selectedIndex).article.publicUrl, null, null, this, RequestCodes.ARTICLE_DETAIL, true, null);
     }
 

@@ -72,7 +72,7 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
      */
     private void refreshArticle() {
         // Precondition: selectedPosition must index into articles. The article is fetched by
-        // username and slug.
+        // username and publicUrl.
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/articles/" +
                 articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.publicUrl, null, null, this,
                 RequestCodes.ARTICLE_DETAIL, true, null);

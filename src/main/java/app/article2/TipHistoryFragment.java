@@ -72,7 +72,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
      */
     private void refreshArticle() {
         // Precondition: selectedPosition must index into articles. The article is fetched by
-        // username and slug, not by id.
+        // username and publicUrl, not by id.
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/articles/" +
                 articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.publicUrl, null, null, this,
                 RequestCodes.ARTICLE_DETAIL, true, null);

@@ -209,8 +209,8 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
     private boolean onTagInputAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (binding.edExchange.getText().toString().trim().length() > 0) {
-                // tags and tagContainer must be added to in the same order, because onTagRemoved
-                // removes the same index from both.
+                // tags and tagContainer must be added to in the same order, because
+                // onTagCrossClick removes the same index from both.
                 tags.add(binding.edExchange.getText().toString().trim());
                 binding.tagContainer.addTag(binding.edExchange.getText().toString().trim());
                 binding.edExchange.setText("");

@@ -70,8 +70,8 @@ public class EventReminderDialog extends Dialog implements ApiCallback
         binding.eventName.setText(reminder.event.name);
         binding.eventDescription.setText(reminder.event.description);
 
-        // event.date is parsed with the pattern returned by getDatePattern. The header shows the
-        // day number and the short month name.
+        // event.startDate is parsed with the pattern returned by getDatePattern. The header shows
+        // the day number and the short month name.
         String date = MyApplication.formatTimestamp(MyApplication.parseUtcTime(reminder.event.startDate, MyApplication.getDatePattern(reminder.event.startDate)), "dd");
         String month = MyApplication.formatTimestamp(MyApplication.parseUtcTime(reminder.event.startDate, MyApplication.getDatePattern(reminder.event.startDate)), "MMM");
 

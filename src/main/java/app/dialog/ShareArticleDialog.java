@@ -78,9 +78,9 @@ public class ShareArticleDialog extends Dialog implements ApiCallback
             }
         });
 
-        // article.image is appended directly after the host, so it has to start with "/".
         MyApplication.loadCircleImage(context, "https://www.app.example/api/v1/Users/details/avatar/" + PrefsHelper.getString(context, "user_name"), binding.imgMy);
         binding.txtArticleTitle.setText(article.article.title);
+        // coverPhotoPath is appended directly after the host, so it has to start with "/".
         MyApplication.loadImage(context, "https://www.app.example" + article.article.coverPhotoPath, binding.imgBackground);
 
         binding.edtDescriptions.addTextChangedListener(new TextWatcher()

@@ -448,8 +448,8 @@ class EarningFragment : Fragment() {
     }
 
     private fun onWithdrawClick(v: View) {
-        // walletCreated becomes true only after a successful wallet reply, so withdrawing is
-        // blocked until fetchWallet succeeds.
+        // walletCreated is set by a successful wallet reply or by the wallet dialog's result;
+        // until then withdrawing is blocked.
         if (walletCreated) {
             ConfirmDialog(
                 requireContext(), "", getString(R.string.withdrawal)

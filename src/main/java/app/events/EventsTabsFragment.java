@@ -35,7 +35,7 @@ public class EventsTabsFragment extends Fragment {
     private void openCreateEvent() {
         Intent intent = new Intent(getActivity(), CreateEventActivity.class);
         intent.putExtra("isEdit", false);
-        // Request code 110 reaches EventsFragment through onActivityResult below, which reloads
+        // Request code 110 reaches every page through onActivityResult below, and each reloads
         // its list.
         startActivityForResult(intent, 110);
     }
@@ -199,9 +199,11 @@ public class EventsTabsFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (pagerAdapter != null) {
-            // Only the page shown gets the result; a page that opened nothing must not refetch its row.
-            Fragment fragment = pagerAdapter.getItem(binding.viewPager.getCurrentItem());
-            fragment.onActivityResult(requestCode, resultCode, data);
+            // Each page gets every result and filters by its own request code.
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                Fragment fragment = pagerAdapter.getItem(i);
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

@@ -41,8 +41,8 @@ import feed.ui.FeedFragment;
 
 /**
  * Binds a list of Article rows into one of three layouts chosen by post.type. Taps are reported to
- * the ItemClickListener with the row's adapter position. Typed comments go to the host fragment's
- * addComment.
+ * the ItemClickListener with the row's adapter position. Typed comments go to FeedFragment's
+ * postComment or PostFeedFragment's addComment.
  */
 public class FeedAdapter extends RecyclerView.Adapter {
 
@@ -339,8 +339,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
                         descriptionText.setVisibility(View.GONE);
                     }
 
-                    // The link preview appears only when the flag is set and the link
-                    // object is present. Otherwise the layout is hidden.
+                    // The link preview appears only when the link object is present.
+                    // Otherwise the layout is hidden.
                     if (article.post.sharedPost.post.link != null) {
                         if (article.post.sharedPost.post.link != null) {
 
@@ -404,7 +404,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     commentLikeCountText.setVisibility(View.VISIBLE);
 
                     try {
-                        // likeCount goes through a string before parsing. A failure leaves the
+                        // numberOfLikes goes through a string before parsing. A failure leaves the
                         // count text unchanged and is only logged.
                         commentLikeCountText.setText(MyApplication.formatCount(Long.parseLong("" + article.lastComment.comment.numberOfLikes)));
                     } catch (Exception ignored) {
@@ -515,7 +515,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 showPostMenu(getAdapterPosition(), view);
             } else if (view == backgroundImage) {
                 Intent intent = new Intent(context, ImageZoomActivity.class);
-                // Passes the shared post's media url as stored, without the host prefix that is
+                // Passes the shared post's image.path as stored, without the host prefix that is
                 // added when the image is loaded.
                 intent.putExtra("image_url", items.get(getAdapterPosition()).post.sharedPost.post.image.path);
                 context.startActivity(intent);
@@ -635,9 +635,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     articleImage.setVisibility(View.GONE);
                 }
 
-                // When publishedAt is present, the title gets a prefix: the date in "dd MMM yyyy"
-                // form followed by " - ". getDatePattern picks the pattern used to parse the raw
-                // value.
+                // When link.publishedDate is present, the title gets a prefix: the date in
+                // "dd MMM yyyy" form followed by " - ". getDatePattern picks the pattern used to
+                // parse the raw value.
                 String strDate = article.post.link.publishedDate;
                 String date = "";
                 if(!TextUtils.isEmpty(strDate)) {
@@ -787,7 +787,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
         private void onImageClick(View view) {
             Intent intent = new Intent(context, ImageZoomActivity.class);
-            // Passes media.url as stored, without the host prefix that is added when the image is
+            // Passes image.path as stored, without the host prefix that is added when the image is
             // loaded.
             intent.putExtra("image_url", items.get(getAdapterPosition()).post.image.path);
             context.startActivity(intent);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -64,8 +65,9 @@ public class EventsTabsFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void tabsFromHomeWatchLikeRemindEditDeleteRefresh() throws Exception {
+    public void tabsFromHomeWatchLikeRemindEditDeleteRefreshCreate() throws Exception {
         signIn("anna");
+        utils.PrefsHelper.saveString(app, "user_account_type", "2");   // may add events
         server.addAccount("bob", "bob@mail.test", "secret1");
         ArticleRoutes.Event bobs = event(server, "bob", "Bob Meetup");
         bobs.watchers.add("anna");
@@ -97,6 +99,12 @@ public class EventsTabsFragmentTest extends AppTestBase {
         EventsTabsFragment tabs = (EventsTabsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         listener(tabs.getChildFragmentManager().getFragments().get(1).requireView().findViewById(R.id.swipeContainer)).onRefresh();
         row(home, 1, 2, 0);
+        // an event created from the shown page reaches the others too (Recent held Bob Meetup, Anna Launch)
+        click(tabs.requireView().findViewById(R.id.btnAddEvent));
+        Intent create = shadowOf(home).getNextStartedActivity();
+        event(server, "anna", "Anna Expo");
+        shadowOf(home).receiveResult(create, Activity.RESULT_OK, null);
+        row(home, 2, 3, 0);
     }
 
     static SwipeRefreshLayout.OnRefreshListener listener(SwipeRefreshLayout s) throws Exception {

@@ -40,7 +40,7 @@ object ErrorReportUploader {
 
     @JvmStatic
     fun sendReport(logName:String?  ) {
-        // Any exception while building or sending the report is dropped, so a bad log name fails
+        // Any exception while building or saving the report is dropped, so a bad log name fails
         // silently.
         try {
             val errorReport = ErrorReport(logName)

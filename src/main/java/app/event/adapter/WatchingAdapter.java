@@ -154,8 +154,8 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
                 bellIcon.setVisibility(View.GONE);
                 notificationLayout.setVisibility(View.GONE);
             }
-            // The menu is shown only for the viewer's own events. The author id is compared
-            // case-insensitively with the stored user_name.
+            // The menu is shown only for the viewer's own events. The author's username is
+            // compared case-insensitively with the stored user_name.
             if (item.author.username.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
                 menu.setVisibility(View.VISIBLE);
             } else {
@@ -219,7 +219,7 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
 
         private void openUserProfile(View view) {
             Intent intent = new Intent(context, UserProfileActivity.class);
-            // The author id is passed under the "user_name" extra.
+            // The author's username is passed under the "user_name" extra.
             intent.putExtra("user_name", items.get(getAdapterPosition()).author.username);
             context.startActivity(intent);
         }

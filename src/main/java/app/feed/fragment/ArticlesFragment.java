@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the articles of the user in the "user_name" argument, paged by creation date. Each list
+ * Lists the articles of the user in the "user_name" argument, paged by publicationDate. Each list
  * load or detail refresh first fetches tip history, whose article ids are handed to the adapter.
  */
 public class ArticlesFragment extends BaseFragment implements ApiCallback {
@@ -59,8 +59,8 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
     private int selectedIndex = 0;
 
     /**
-     * 0 means the first page. Otherwise it holds the createdDate of the last loaded article, used
-     * as the paging cursor.
+     * 0 means the first page. Otherwise it holds the publicationDate of the last loaded article,
+     * used as the paging cursor.
      */
     public long lastArticleDate = 0;
 

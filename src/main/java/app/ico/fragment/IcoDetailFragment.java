@@ -279,8 +279,8 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
         binding.hardCap.setText(details.investment.hardCap);
         binding.investmentStage.setText(details.investment.restrictedCountries);
         binding.investmentCurrency.setText(details.investment.accepting);
-        // An empty or null website hides the link, so its click handler only fires when a URL is
-        // present.
+        // An empty or null investment.whitelist hides the link, so its click handler only fires
+        // when a URL is present.
         if (!TextUtils.isEmpty(details.investment.whitelist)) {
             binding.websiteLink.setVisibility(View.VISIBLE);
             binding.websiteLink.setText(getString(R.string.visit_website));

@@ -63,6 +63,7 @@ public class UserProfileFragmentTest extends AppTestBase {
         click(a, R.id.rlExpienrence);
         click(a, R.id.txAddExperience);
         Dialog e = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.add_experience), ((TextView) e.findViewById(R.id.txtTitle)).getText().toString());
         ((EditText) e.findViewById(R.id.edPosition)).setText("Analyst");
         ((EditText) e.findViewById(R.id.edCompany)).setText("Acme");
         ((EditText) e.findViewById(R.id.edDescription)).setText("Charts");
@@ -75,14 +76,16 @@ public class UserProfileFragmentTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
         assertEquals("January 2023-March 2025 (2 yrs 3 mos)",
                 ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtPeriod)).getText().toString());
+        exps.add(new JSONObject(exps.get(0).toString()).put("id", "later"));   // a second entry, after it
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtEditExp));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edPosition)).setText("Lead");
         click(edit.findViewById(R.id.txtSave));
-        waitFor(() -> exps.size() == 1 && exps.get(0).optString("position").equals("Lead"));
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        // the edited entry keeps its place
+        waitFor(() -> exps.size() == 2 && exps.get(0).optString("position").equals("Lead"));
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(0) != null);
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDeleteExp));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
-        waitFor(() -> exps.isEmpty() && rv.getAdapter().getItemCount() == 0);
+        waitFor(() -> exps.size() == 1 && rv.getAdapter().getItemCount() == 1);
     }
 }

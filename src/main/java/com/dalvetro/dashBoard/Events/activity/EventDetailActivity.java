@@ -219,7 +219,7 @@ public class EventDetailActivity extends HubActivity {
             this.likingEvent = false;
             sendLike(this.comments.get(i).comment.id);
         } else if (i2 == ApiConstants.ACTION_REPLY) {
-            // Builds the mention markup "@[name](userId) " with a trailing space so typing
+            // Builds the mention markup "@[name](username) " with a trailing space so typing
             // continues after the mention.
             binding.edtAddComment.setMentioningText("@[" + this.comments.get(this.commentPosition).user.name + "](" + this.comments.get(this.commentPosition).user.username + ") ");
             binding.edtAddComment.requestFocus();
@@ -294,8 +294,8 @@ public class EventDetailActivity extends HubActivity {
             binding.btnWatching.setBackgroundResource(R.drawable.drawable_blue_round);
             binding.btnWatching.setText(getString(R.string.watching));
             binding.btnWatching.setTextColor(ContextCompat.getColor(this.context, R.color.white));
-            // While watching, a set reminder shows its date; with no watchInfo the bell icon is
-            // offered to set one.
+            // While watching, a set reminder shows its date; with no notification the bell icon
+            // is offered to set one.
             if (this.event.event.notification != null) {
                 binding.txtBellIcon.setVisibility(View.GONE);
                 binding.llNotification.setVisibility(View.VISIBLE);
@@ -462,8 +462,8 @@ public class EventDetailActivity extends HubActivity {
         binding.txtMonth.setText(month);
         binding.txtDate.setText(date);
         binding.txtUserName.setText("Created by @" + event.author.username);
-        // createdAt is parsed with a fixed ISO pattern, while the other dates use the pattern that
-        // getDatePattern derives from the value.
+        // createdDateTime is parsed with a fixed ISO pattern, while the other dates use the
+        // pattern that getDatePattern derives from the value.
         binding.txtTimeCreated.setText(MyApplication.getTimeAgo(MyApplication.parseUtcTime(event.event.createdDateTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), this));
 
         MyApplication.loadCircleImage(context, "https://www.platform.example/api/v1/Users/details/avatar/" + event.author.username, binding.imgUser);

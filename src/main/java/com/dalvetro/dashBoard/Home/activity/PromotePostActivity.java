@@ -190,7 +190,7 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
             if (post.post.link != null) {
                 binding.llArticle.setVisibility(View.VISIBLE);
                 // The prefix is the publish date in "dd MMM yyyy" form plus " - ". It is empty
-                // when publishedAt is empty, so the title shows alone.
+                // when link.publishedDate is empty, so the title shows alone.
                 String publishedDate = !TextUtils.isEmpty(post.post.link.publishedDate) ?  MyApplication.formatTimestamp(MyApplication.parseUtcTime(post.post.link.publishedDate,
                         MyApplication.getDatePattern(post.post.link.publishedDate)),"dd MMM yyyy")+" - " : "";
                 binding.txtArticleTitle.setText(publishedDate+post.post.link.title);

@@ -62,8 +62,8 @@ public class SharePostActivity extends HubActivity {
     private FragmentSharePostBinding binding;
 
     /**
-     * Runs on Publish. The answer only decides whether a toast is shown; publishPost is called in
-     * both cases.
+     * Runs on Publish. If the server reports the post as already shared, a toast is shown;
+     * otherwise publishPost is called.
      */
     private void checkAlreadyShared() {
         HashMap<String, String> params = new HashMap<>();

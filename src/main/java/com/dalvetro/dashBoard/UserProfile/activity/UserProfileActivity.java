@@ -234,6 +234,22 @@ public class UserProfileActivity extends HubActivity {
         startActivity(intent);
     }
 
+    private void showSavedPictures(UserProfile data) {
+        String avatar = "https://www.hub.example/api/v1/Users/details/avatar/" + data.username;
+        String backgroundImage = "https://www.hub.example" + data.backgroundImage;
+
+        MyApplication.loadCircleImage(context, avatar, binding.avatar);
+        MyApplication.loadImageSimple(context, backgroundImage, binding.background);
+    }
+
+    // Drops the pictures and removals picked since the last save.
+    private void clearPendingPictures() {
+        avatarFile = null;
+        backgroundFile = null;
+        deleteAvatar = false;
+        deleteBgImage = false;
+    }
+
     private void bindUser(UserProfile data) {
 
         // Account types 1 and 2 hand the same user_name to other profile screens and close this
@@ -251,11 +267,7 @@ public class UserProfileActivity extends HubActivity {
             finish();
         } else {
             binding.coordinator.setVisibility(View.VISIBLE);
-            String avatar = "https://www.hub.example/api/v1/Users/details/avatar/" + data.username;
-            String backgroundImage = "https://www.hub.example" + data.backgroundImage;
-
-            MyApplication.loadCircleImage(context, avatar, binding.avatar);
-            MyApplication.loadImageSimple(context, backgroundImage, binding.background);
+            showSavedPictures(data);
             binding.loginName.setText(data.name);
             binding.userName.setText(getString(R.string.uername_at, data.username));
             // Long.parseLong throws NumberFormatException on a null or non-numeric count. That is
@@ -588,6 +600,8 @@ public class UserProfileActivity extends HubActivity {
                 binding.editProfileAltLayout.setVisibility(View.GONE);
                 binding.descLayout.setVisibility(View.GONE);
                 binding.descText.setVisibility(View.VISIBLE);
+                clearPendingPictures();
+                showSavedPictures(userDetails);
                 break;
             case R.id.txtEditProfile:
                 // Actions that need the loaded profile are ignored until the CODE_6 response has
@@ -713,7 +727,7 @@ public class UserProfileActivity extends HubActivity {
 
     private void saveProfile() {
         // The flags go as "true"/"false" strings. Files are only attached when one was picked
-        // since the screen opened.
+        // since the last save or Cancel.
         HashMap<String, String> queryParam = new HashMap<>();
         queryParam.put("deleteAvatar", deleteAvatar + "");
         queryParam.put("deleteBgImage", deleteBgImage + "");
@@ -827,6 +841,7 @@ public class UserProfileActivity extends HubActivity {
                 } else if (responseCode == RequestCodes.CODE_31) {
                     setResult(RESULT_OK);
                     clearImageCache();
+                    clearPendingPictures();
                     binding.editProfileText.setVisibility(View.VISIBLE);
                     binding.saveProfileText.setVisibility(View.GONE);
                     binding.cancelProfileText.setVisibility(View.GONE);

@@ -121,6 +121,7 @@ public class IcoProfileActivityTest extends AppTestBase {
         assertEquals("2030-01-01T00:00:00Z", server.coins.icos.get("acme").getJSONObject("preSale").getString("start"));
         // raised is capped at the hard cap; a KYC link must be a URL
         Dialog invest = dialogAfter(a, R.id.editInvestment);
+        assertEquals(app.getString(R.string.investment_details), ((TextView) invest.findViewById(R.id.txtTitle)).getText().toString());
         set(invest, R.id.edKYC, "not a link");
         click(invest.findViewById(R.id.txtSave));
         assertEquals(a.getString(R.string.enter_valid_kyc_url), toast());
@@ -148,6 +149,7 @@ public class IcoProfileActivityTest extends AppTestBase {
     public void ownerAddsEditsAndDeletesMilestones() throws Exception {
         IcoProfileActivity a = openOwnIco();
         Dialog add = dialogAfter(a, R.id.txtAddMilstone);
+        assertEquals(app.getString(R.string.add_milestone), ((TextView) add.findViewById(R.id.txtTitle)).getText().toString());
         set(add, R.id.edDescription, "Mainnet");
         click(add.findViewById(R.id.txtSave));
         assertEquals(a.getString(R.string.select_date), toast());

@@ -98,6 +98,7 @@ public class UserProfileActivityTest extends AppTestBase {
         waitFor(() -> ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 3);
         click(a, R.id.rlUserBlockUnblock);
         choose(R.id.txtBlockUser);
+        assertEquals(app.getString(R.string.block_text), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle)).getText().toString());
         choose(R.id.btnYes);
         waitFor(() -> server.feed.blocks("anna", "bob") && a.findViewById(R.id.txtBlock).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.llTab).getVisibility());
