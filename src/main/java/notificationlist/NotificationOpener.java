@@ -131,7 +131,7 @@ public class NotificationOpener implements ApiCallback {
                 // Rejects an empty id and the literal text "null".
                 if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
                     Intent ins = new Intent(context, ArticleDetailActivity.class);
-                    // The article is addressed as "userName/slug".
+                    // The article is addressed as "username/publicUrl".
                     ins.putExtra("article_object", articleResponse.user.username + "/" + articleResponse.article.publicUrl);
                     context.startActivity(ins);
                 } else {

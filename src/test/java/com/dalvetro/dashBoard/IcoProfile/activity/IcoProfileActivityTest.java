@@ -3,6 +3,7 @@ package com.dalvetro.dashBoard.IcoProfile.activity;
 import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -171,16 +172,20 @@ public class IcoProfileActivityTest extends AppTestBase {
     @Test
     public void ownerAddsAndRemovesTeamMembers() throws Exception {
         IcoProfileActivity a = openOwnIco();
+        server.addAccount("ada", "ada@mail.test", "secret1");
         Dialog add = dialogAfter(a, R.id.linAddTeamMember);
         set(add, R.id.edAddDialogTAPosition, "CTO");
         click(add.findViewById(R.id.txtAddDialogTASave));
         assertEquals("Please enter name", toast());
         set(add, R.id.edAddDialogTAName, "Ada");
         set(add, R.id.edAddDialogTAPosition, "CTO");
+        set(add, R.id.edAddDialogTADalvetro, "ada");
         click(add.findViewById(R.id.txtAddDialogTASave));
         waitFor(() -> server.coins.members.size() == 1);
         assertEquals("member", server.coins.members.get(0).getString("type"));
         assertEquals("Ada", ((TextView) row(a, R.id.rvTeamMemberList, 0).findViewById(R.id.txtMemberNameRV)).getText().toString());
+        click(row(a, R.id.rvTeamMemberList, 0).findViewById(R.id.imgDalvetro));   // linked to the account "ada"
+        assertEquals("ada", waitFor(() -> shadowOf(a).getNextStartedActivity()).getStringExtra("user_name"));
         click(row(a, R.id.rvTeamMemberList, 0).findViewById(R.id.txtDeleteMember));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.coins.members.isEmpty());
