@@ -81,8 +81,8 @@ public class CoinRoutes {
         server.route("users/milestones/?(.*)", (c, m) -> listRoute(c, m.group(1), milestones, "userId", new String[]{"date", "description", "completed"}));
         server.route("users/members/?(.*)", (c, m) -> {
             for (JSONObject member : members) {    // a member whose Dalvetro field is an account's user name is linked to it
-                BackendServer.Account a = server.find(member.getString("dalvetro"));
-                member.put("username", a != null && a.username.equalsIgnoreCase(member.getString("dalvetro")) ? a.username : null);
+                BackendServer.Account a = server.accounts.get(member.getString("dalvetro").toLowerCase());
+                member.put("username", a == null ? null : a.username);
             }
             return listRoute(c, m.group(1), members, "owner",
                     new String[]{"type", "name", "position", "dalvetro", "github", "twitter", "facebook", "linkedin"});
