@@ -163,6 +163,10 @@ public class IcoProfileActivityTest extends AppTestBase {
         set(edit, R.id.edDescription, "Mainnet live");
         click(edit.findViewById(R.id.txtSave));
         waitFor(() -> server.coins.milestones.get(0).optString("description").equals("Mainnet live"));
+        waitFor(() -> {   // the reload after the edit has landed, so its loading dialog is gone
+            View r = shown(a, R.id.rvMileStone, 0);
+            return r != null && "Mainnet live".equals(((TextView) r.findViewById(R.id.txtDesc)).getText().toString());
+        });
         click(row(a, R.id.rvMileStone, 0).findViewById(R.id.imgDelete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.coins.milestones.isEmpty());
