@@ -74,6 +74,12 @@ public class IcoProfileActivityTest extends AppTestBase {
         return h == null ? null : h.itemView;
     }
 
+    /** The text of a view in a shown row, or null while the list has no such row. */
+    private static String rowText(Activity a, int list, int position, int id) {
+        View r = shown(a, list, position);
+        return r == null ? null : ((TextView) r.findViewById(id)).getText().toString();
+    }
+
     private static View row(Activity a, int list, int position) throws InterruptedException {
         return waitFor(() -> shown(a, list, position));
     }
@@ -91,7 +97,7 @@ public class IcoProfileActivityTest extends AppTestBase {
         waitFor(() -> server.coins.downloads.get("acme") != null && server.coins.downloads.get("acme").size() == 1);
         String path = server.coins.downloads.get("acme").get(0);
         assertTrue(path.endsWith(pdf.getName()));
-        waitFor(() -> ((TextView) shown(a, R.id.rvDownloadList, 0).findViewById(R.id.txtLink)).getText().toString().equals(path));
+        waitFor(() -> path.equals(rowText(a, R.id.rvDownloadList, 0, R.id.txtLink)));
         click(row(a, R.id.rvDownloadList, 0).findViewById(R.id.txtDelete));
         waitFor(() -> server.coins.downloads.get("acme").isEmpty());
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvDownloadList)).getAdapter().getItemCount() == 0);
@@ -163,10 +169,7 @@ public class IcoProfileActivityTest extends AppTestBase {
         set(edit, R.id.edDescription, "Mainnet live");
         click(edit.findViewById(R.id.txtSave));
         waitFor(() -> server.coins.milestones.get(0).optString("description").equals("Mainnet live"));
-        waitFor(() -> {   // the reload after the edit has landed, so its loading dialog is gone
-            View r = shown(a, R.id.rvMileStone, 0);
-            return r != null && "Mainnet live".equals(((TextView) r.findViewById(R.id.txtDesc)).getText().toString());
-        });
+        waitFor(() -> "Mainnet live".equals(rowText(a, R.id.rvMileStone, 0, R.id.txtDesc)));   // the reload after the edit has landed, its loading dialog gone
         click(row(a, R.id.rvMileStone, 0).findViewById(R.id.imgDelete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOk));
         waitFor(() -> server.coins.milestones.isEmpty());
