@@ -41,6 +41,7 @@ public class ArticleDetailActivityTest extends AppTestBase {
                 new Intent(app, ArticleDetailActivity.class).putExtra("article_object", "bob/first-words"));
         RecyclerView content = a.findViewById(R.id.rvContent);
         waitFor(() -> content.getAdapter() != null && content.getAdapter().getItemCount() == 4);
+        waitFor(() -> comments(a).getAdapter() != null);   // the comments have loaded before one is written
         return a;
     }
 

@@ -41,10 +41,11 @@ public class EventDetailActivityTest extends AppTestBase {
         click(a.findViewById(R.id.tvLikeUser));
         waitFor(() -> e.likes.contains("anna"));
 
+        RecyclerView comments = a.findViewById(R.id.rvCommentsList);
+        waitFor(() -> comments.getAdapter() != null);   // the comments have loaded before one is written
         EditText box = a.findViewById(R.id.edtAddComment);
         box.setText("See you there");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        RecyclerView comments = a.findViewById(R.id.rvCommentsList);
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
         assertEquals("See you there", server.articles.comments.get(0).content);
         comments.measure(0, 0);
