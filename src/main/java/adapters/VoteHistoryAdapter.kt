@@ -54,7 +54,7 @@ class VoteHistoryAdapter(
         val spannableString = SpannableString(message)
 
         // Define start and end positions for coloring
-        val start = message.indexOf(vote.amountEarned.toString())
+        val start = message.lastIndexOf(vote.amountEarned.toString())
         val end = message.length
 
         spannableString.setSpan(
