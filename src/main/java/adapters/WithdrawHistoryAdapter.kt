@@ -114,27 +114,26 @@ class WithdrawHistoryAdapter(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        // Status 0 is green, 1 is red_org and 2 is yello, applied from just after the first "is"
-        // to the end. Any other status leaves the status text uncolored. A destination containing
-        // "is" moves the start into the destination.
+        // Status 0 is green, 1 is red_org and 2 is yello, applied from just after the "is" that
+        // follows the destination to the end. Any other status leaves the status text uncolored.
         when (withdraw.status) {
             0 -> spannableString.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(_context, R.color.green)),
-                message.indexOf("is") + 2,
+                endIndex3 + " is".length,
                 message.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             1 -> spannableString.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(_context, R.color.red_org)),
-                message.indexOf("is") + 2,
+                endIndex3 + " is".length,
                 message.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             2 -> spannableString.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(_context, R.color.yello)),
-                message.indexOf("is") + 2,
+                endIndex3 + " is".length,
                 message.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
