@@ -97,6 +97,8 @@ public class ContentAdapter extends RecyclerView.Adapter {
                 }
                 if (!TextUtils.isEmpty(item.caption)) {
                     caption.setText(item.caption);
+                } else {
+                    caption.setText("");
                 }
             } else if (item.type.equalsIgnoreCase("youtube")) {
                 if (item.content.contains("youtube")) {
