@@ -65,9 +65,10 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
     /**
      * saving stops the text watchers from starting a save while one is pending. publishRequested
      * makes a successful SAVE_DRAFT response go on to publish. editing makes saves target the
-     * article's own id instead of a draft id.
+     * article's own id instead of a draft id. saveAgain makes the pending save's response start one
+     * more save, for a publish or cover picked meanwhile.
      */
-    Boolean saving = false, publishRequested = false, editing = false;
+    Boolean saving = false, publishRequested = false, editing = false, saveAgain = false;
     ArticleDraft draft;
     File cameraFile, coverPhoto;
     ArticleResponse article;
@@ -131,9 +132,10 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
             // Only a non-blank title triggers a save. Keystrokes made while a save is pending are
             // sent only with the next change after it finishes.
             if (!TextUtils.isEmpty(binding.edtTitle.getText().toString().trim())) {
-                publishRequested = false;
-                if (!saving)
+                if (!saving) {
+                    publishRequested = false;
                     saveArticle(publishRequested);
+                }
             }
         }
     };
@@ -152,9 +154,10 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
         @Override
         public void afterTextChanged(Editable s) {
             if (!TextUtils.isEmpty(binding.edtDescriptions.getText().toString().trim())) {
-                publishRequested = false;
-                if (!saving)
+                if (!saving) {
+                    publishRequested = false;
                     saveArticle(publishRequested);
+                }
             }
         }
     };
@@ -231,6 +234,11 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
         binding.edtDescriptions.addTextChangedListener(contentWatcher);
     }
 
+    private void reattachContentWatcher() {
+        binding.edtDescriptions.removeTextChangedListener(contentWatcher);
+        binding.edtDescriptions.addTextChangedListener(contentWatcher);
+    }
+
     private void openGalleryIntent() {
         Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
         pickIntent.setType("image/*");
@@ -246,7 +254,8 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
 
     /**
      * This request bypasses ApiRequest, so the bearer token is added here by hand. Success is fed
-     * into onResponse as SAVE_DRAFT so both save routes share one handler. Failure is only logged.
+     * into onResponse as SAVE_DRAFT so both save routes share one handler. Failure is logged and
+     * ends the pending save.
      */
     private void uploadArticle(RequestParams params, String url) {
         HttpClient mHttpClient;
@@ -259,11 +268,18 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                   JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                saving = false;
                 try {
                     MyApplication.logDebug("Error:::", errorResponse.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                saving = false;
             }
 
             @Override
@@ -318,7 +334,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
         coverPhoto = null;
         draft = articleDraft;
         // The title watcher is reattached right after setText. The content watcher is reattached
-        // only once the ARTICLE_DETAIL response has filled in the description.
+        // once the ARTICLE_DETAIL response has arrived.
         binding.edtTitle.removeTextChangedListener(titleWatcher);
         binding.edtDescriptions.removeTextChangedListener(contentWatcher);
         binding.edtTitle.setText(draft.draftTitle);
@@ -360,7 +376,10 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                         coverPhoto = newFile;
                         MyApplication.loadImageSimple(getActivity(), newFile.getPath(), binding.imgPost);
                         binding.imgRemove.setVisibility(View.VISIBLE);
-                        saveArticle(false);
+                        if (!saving)
+                            saveArticle(false);
+                        else
+                            saveAgain = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -373,7 +392,10 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                         coverPhoto = new File(resultUri.getPath());
                         MyApplication.loadImageSimple(getActivity(), resultUri.getPath(), binding.imgPost);
                         binding.imgRemove.setVisibility(View.VISIBLE);
-                        saveArticle(false);
+                        if (!saving)
+                            saveArticle(false);
+                        else
+                            saveAgain = true;
                     }
                 }
             }
@@ -395,11 +417,15 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.btnPublish:
-                // Publishing is two steps: this save runs first, and the SAVE_DRAFT response calls
-                // publishArticle because publishRequested is true.
+                // Publishing is two steps: this save (or, while one is pending, the save its response
+                // starts) runs first, and the SAVE_DRAFT response calls publishArticle because
+                // publishRequested is true.
                 if (validateInput()) {
                     publishRequested = true;
-                    saveArticle(publishRequested);
+                    if (!saving)
+                        saveArticle(publishRequested);
+                    else
+                        saveAgain = true;
                 }
                 break;
             case R.id.imgPost:
@@ -419,6 +445,8 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
     @Override
     public void onError2(String response, int requestCode) {
         saving = false;
+        if (requestCode == RequestCodes.ARTICLE_DETAIL)
+            reattachContentWatcher();
     }
 
     @Override
@@ -431,6 +459,20 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
             String value = valueObj.getString("code");
             if (value.equalsIgnoreCase("success")) {
                 if (requestCode == RequestCodes.SAVE_DRAFT) {
+                    // The first successful draft save returns the new id. It is kept so later
+                    // saves update that draft instead of creating another.
+                    if (!editing && draft == null) {
+                        String articleId = jsonObject.getJSONObject("value").getJSONObject("data").getString("id");
+                        draft = new ArticleDraft();
+                        draft.articleId = articleId;
+                    }
+                    // A publish or cover picked while this save was pending is saved now with the
+                    // current text and cover; that save's response goes on from here.
+                    if (saveAgain) {
+                        saveAgain = false;
+                        saveArticle(publishRequested);
+                        return;
+                    }
                     // Cleared after a successful save so later auto-saves do not upload the same
                     // photo again.
                     coverPhoto = null;
@@ -439,13 +481,6 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                     if (editing) {
                         publishArticle(article.article.id);
                         return;
-                    }
-                    // The first successful draft save returns the new id. It is kept so later
-                    // saves update that draft instead of creating another.
-                    if (draft == null) {
-                        String articleId = jsonObject.getJSONObject("value").getJSONObject("data").getString("id");
-                        draft = new ArticleDraft();
-                        draft.articleId = articleId;
                     }
                     if (publishRequested) {
                         publishArticle(draft.articleId);
@@ -467,12 +502,13 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                     if (jsonArray.getJSONObject(0).has("value")) {
                         String data = jsonArray.getJSONObject(0).getString("value");
                         binding.edtDescriptions.setText(data);
-                        binding.edtDescriptions.addTextChangedListener(contentWatcher);
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (requestCode == RequestCodes.ARTICLE_DETAIL)
+            reattachContentWatcher();
     }
 }
