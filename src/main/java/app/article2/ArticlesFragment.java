@@ -44,9 +44,20 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
     List<ArticleResponse> articles;
     HomeAdapter adapter;
     /**
-     * Index of the last clicked row. The LIKE response writes into this index.
+     * Index of the last clicked row.
      */
     int selectedPosition = 0;
+    // Id of the article of the last like request. The LIKE response updates this article.
+    private String likedArticleId;
+
+    private int indexOfArticle(String articleId) {
+        for (int i = 0; articles != null && i < articles.size(); i++) {
+            if (articles.get(i).article.id.equals(articleId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     /*
     Like Article
@@ -54,6 +65,7 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
     private void likeArticle(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", articleId);
+        likedArticleId = articleId;
         new ApiRequest(getActivity(), ApiConstants.METHOD_POST, "https://social.example/api/v1/like/" + articleId + "?type=ArticleLike",
                 params, null, this, RequestCodes.LIKE, true, null);
     }
@@ -62,7 +74,7 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
      Load articles from server
       */
     private void loadArticles(Boolean showProgress) {
-        // There is no connectivity check here; the spinner is only stopped in onResponse.
+        // There is no connectivity check here; the spinner is stopped in onResponse and onError.
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/Articles",
                 null, null, this, RequestCodes.RECENT_ARTICLES, showProgress, null);
     }
@@ -101,7 +113,7 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
         adapter = new HomeAdapter(getActivity(), articles, new ArrayList<>(), new ItemClickListener() {
             @Override
             public void onItemClick(int position, int action) {
-                // Recorded before dispatch so the LIKE response updates this row.
+                // Recorded before dispatch.
                 selectedPosition = position;
 
                 if (action == ApiConstants.ACTION_USER_PROFILE) {
@@ -123,7 +135,9 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onError(String error, int requestCode) {
-
+        if (binding.swipeContainer.isRefreshing()) {
+            binding.swipeContainer.setRefreshing(false);
+        }
     }
 
 
@@ -174,12 +188,16 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Only the like flag and the like count (a string) change. The rest of the row
                     // is kept.
-                    ArticleResponse article = articles.get(selectedPosition);
+                    int position = indexOfArticle(likedArticleId);
+                    if (position < 0) {
+                        return;
+                    }
+                    ArticleResponse article = articles.get(position);
                     article.article.likedByAuthor = data.getBoolean("likeByAuthor");
                     article.article.numberOfLikes = data.getString("numberOfLikes");
-                    articles.set(selectedPosition, article);
+                    articles.set(position, article);
                     if (adapter != null) {
-                        adapter.notifyItemChanged(selectedPosition);
+                        adapter.notifyItemChanged(position);
                     }
                 }
             }
