@@ -48,7 +48,7 @@ public class ArticlesFragment2 extends Fragment {
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Fragment fragment = pagerAdapter.getItem(tab.getPosition());
+                Fragment fragment = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, tab.getPosition());
                 if (fragment.getView() == null) return;
                 if (fragment instanceof ArticleListFragment) ((ArticleListFragment) fragment).loadArticlesIfEmpty();
                 else if (fragment instanceof ArticleListFragment2) ((ArticleListFragment2) fragment).loadIfEmpty();
@@ -72,7 +72,7 @@ public class ArticlesFragment2 extends Fragment {
     public void resetPage() {
         if (binding == null) return;
         binding.viewPager.setCurrentItem(0);
-        Fragment fragment = pagerAdapter.getItem(0);
+        Fragment fragment = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, 0);
         if (fragment.getView() != null) ((ArticleListFragment) fragment).loadTipHistory(true, true);
     }
 
