@@ -45,10 +45,12 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
     List<ArticleResponse> articles;
     HomeAdapter adapter;
     /**
-     * Index of the last clicked row. LIKE and ARTICLE_DETAIL responses write into this index, so a
-     * later click redirects a pending update.
+     * Index of the last clicked row. ARTICLE_DETAIL responses write into this index; LIKE responses
+     * find their row by article id.
      */
     int selectedPosition = 0;
+    // Article id of the like response being handled.
+    private String likedArticleId;
     // Binding
     private AllAccountsFragmentBinding binding;
     /**
@@ -64,7 +66,18 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", articleId);
         new ApiRequest(getActivity(), ApiConstants.METHOD_POST, "https://social.example/api/v1/like/" + articleId + "?type=ArticleLike",
-                params, null, this, RequestCodes.LIKE, true, null);
+                params, null, new ApiCallback() {
+            @Override
+            public void onError(String error, int requestCode) {
+                LikedArticlesFragment.this.onError(error, requestCode);
+            }
+
+            @Override
+            public void onResponse(String response, int requestCode) {
+                likedArticleId = articleId;
+                LikedArticlesFragment.this.onResponse(response, requestCode);
+            }
+        }, RequestCodes.LIKE, true, null);
     }
 
     /*
@@ -137,8 +150,7 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
         adapter = new HomeAdapter(getActivity(), articles, likedTips, new ItemClickListener() {
             @Override
             public void onItemClick(int position, int action) {
-                // Recorded before dispatch so the LIKE or ARTICLE_DETAIL response updates this
-                // row.
+                // Recorded before dispatch so the ARTICLE_DETAIL response updates this row.
                 selectedPosition = position;
                 if (action == ApiConstants.ACTION_USER_PROFILE) {
                     ((HomeActivity) getActivity()).openUserProfile(articles.get(position).user.username);
@@ -188,14 +200,14 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
                                     .getData().get(i).getArticleId());
                         }
                     }
-                    if (following) {
-                        loadLikedArticles(showProgress);
-                    } else {
-                        refreshArticle();
-                    }
                 } catch (Exception e) {
-                    // Any exception here skips the follow-up load entirely.
+                    // A parse error keeps whatever ids were added before it.
                     e.printStackTrace();
+                }
+                if (following) {
+                    loadLikedArticles(showProgress);
+                } else {
+                    refreshArticle();
                 }
             }
         }, RequestCodes.TIP_HISTORY, showProgress, null);
@@ -261,12 +273,21 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Only the like flag and the like count (a string) are replaced. The rest of
                     // the row is kept.
-                    ArticleResponse article = articles.get(selectedPosition);
-                    article.article.likedByAuthor = data.getBoolean("likeByAuthor");
-                    article.article.numberOfLikes = data.getString("numberOfLikes");
-                    articles.set(selectedPosition, article);
-                    if (adapter != null) {
-                        adapter.notifyItemChanged(selectedPosition);
+                    int likedPosition = -1;
+                    for (int i = 0; i < articles.size(); i++) {
+                        if (likedArticleId != null && likedArticleId.equals(articles.get(i).article.id)) {
+                            likedPosition = i;
+                            break;
+                        }
+                    }
+                    if (likedPosition >= 0) {
+                        ArticleResponse article = articles.get(likedPosition);
+                        article.article.likedByAuthor = data.getBoolean("likeByAuthor");
+                        article.article.numberOfLikes = data.getString("numberOfLikes");
+                        articles.set(likedPosition, article);
+                        if (adapter != null) {
+                            adapter.notifyItemChanged(likedPosition);
+                        }
                     }
                 } else if (requestCode == RequestCodes.ARTICLE_DETAIL) {
                     // Only an object under data replaces the row.
