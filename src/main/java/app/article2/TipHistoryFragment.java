@@ -187,15 +187,14 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
                             tipHistory.add(apiResponse.getValue().getData().get(i).getArticleId());
                         }
                     }
-                    if (following) {
-                        loadFollowing(showProgress);
-                    } else {
-                        refreshArticle();
-                    }
                 } catch (Exception e) {
-                    // Any parse or null error here skips the follow-up load, so the list or
-                    // article is not reloaded.
+                    // A parse or null error here still continues to the follow-up load below.
                     e.printStackTrace();
+                }
+                if (following) {
+                    loadFollowing(showProgress);
+                } else {
+                    refreshArticle();
                 }
             }
         }, RequestCodes.TIP_HISTORY, showProgress, null);
@@ -213,6 +212,9 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onError(String error, int requestCode) {
+        if (binding.swipeContainer.isRefreshing()) {
+            binding.swipeContainer.setRefreshing(false);
+        }
     }
 
 
