@@ -57,6 +57,7 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
     private List<UserProfile> users;
     private List<String> tags;
     private int selectedPosition = 0;
+    private UserProfile selectedUser;
 
     @Nullable
     @Override
@@ -188,6 +189,7 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
     private void onUserItemAction(int position, int action) {
         selectedPosition = position;
         if (action == ApiConstants.ACTION_FOLLOW) {
+            selectedUser = users.get(position);
             followUser(users.get(position).username);
         } else if (action == ApiConstants.ACTION_OPEN_PROFILE) {
             Intent it = new Intent(getActivity(), CoinsProfileActivity.class);
@@ -348,10 +350,13 @@ public class CoinSearchFragment extends Fragment implements ApiCallback {
                 } else if (requestCode == RequestCodes.FOLLOW_USER) {
                     // The follow flag is flipped locally on the row tapped earlier; nothing from
                     // the reply is read. Only that row is redrawn.
-                    UserProfile user = users.get(selectedPosition);
-                    user.followed = user.followed ? false : true;
-                    users.set(selectedPosition, user);
-                    adapter.notifyItemChanged(selectedPosition);
+                    int index = users.indexOf(selectedUser);
+                    if (index != -1) {
+                        UserProfile user = users.get(index);
+                        user.followed = user.followed ? false : true;
+                        users.set(index, user);
+                        adapter.notifyItemChanged(index);
+                    }
                 }
             }
         } catch (JSONException e) {
