@@ -134,7 +134,8 @@ public class AboutEditDialog2 extends Dialog implements ApiCallback
                 JSONObject object = new JSONObject();
                 object.put("category", category);
                 object.put("acronym", symbol);
-                object.put("location", locations.get(binding.spinnerLocation.getSelectedItemPosition()));
+                int position = binding.spinnerLocation.getSelectedItemPosition();
+                object.put("location", position >= 0 ? locations.get(position) : "");
                 object.put("website", website);
                 object.put("github", github);
                 object.put("prototype", mvp);
