@@ -177,7 +177,7 @@ public class InvestmentDetailsDialog extends Dialog implements ApiCallback {
             }
             // raised is capped at hardCap, so raised 1200 with hardCap 1000 is sent as 1000. An
             // empty hard cap became "0" above, so in that case any raised value is sent as 0.
-            if (Integer.parseInt(raised) > Integer.parseInt(hardCap)) {
+            if (Double.parseDouble(raised) > Double.parseDouble(hardCap)) {
                 raised = hardCap;
             }
             JSONObject investObj = new JSONObject();
@@ -226,7 +226,7 @@ public class InvestmentDetailsDialog extends Dialog implements ApiCallback {
             // The record is addressed by the user name held in preferences, and the reply arrives
             // in onResponse with this request code.
             new ApiRequest(context, ApiConstants.article, "https://api.example/api/v1/Users/financial-ico/details/" + PrefsHelper.getString(context, "user_name"), object, this, RequestCodes.CODE_43, true);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
