@@ -117,8 +117,8 @@ public class ShareArticleDialog extends Dialog implements ApiCallback
     // asks the server whether the article has been shared before; the answer is passed on to shareArticle
     private void checkShareStatus()
     {
-        // The loading dialog is dismissed in onResponse after the CODE_59 success or when parsing
-        // throws.
+        // The loading dialog is dismissed in onResponse after the CODE_59 success, when the server
+        // returns a code that does not lead on to shareArticle, or when parsing throws.
         MyApplication.showLoadingDialog(context);
         new ApiRequest(context, ApiConstants.post, "https://www.app.example/api/v1/Posts/share/isshared/" + article.article.id, null, null, this, RequestCodes.CODE_73, false, null);
     }
@@ -161,7 +161,13 @@ public class ShareArticleDialog extends Dialog implements ApiCallback
                     if (requestCode == RequestCodes.CODE_73)
                     {
                         shareArticle(inner.getBoolean("data"));
+                    } else
+                    {
+                        MyApplication.dismissLoadingDialog();
                     }
+                } else
+                {
+                    MyApplication.dismissLoadingDialog();
                 }
             }
         } catch (JSONException e)
