@@ -84,7 +84,6 @@ class BonusesFragment : Fragment() {
                 override fun onResponse(response: String, code: Int) {
                     dailyTaskSwipeRefresh.isRefreshing = false
                     try {
-                        bonusesList.clear()
                         // Gson returns null for an empty body, and then neither view's visibility
                         // changes.
                         val bonusesResponse : BonusesResponse? = Gson().fromJson(response, BonusesResponse::class.java)
@@ -92,9 +91,11 @@ class BonusesFragment : Fragment() {
                             // This match is case-sensitive, and a null code compares false, which
                             // shows the empty state.
                             if (bonusesResponse.value?.code.equals("success")) {
-                                // A null data field fails the cast. The catch swallows it after
-                                // the list was already cleared.
-                                bonusesList.addAll(bonusesResponse.value?.data as ArrayList<BonusesListItem>)
+                                // A null data field fails the cast. The catch swallows it before
+                                // the list is cleared.
+                                val data = bonusesResponse.value?.data as ArrayList<BonusesListItem>
+                                bonusesList.clear()
+                                bonusesList.addAll(data)
                                 // A fresh adapter is built on every successful load so it takes
                                 // the current followersCount.
                                 setupRecycler()
@@ -120,8 +121,7 @@ class BonusesFragment : Fragment() {
 
     /**
      * Entry point for the first load and for pull-to-refresh. The bonus status request is issued
-     * only from the success branch here, so a failed user lookup leaves the bonus list unloaded
-     * and does not reset the refresh spinner.
+     * once the user lookup answers, whether it succeeds or fails; that answer resets the refresh spinner.
      */
     private fun fetchUserFollowers(addProgressBar: Boolean) {
         ApiRequest(
@@ -131,7 +131,9 @@ class BonusesFragment : Fragment() {
             null,
             null,
             object : ApiCallback {
-                override fun onError2(errorMsg: String?, code: Int) {}
+                override fun onError2(errorMsg: String?, code: Int) {
+                    fetchBonusStatus(addProgressBar)
+                }
                 override fun onResponse(response: String?, code: Int) {
                     try {
                         val jsonObject = JSONObject(response).getJSONObject("value")
@@ -141,17 +143,16 @@ class BonusesFragment : Fragment() {
                                 UserProfile::class.java
                             )
                             if (!TextUtils.isEmpty(userModel.numberOfFollowers)) {
-                                // A non-numeric value throws here, and the catch then skips
-                                // fetchBonusStatus.
+                                // A non-numeric value throws here, and the previous count is kept.
                                 followersCount = userModel.numberOfFollowers.toInt()
                             }
                             println("FollowersCount::${followersCount}")
-                            // The bonus list needs the followers count, so it is loaded afterwards
-                            fetchBonusStatus(addProgressBar)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                    // The bonus list needs the followers count, so it is loaded afterwards
+                    fetchBonusStatus(addProgressBar)
                 }
 
             },
