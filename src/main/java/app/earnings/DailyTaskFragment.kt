@@ -34,10 +34,11 @@ class DailyTaskFragment : Fragment() {
     private var mContext: Context? = null
     private var adapter: DailyTaskAdapter? = null
     /**
-     * Both fetches append to this list. Only a refresh and a successful collect clear it, so
-     * callers must clear it before fetching both again or rows repeat.
+     * Both fetches append to this list. Only view creation, a refresh and a successful collect
+     * clear it, so callers must clear it before fetching both again or rows repeat.
      */
     val taskList = arrayListOf<DailyTaskListItem>()
+    private var taskListGeneration = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,12 +59,15 @@ class DailyTaskFragment : Fragment() {
         rvDailyTask = view.findViewById(R.id.rvDailyTask)
         // The two requests are not ordered. Each success rebuilds the adapter over the shared
         // list, so rows appear in whatever order the responses arrive.
+        taskList.clear()
+        taskListGeneration++
         fetchAppLoginTaskStatus(false)
         fetchDailyTaskStatus(false)
         dailyTaskSwipeRefresh.setOnRefreshListener {
             // Cleared once up front rather than in each response, since clearing in either
             // response would drop the other's rows.
             taskList.clear()
+            taskListGeneration++
             fetchDailyTaskStatus(false)
             fetchAppLoginTaskStatus(false)
         }
@@ -122,6 +126,7 @@ class DailyTaskFragment : Fragment() {
                             // host activity, if it is a BounsesEarningActivity, is asked to
                             // refresh its earnings view.
                             taskList.clear()
+                            taskListGeneration++
                             fetchDailyTaskStatus(true)
                             fetchAppLoginTaskStatus(true)
 
@@ -143,6 +148,7 @@ class DailyTaskFragment : Fragment() {
 
     fun fetchDailyTaskStatus(addProgressBar: Boolean) {
 
+        val generation = taskListGeneration
         val hashMap = HashMap<String, String>()
         ApiRequest(
             mContext,
@@ -161,6 +167,7 @@ class DailyTaskFragment : Fragment() {
 
                 override fun onResponse(response: String, code: Int) {
                     try {
+                        if (generation != taskListGeneration) return
                         dailyTaskSwipeRefresh.isRefreshing = false
                         // Gson yields null for an empty body, and then nothing on screen changes
                         // apart from the spinner.
@@ -196,6 +203,7 @@ class DailyTaskFragment : Fragment() {
      */
     fun fetchAppLoginTaskStatus(addProgressBar: Boolean) {
 
+        val generation = taskListGeneration
         val hashMap = HashMap<String, String>()
         ApiRequest(
             mContext,
@@ -212,6 +220,7 @@ class DailyTaskFragment : Fragment() {
 
                 override fun onResponse(response: String, code: Int) {
                     try {
+                        if (generation != taskListGeneration) return
                         dailyTaskSwipeRefresh.isRefreshing = false
                         val dailyTaskResponse : DailyTaskResponse? = Gson().fromJson(response, DailyTaskResponse::class.java)
                         if (dailyTaskResponse != null) {
