@@ -355,6 +355,7 @@ class EarningFragment : Fragment() {
             null,
             object : ApiCallback {
                 override fun onResponse(response: String, requestCode: Int) {
+                    try {
                     val currencyResponse = JSONObject(response)
                     // This compare is case-sensitive, unlike the Gson status checks above.
                     if (currencyResponse.getJSONObject("value")
@@ -367,6 +368,10 @@ class EarningFragment : Fragment() {
                         // The price lookup needs currencyName, so it runs only after this reply.
                         fetchDashPrice()
                     } else MyApplication.dismissLoadingDialog()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        MyApplication.dismissLoadingDialog()
+                    }
                 }
 
                 override fun onError(response: String, requestCode: Int) {
