@@ -24,8 +24,8 @@ public class TextSpinnerAdapter extends ArrayAdapter<Profile> {
     private List<Profile> items;
 
     public TextSpinnerAdapter(@NonNull Context context, int resId, List<Profile> options) {
-        // No objects are handed to the superclass, so getItem and other inherited lookups see an
-        // empty list; getCount and createView use items.
+        // No objects are handed to the superclass, so other inherited lookups see an
+        // empty list; getItem, getCount and createView use items.
         super(context, resId);
         this.items = options;
     }
@@ -53,5 +53,10 @@ public class TextSpinnerAdapter extends ArrayAdapter<Profile> {
     @Override
     public int getCount() {
         return items.size();
+    }
+
+    @Override
+    public Profile getItem(int position) {
+        return items.get(position);
     }
 }
