@@ -105,14 +105,16 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
             eventDesc.setText(item.event.description);
             watchCount.setText(item.event.numberOfWatching);
             location.setText(item.event.location);
-            // Counts arrive as numeric strings. An empty likes value keeps the previous text. A
-            // failed parse skips the counts after it, but the rest of the bind still runs.
+            // Counts arrive as numeric strings. An empty or unparseable value clears that count
+            // only, and the rest of the bind still runs.
             try {
                 if (!TextUtils.isEmpty(item.event.numberOfLikes)) {
-                    likeCount.setText(MyApplication.formatCount(Long.parseLong(item.event.numberOfLikes)));
+                    likeCount.setText(formatCountOrEmpty(item.event.numberOfLikes));
+                } else {
+                    likeCount.setText("");
                 }
-                shareCount.setText(MyApplication.formatCount(Long.parseLong(item.event.numberOfShares)));
-                commentCount.setText(MyApplication.formatCount(Long.parseLong(item.event.numberOfComments)));
+                shareCount.setText(formatCountOrEmpty(item.event.numberOfShares));
+                commentCount.setText(formatCountOrEmpty(item.event.numberOfComments));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -214,6 +216,14 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
                 bellIcon.setEnabled(false);
                 userLayout.setEnabled(false);
                 menu.setOnClickListener(v -> onLikeClick(v));
+            }
+        }
+
+        private CharSequence formatCountOrEmpty(String value) {
+            try {
+                return MyApplication.formatCount(Long.parseLong(value));
+            } catch (Exception e) {
+                return "";
             }
         }
 
