@@ -47,8 +47,8 @@ import org.json.JSONObject;
 
 /**
  * Following-events page. This one callback gets every request sent from here and branches on the
- * request code. Each handler updates the row at selectedPosition as it stands when the response
- * arrives.
+ * request code. Each handler except the single-event refetch updates the row at selectedPosition
+ * as it stands when the response arrives; the refetch updates the row of the event it asked for.
  */
 public class EventsFragment extends Fragment implements ApiCallback {
     private AllAccountsFragmentBinding binding;
@@ -59,6 +59,8 @@ public class EventsFragment extends Fragment implements ApiCallback {
      * which row that response updates.
      */
     private int selectedPosition = 0;
+    /** Id of the event asked for by the latest single-event refetch. */
+    private String refreshEventId;
 
 
     private void likeEvent(String eventId) {
@@ -94,6 +96,7 @@ public class EventsFragment extends Fragment implements ApiCallback {
 
     private void refreshSelectedEvent() {
         // Needs a non-empty list and selectedPosition in range, or get throws.
+        refreshEventId = String.valueOf(events.get(selectedPosition).id);
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://www.eventsapp.example/api/v1/Events/" + events.get(selectedPosition).id, null, null, this, RequestCodes.GET_EVENT, false, null);
     }
 
@@ -278,9 +281,14 @@ public class EventsFragment extends Fragment implements ApiCallback {
                     // When data is not an object, the row stays as it was.
                     if (mainResponse.get("data") instanceof JSONObject) {
                         FeedItem item = new Gson().fromJson(mainResponse.getJSONObject("data").toString(), FeedItem.class);
-                        events.set(selectedPosition, item);
-                        if (adapter != null)
-                            adapter.notifyItemChanged(selectedPosition);
+                        for (int i = 0; i < events.size(); i++) {
+                            if (String.valueOf(events.get(i).id).equals(refreshEventId)) {
+                                events.set(i, item);
+                                if (adapter != null)
+                                    adapter.notifyItemChanged(i);
+                                break;
+                            }
+                        }
                     }
                 }
             }
