@@ -62,6 +62,17 @@ public class EventsFragment2 extends Fragment implements ApiCallback{
      * points to when the response arrives.
      */
     private int selectedIndex = 0;
+    /**
+     * Id of the event whose single-row refetch is pending.
+     */
+    private String refetchedEventId;
+
+    private int indexOfEvent(String id) {
+        for (int i = 0; i < events.size(); i++) {
+            if (id != null && id.equals(events.get(i).id)) return i;
+        }
+        return -1;
+    }
 
     private void sendLike(String id) {
         try {
@@ -95,7 +106,8 @@ public class EventsFragment2 extends Fragment implements ApiCallback{
 
     private void fetchSelectedEvent(){
         // Re-fetches only the row that was opened, without a progress dialog.
-        String url = "https://www.app-backend.example/api/v1/Events/"+events.get(selectedIndex).id;
+        refetchedEventId = events.get(selectedIndex).id;
+        String url = "https://www.app-backend.example/api/v1/Events/"+refetchedEventId;
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, url, (HashMap<String, String>)null, null, this, RequestCodes.GET_EVENT, false, null);
     }
 
@@ -263,10 +275,11 @@ public class EventsFragment2 extends Fragment implements ApiCallback{
                 }else if(requestCode == RequestCodes.GET_EVENT){
                     // The data field may be something other than an object; in that case the row
                     // stays as it was.
-                    if(jsonObject.get("data") instanceof JSONObject){
+                    int row = indexOfEvent(refetchedEventId);
+                    if(row >= 0 && jsonObject.get("data") instanceof JSONObject){
                         FeedItem feedItem =  new Gson().fromJson(jsonObject.getJSONObject("data").toString(), FeedItem.class);
-                        events.set(selectedIndex, feedItem);
-                        if (adapter != null)  adapter.notifyItemChanged(selectedIndex);
+                        events.set(row, feedItem);
+                        if (adapter != null)  adapter.notifyItemChanged(row);
                     }
                 }
             }
