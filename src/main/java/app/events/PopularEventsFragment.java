@@ -115,6 +115,8 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onError(String errMsg, int requestCode) {
+        if (binding != null && binding.swipeContainer.isRefreshing())
+            binding.swipeContainer.setRefreshing(false);
     }
 
     private void initView() {
