@@ -25,6 +25,8 @@ import com.dalvetro.R;
 import com.dalvetro.application.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -75,6 +77,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
 
         this.binding.viewPager.setAdapter(this.pagerAdapter);
 
+        binding.tabLayout.clearOnTabSelectedListeners();
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.viewPager.setPagingEnabled(false);
 
@@ -214,9 +217,9 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
 
             String string = jSONObject.getJSONObject("price").getString("BTC");
 
-            // Strip exponent markers and minus signs from the BTC price
+            // Expand scientific notation and strip minus signs from the BTC price
             if (string.contains("e") || string.contains("E")) {
-                string = string.replace("e", "").replace("E", "");
+                string = new BigDecimal(string).toPlainString();
             }
 
             if (string.contains("-")) {
@@ -290,7 +293,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads every time the fragment becomes visible while resumed. The checks make sure
         // getActivity is non-null for the request.
         if (isVisibleToUser && isResumed()) {
@@ -312,7 +315,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
                 }
 
                 // Tabs are built for any response that parses, whatever its code. Each call
-                // creates a new adapter and registers one more tab listener.
+                // creates a new adapter and replaces the previous tab listeners.
                 if (context != null && isAdded() && !isDetached()) {
                     setupTabs(s);
                 }
