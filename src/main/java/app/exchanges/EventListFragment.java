@@ -41,20 +41,33 @@ import org.json.JSONObject;
 
 /**
  * Lists the events of the "user_id" argument and overlays watch state from the watching list. Row
- * actions go through selectedIndex, which is read again when the matching response arrives.
+ * refreshes go through selectedIndex, which is read again when the matching response arrives.
  */
 public class EventListFragment extends Fragment implements ApiCallback {
     private AllAccountsFragmentBinding binding;
     private List<FeedItem> events;
     private WatchingAdapter adapter;
     /**
-     * This is set on every item click. A response updates whichever row is selected when it
-     * arrives, not the row that was selected when the request was sent.
+     * This is set on every item click. A refresh response updates whichever row is selected when
+     * it arrives, not the row that was selected when the request was sent.
      */
     private int selectedIndex = 0;
+    private String deletingId;
+    private String likingId;
+    private String watchingId;
     private String userId = "";
 
+    private int indexOfEvent(String id) {
+        for (int i = 0; i < this.events.size(); i++) {
+            if (id != null && id.equals(this.events.get(i).id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void likeEvent(String str) {
+        this.likingId = str;
         try {
             HashMap hashMap = new HashMap();
             hashMap.put("id", str);
@@ -65,6 +78,7 @@ public class EventListFragment extends Fragment implements ApiCallback {
     }
 
     private void watchEvent(String str) {
+        this.watchingId = str;
         try {
             HashMap hashMap = new HashMap();
             hashMap.put("eventId", str);
@@ -85,6 +99,7 @@ public class EventListFragment extends Fragment implements ApiCallback {
     }
 
     private void deleteEvent(String str) {
+        this.deletingId = str;
         new ApiRequest(getActivity(), ApiConstants.METHOD_DELETE, "https://www.app.example/api/v1/Events/" + str, null, null, this, RequestCodes.CODE_28, true, null);
     }
 
@@ -140,7 +155,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
     }
 
     /**
-     * Runs after every CODE_17 response and binds the list instance current at that moment.
+     * Runs after every CODE_17 response and every empty CODE_18 result, and binds the list
+     * instance current at that moment.
      * this.events is replaced on each load, so the adapter is rebuilt each time. Until the first
      * rebuild it is null, hence the null checks before notify.
      */
@@ -219,44 +235,50 @@ public class EventListFragment extends Fragment implements ApiCallback {
             if (jSONObject.getString("code").equalsIgnoreCase("success")) {
                 if (i == RequestCodes.CODE_18) {
                     // Chain: CODE_18, then CODE_17, then setupRecycler. An empty result stops the
-                    // chain, so the recycler is not rebuilt with the new list.
+                    // chain and rebuilds the recycler with the empty list.
                     this.events = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<FeedItem>>() {
                     }.getType());
                     if (this.events.size() == 0) {
                         this.binding.tvNoDataFound.setVisibility(View.VISIBLE);
                         this.binding.progressBar.setVisibility(View.GONE);
+                        setupRecycler();
                     } else {
                         this.binding.tvNoDataFound.setVisibility(View.GONE);
                         loadWatchingEvents();
                     }
                 } else if (i == RequestCodes.CODE_28) {
-                    // This assumes the list has not changed since the click that set
-                    // selectedIndex.
-                    this.events.remove(this.selectedIndex);
+                    // The row is found by the id that was sent in the delete request.
+                    int index = indexOfEvent(this.deletingId);
+                    if (index < 0) return;
+                    this.events.remove(index);
                     RecyclerView.Adapter adapter2 = this.adapter;
                     if (adapter2 != null) {
-                        adapter2.notifyItemRemoved(this.selectedIndex);
+                        adapter2.notifyItemRemoved(index);
                     }
                 } else if (i == RequestCodes.CODE_20) {
-                    FeedItem feedItem = this.events.get(this.selectedIndex);
+                    int index = indexOfEvent(this.watchingId);
+                    if (index < 0) return;
+                    FeedItem feedItem = this.events.get(index);
                     // The watch flag is toggled locally instead of being read back from the
                     // response.
                     feedItem.event.isWatched = Boolean.valueOf(!feedItem.event.isWatched.booleanValue());
-                    this.events.set(this.selectedIndex, feedItem);
+                    this.events.set(index, feedItem);
                     RecyclerView.Adapter adapter22 = this.adapter;
                     if (adapter22 != null) {
-                        adapter22.notifyItemChanged(this.selectedIndex);
+                        adapter22.notifyItemChanged(index);
                     }
                 } else if (i == RequestCodes.LIKE) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                    FeedItem feedItem2 = this.events.get(this.selectedIndex);
+                    int index = indexOfEvent(this.likingId);
+                    if (index < 0) return;
+                    FeedItem feedItem2 = this.events.get(index);
                     // The server key is "likeByAuthor", not the field name.
                     feedItem2.event.likedByAuthor = Boolean.valueOf(jSONObject2.getBoolean("likeByAuthor"));
                     feedItem2.event.numberOfLikes = jSONObject2.getString("numberOfLikes");
-                    this.events.set(this.selectedIndex, feedItem2);
+                    this.events.set(index, feedItem2);
                     RecyclerView.Adapter adapter23 = this.adapter;
                     if (adapter23 != null) {
-                        adapter23.notifyItemChanged(this.selectedIndex);
+                        adapter23.notifyItemChanged(index);
                     }
                 } else if (i == RequestCodes.CODE_17) {
                     List list = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<FeedItem>>() {
