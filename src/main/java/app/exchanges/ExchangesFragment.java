@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,6 +42,7 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
     private List<Exchange> displayedExchanges;
     private String userName;
     private ExchangeAdapter adapter;
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::loadMoreIfAtBottom;
 
     @Nullable
     @Override
@@ -61,7 +63,7 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // The request needs getActivity() and a live binding, so it fires only while the fragment
         // is attached and resumed.
         if (isVisibleToUser && isResumed() && getActivity() != null && isAdded() && !isDetached()) {
@@ -141,7 +143,8 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
         binding.rvExchangeList.setNestedScrollingEnabled(false);
         binding.rvExchangeList.setHasFixedSize(true);
 
-        binding.nsvList.getViewTreeObserver().addOnScrollChangedListener(this::loadMoreIfAtBottom);
+        binding.nsvList.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        binding.nsvList.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     /**
@@ -176,6 +179,9 @@ public class ExchangesFragment extends Fragment implements ApiCallback {
             super.onPostExecute(s);
             MyApplication.dismissLoadingDialog();
 
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
