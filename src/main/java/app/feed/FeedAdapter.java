@@ -69,6 +69,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
      */
     private void showPostMenu(final int pos, View v) {
 
+        if (pos == RecyclerView.NO_POSITION) return;
         Article article = items.get(pos);
 
         PopupMenu popup = new PopupMenu(context, v);
@@ -425,10 +426,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     }
 
 
-                    // The avatar loads only when one is present. Otherwise the image view keeps
-                    // whatever it last showed.
+                    // The avatar loads only when one is present. Otherwise the image view is
+                    // cleared.
                     if (!TextUtils.isEmpty(article.lastComment.user.avatar)) {
                         MyApplication.loadCircleImage(context, "https://www.social.example" + article.lastComment.user.avatar, commentUserAvatar);
+                    } else {
+                        commentUserAvatar.setImageDrawable(null);
                     }
 
                     // This lambda is set on each bind that has a comment. It stays attached to the
@@ -988,6 +991,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(article.lastComment.user.avatar)) {
                     MyApplication.loadCircleImage(context, "https://www.social.example" + article.lastComment.user.avatar, commentUserAvatar);
+                } else {
+                    commentUserAvatar.setImageDrawable(null);
                 }
 
                 commentLikeButton.setOnClickListener(view -> {
