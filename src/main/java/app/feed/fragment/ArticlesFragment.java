@@ -160,7 +160,7 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
     /**
      * Both the success and error paths continue to the article list (loadList true) or the detail
      * refresh (false), so a failed tip lookup does not block loading. An exception while parsing
-     * skips that follow-up.
+     * still continues to that follow-up.
      */
     private void fetchTipHistory(Boolean showProgress, Boolean loadList) {
         new ApiRequest(getActivity(), ApiConstants.GET, "https://www.social.example/api/v1/Earnings/userTipHistory", null, null,
@@ -190,15 +190,15 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
                                     tipperNames.add(responseData.getValue().getData().get(i).getArticleId());
                                 }
                             }
-
-                            // articles are loaded whether or not any tips were found
-                            if (loadList) {
-                                fetchArticles(showProgress);
-                            } else {
-                                fetchArticleDetail();
-                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+
+                        // articles are loaded whether or not any tips were found
+                        if (loadList) {
+                            fetchArticles(showProgress);
+                        } else {
+                            fetchArticleDetail();
                         }
                     }
                 }, RequestCodes.TIP_HISTORY, showProgress, null);
@@ -286,7 +286,14 @@ public class ArticlesFragment extends BaseFragment implements ApiCallback {
 
     @Override
     public void onError2(String errorMsg, int requestCode) {
-
+        if (getActivity() != null) {
+            if (binding.swipeContainer.isRefreshing()) {
+                binding.swipeContainer.setRefreshing(false);
+            }
+            if (requestCode == RequestCodes.RECENT_ARTICLES) {
+                binding.llProgressBar.setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override
