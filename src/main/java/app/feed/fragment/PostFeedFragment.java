@@ -236,7 +236,15 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onError2(String result, int requestCode) {
-
+        if (getActivity() == null || binding == null) return;
+        if (binding.swipeContainer.isRefreshing()) {
+            binding.swipeContainer.setRefreshing(false);
+        }
+        binding.llProgressBar.setVisibility(View.GONE);
+        if (requestCode == RequestCodes.LOAD_MORE && scrollListener != null) {
+            // A fresh listener lets the next scroll ask for the same page again.
+            setupScrollListener();
+        }
     }
 
 
