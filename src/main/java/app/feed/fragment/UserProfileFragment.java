@@ -75,10 +75,14 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
     private InvestmentAdapter investmentAdapter;
 
     /**
-     * Shared by all three lists. It holds the index last clicked in whichever list, and a delete
-     * response removes that index from the list that matches its request code.
+     * Shared by all three lists. It holds the index last clicked in whichever list. A delete
+     * response removes the entry that was confirmed for deletion in the matching list.
      */
     private int selectedPosition = 0;
+
+    private WorkExperience pendingExperience;
+    private Education pendingEducation;
+    private ProjectInfo pendingInvestment;
 
     private UserAbout profile;
 
@@ -216,8 +220,7 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
         experienceAdapter = new ExperienceAdapter(getActivity(), experiences, userName, new ItemClickListener() {
             @Override
             public void onItemClick(int position, int action) {
-                // Recorded before any dialog opens, so the delete confirmation and the later
-                // delete response both use this index.
+                // Recorded before any dialog opens, so the delete confirmation uses this index.
                 selectedPosition = position;
                 if (action == ApiConstants.EDIT)
                     showExperienceEditor(experiences.get(position));
@@ -347,23 +350,26 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
 
                         // A null adapter means no profile has loaded yet, so there is nothing to
                         // remove. The row goes only after the server reports success.
-                        if (experienceAdapter != null) {
-                            experiences.remove(selectedPosition);
-                            experienceAdapter.notifyItemRemoved(selectedPosition);
+                        int index = experiences.indexOf(pendingExperience);
+                        if (experienceAdapter != null && index >= 0) {
+                            experiences.remove(index);
+                            experienceAdapter.notifyItemRemoved(index);
                         }
 
                     } else if (requestCode == RequestCodes.CODE_75) { // delete education response
 
-                        if (educationAdapter != null) {
-                            educations.remove(selectedPosition);
-                            educationAdapter.notifyItemRemoved(selectedPosition);
+                        int index = educations.indexOf(pendingEducation);
+                        if (educationAdapter != null && index >= 0) {
+                            educations.remove(index);
+                            educationAdapter.notifyItemRemoved(index);
                         }
 
                     } else if (requestCode == RequestCodes.CODE_76) { // delete investment response
 
-                        if (investmentAdapter != null) {
-                            investments.remove(selectedPosition);
-                            investmentAdapter.notifyItemRemoved(selectedPosition);
+                        int index = investments.indexOf(pendingInvestment);
+                        if (investmentAdapter != null && index >= 0) {
+                            investments.remove(index);
+                            investmentAdapter.notifyItemRemoved(index);
                         }
 
                     }
@@ -396,7 +402,8 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
             public void onConfirm() {
                 // The id is read from selectedPosition when the user confirms, not when the dialog
                 // opened.
-                removeExperience(experiences.get(selectedPosition).id);
+                pendingExperience = experiences.get(selectedPosition);
+                removeExperience(pendingExperience.id);
             }
         }).show();
     }
@@ -424,13 +431,14 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
             @Override
             public void onConfirm() {
                 // The id is read from selectedPosition at confirm time.
-                removeEducation(educations.get(selectedPosition).id);
+                pendingEducation = educations.get(selectedPosition);
+                removeEducation(pendingEducation.id);
             }
         }).show();
     }
 
     private void removeEducation(String educationId) {
-        // The reply comes back as CODE_75 and removes the row at selectedPosition.
+        // The reply comes back as CODE_75 and removes the confirmed row.
         new ApiRequest(getActivity(), ApiConstants.POST, "https://www.social.example/api/v1/Users/about/education/remove/" + educationId,
                 new HashMap(), null,
                 this, RequestCodes.CODE_75, true, null);
@@ -451,13 +459,14 @@ public class UserProfileFragment extends Fragment implements ApiCallback {
             @Override
             public void onConfirm() {
                 // The id is read from selectedPosition at confirm time.
-                removeInvestment(investments.get(selectedPosition).id);
+                pendingInvestment = investments.get(selectedPosition);
+                removeInvestment(pendingInvestment.id);
             }
         }).show();
     }
 
     private void removeInvestment(String investmentId) {
-        // The reply comes back as CODE_76 and removes the row at selectedPosition.
+        // The reply comes back as CODE_76 and removes the confirmed row.
         new ApiRequest(getActivity(), ApiConstants.POST, "https://www.social.example/api/v1/Users/about/investment/remove/" + investmentId,
                 new HashMap(), null,
                 this, RequestCodes.CODE_76, true, null);
