@@ -315,10 +315,10 @@ public class IcoDetailFragment extends Fragment implements CircleItemListener, A
             getActivity().getWindowManager().getDefaultDisplay().getSize(size);
             int screenWidth = size.x;
             int seekBarWidth = binding.raisedProgress.getWidth() - 2;
-            // The cast binds to soft only, then the math is integer. Soft 250, bar width 500 and
+            // Soft is cast to long, then the math is long integer. Soft 250, bar width 500 and
             // max 1000 give 250 * 500 / 1000 = 125 px from the bar's left edge. A max of zero
             // throws here and is caught below.
-            int cap = (int) soft * (seekBarWidth) / (binding.raisedProgress.getMax());
+            int cap = (int) ((long) soft * (seekBarWidth) / (binding.raisedProgress.getMax()));
             // Centres the label on that point: a label width of 100 gives 125 - 50 = 75.
             int capPos = cap - (binding.softCapLabelLeft.getWidth() / 2);
 
