@@ -43,10 +43,10 @@ public class MilestonesFragment extends Fragment implements ApiCallback {
     IcoMilestoneFragmentBinding binding;
     List<Task> milestones;
     /**
-     * Set on every row click, then read again by both the delete confirmation and the delete
-     * response to pick the row.
+     * Set on every row click, then read again by the delete confirmation to pick the row.
      */
     int selectedPosition = 0;
+    private Task pendingDelete;
     MilestoneAdapter adapter;
 
     private void deleteMilestone(String id) {
@@ -119,7 +119,8 @@ public class MilestonesFragment extends Fragment implements ApiCallback {
                             getString(R.string.cancel), new ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            deleteMilestone(milestones.get(selectedPosition).id);
+                            pendingDelete = milestones.get(selectedPosition);
+                            deleteMilestone(pendingDelete.id);
                         }
                     }).show();
                 }
@@ -154,9 +155,9 @@ public class MilestonesFragment extends Fragment implements ApiCallback {
                         }.getType());
                         setupRecycler();
                     } else if (requestCode == RequestCodes.CODE_39) {
-                        // Removes the row at the stored position instead of fetching the list
+                        // Removes the milestone sent for deletion instead of fetching the list
                         // again.
-                        milestones.remove(selectedPosition);
+                        milestones.remove(pendingDelete);
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
                     }
