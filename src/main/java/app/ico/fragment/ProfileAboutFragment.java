@@ -67,8 +67,9 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
 
 
     /**
-     * Index of the attachment whose delete request was sent last. The row at this index is removed
-     * only when REQUEST_DOWNLOAD_DELETE succeeds.
+     * Index of the attachment whose delete request was sent last, then of the attachment whose
+     * delete response is handled. The row at this index is removed only when
+     * REQUEST_DOWNLOAD_DELETE succeeds.
      */
     private int selectedPosition = 0;
     UserAbout aboutUser;
@@ -95,7 +96,21 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
 
     private void deleteAttachment(String path) {
         // The row leaves the list only once REQUEST_DOWNLOAD_DELETE comes back as success.
-        new ApiRequest(getActivity(), ApiConstants.METHOD_DELETE, "https://www.app-service.example/api/v1/Users/about/downloads?path=" + Uri.encode(path), null, null, this, RequestCodes.REQUEST_DOWNLOAD_DELETE, true, null);
+        final DocumentInfo target = attachments.get(selectedPosition);
+        new ApiRequest(getActivity(), ApiConstants.METHOD_DELETE, "https://www.app-service.example/api/v1/Users/about/downloads?path=" + Uri.encode(path), null, null, new ApiCallback() {
+            @Override
+            public void onResponse(String result, int requestCode) {
+                int index = attachments.indexOf(target);
+                if (index < 0) return;
+                selectedPosition = index;
+                ProfileAboutFragment.this.onResponse(result, requestCode);
+            }
+
+            @Override
+            public void onError2(String error, int requestCode) {
+                ProfileAboutFragment.this.onError2(error, requestCode);
+            }
+        }, RequestCodes.REQUEST_DOWNLOAD_DELETE, true, null);
     }
 
     // set onClickListener
@@ -273,7 +288,7 @@ public class ProfileAboutFragment extends Fragment implements ApiCallback {
             binding.tokenSupply.setText(getString(R.string.int_text_set, supply));
             if(supply > 0){
                 // Integer percent of the total: 600 for sale out of 1000 gives 60.
-                int percentage = renlanex.token.distribution.forSale * 100 / supply;
+                long percentage = (long) renlanex.token.distribution.forSale * 100 / supply;
                 binding.tokenSale.setText(getString(R.string.int_text_set, renlanex.token.distribution.forSale) + " (" + percentage + "%)");
             }else{
                 binding.tokenSale.setText(getString(R.string.int_text_set, renlanex.token.distribution.forSale));
