@@ -60,6 +60,12 @@ public class TeamFragment extends Fragment implements ApiCallback {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
     private void setupList(RecyclerView list, List<UserProfile> people) {
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setNestedScrollingEnabled(false);
