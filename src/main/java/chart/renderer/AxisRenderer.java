@@ -70,14 +70,14 @@ public abstract class AxisRenderer extends BaseRenderer {
     }
 
     /**
-     * When zoomed in past 10x on X and not fully zoomed out on Y, the given range is replaced by
+     * When not fully zoomed out on Y, the given range is replaced by
      * the values at the content top and bottom edges. Labels then cover only the visible part.
      */
     public  void computeAxis(float min, float max, boolean inverted) {
 
         // calculate the starting and entry point of the y-labels (depending on
         // zoom / contentrect bounds)
-        if (viewPortHandler != null && viewPortHandler.getScaleX() > 10 && !viewPortHandler.isFullyZoomedOutY()) {
+        if (viewPortHandler != null && !viewPortHandler.isFullyZoomedOutY()) {
 
             MPPointD p1 = transformer.getValuesByTouchPoint(viewPortHandler.contentLeft(), viewPortHandler.contentTop());
             MPPointD p2 = transformer.getValuesByTouchPoint(viewPortHandler.contentLeft(), viewPortHandler.contentBottom());
