@@ -109,8 +109,13 @@ public final class a_2 {
                 new g_2() {
                     @Override
                     public int a(ImageHeaderParser parser) throws IOException {
-                        // The buffer's position is not restored here between parsers.
-                        return parser.getOrientation(byteBuffer, byteArrayPool);
+                        // The buffer's position is restored here between parsers.
+                        final int position = byteBuffer.position();
+                        try {
+                            return parser.getOrientation(byteBuffer, byteArrayPool);
+                        } finally {
+                            byteBuffer.position(position);
+                        }
                     }
                 });
     }
@@ -213,7 +218,12 @@ public final class a_2 {
                 new h_2() {
                     @Override
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                        return parser.getType(byteBuffer);
+                        final int position = byteBuffer.position();
+                        try {
+                            return parser.getType(byteBuffer);
+                        } finally {
+                            byteBuffer.position(position);
+                        }
                     }
                 });
     }
