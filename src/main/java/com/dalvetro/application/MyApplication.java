@@ -342,14 +342,15 @@ public class MyApplication extends MultiDexApplication {
     public static void showLoadingDialog(Context context) {
         try {
 
-            // An existing dialog is reused even when a different context is passed now.
-            if (loadingDialog != null) {
+            // An existing dialog is reused only when no context is passed.
+            if (loadingDialog != null && context == null) {
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
 
                 loadingDialog.show();
 
             } else {
+                dismissLoadingDialog();
                 if (context != null) {
                     if (!((AppCompatActivity) context).isFinishing()) {
                         loadingDialog = new LoadingDialog(context);
