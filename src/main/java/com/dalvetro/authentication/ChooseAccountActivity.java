@@ -46,7 +46,7 @@ public class ChooseAccountActivity extends AppCompatActivity {
         style = new SpannableStringBuilder(getString(R.string.company));
         style.setSpan(new CustomTypefaceSpan("", medium), 0, 20, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(new CustomTypefaceSpan("", medium), 20 + 1, 53 + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new CustomTypefaceSpan("", regular), 53 + 13, getString(R.string.company).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new CustomTypefaceSpan("", regular), 54 + 1, getString(R.string.company).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_solid)), 0, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_solid)), 20 + 1, 53 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)), 54 + 1, getString(R.string.company).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
