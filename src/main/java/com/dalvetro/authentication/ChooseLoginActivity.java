@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -150,6 +151,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
 
                                 } catch (JSONException | NullPointerException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 //call social login api
                                 callFacebookSocialLogin();
@@ -290,6 +292,8 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
         } catch (
                 Exception e) {
             e.printStackTrace();
+            PrefsHelper.saveBoolean(context, "user_login", false);
+            Toast.makeText(context, "Login failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
