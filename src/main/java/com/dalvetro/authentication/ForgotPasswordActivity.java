@@ -77,6 +77,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ApiCall
             ToastUtils.showMessage(this, jsonObject.optString("code"), true);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showMessage(this, "Password reset request failed", true);
         }
     }
 
