@@ -185,6 +185,7 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
            }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showMessage(this, "Login failed. Please try again.", true);
         }
     }
 
@@ -197,7 +198,7 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
                 PrefsHelper.saveString(context, "user_name", loginUserDataResponse.getValue().getData().getUsername());
                 PrefsHelper.saveBoolean(context, "user_remember_password", binding.chkRemember.isChecked());
                 PrefsHelper.saveString(context, "user_type_name_email", binding.edtUserName.getText().toString().trim());
-                PrefsHelper.saveString(context, "user_password", binding.edtPassword.getText().toString().trim());
+                PrefsHelper.saveString(context, "user_password", binding.chkRemember.isChecked() ? binding.edtPassword.getText().toString().trim() : "");
                 if (Boolean.TRUE.equals(loginUserDataResponse.getValue().getData().twoStepLoginRequired)) {
                     Intent intent =new Intent(context, TwoFactorAuthenticateActivity.class);
                     intent.putExtra("Username",binding.edtUserName.getText().toString().trim());
@@ -232,6 +233,9 @@ public class LoginActivity extends AppCompatActivity implements ApiCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            PrefsHelper.saveBoolean(context, "user_login", false);
+            PrefsHelper.saveString(context, "access_token", "");
+            ToastUtils.showMessage(this, "Login failed. Please try again.", true);
         }
     }
 
