@@ -69,6 +69,8 @@ public class RegistrationSuccessActivity extends AppCompatActivity implements Ap
         } catch (JSONException e)
         {
             e.printStackTrace();
+            ToastUtils.logMessage(logTag, whichApi + " : " + data, Boolean.TRUE);
+            ToastUtils.showToast(this, "Something went wrong. Please try again.", Boolean.valueOf(true));
         }
     }
 
