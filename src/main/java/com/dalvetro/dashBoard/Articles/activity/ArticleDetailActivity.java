@@ -83,6 +83,7 @@ public class ArticleDetailActivity extends HubActivity {
     int scrollIndex = 0;
     ArrayList<ContentItem> contentBlocks;
     ArticleEarning earning;
+    private final Handler autoScrollHandler = new Handler();
 
     /**
      * This appends the latest shared item list whenever "update_marqee_data" is broadcast. It is
@@ -191,6 +192,8 @@ public class ArticleDetailActivity extends HubActivity {
                     if (base.getValue().getData().isStopEarings()) {
                         binding.stopEarningsText.setVisibility((View.VISIBLE));
                     }
+                } else {
+                    MyApplication.dismissLoadingDialog();
                 }
             }
         }, 1, false, null);
@@ -416,7 +419,7 @@ public class ArticleDetailActivity extends HubActivity {
             findViewById(R.id.closeEditComment).setVisibility(View.VISIBLE);
             // The comment comes from commentPosition, which was set when its "more" action opened
             // this menu.
-            editingComment = comments.get(commentPosition);
+            editingComment = new Gson().fromJson(new Gson().toJson(comments.get(commentPosition)), CommentResponse.class);
             binding.addCommentEditText.setMentioningText(editingComment.comment.content);
             binding.addCommentEditText.setSelection(binding.addCommentEditText.getText().toString().length());
             binding.addCommentEditText.requestFocus();
@@ -588,13 +591,13 @@ public class ArticleDetailActivity extends HubActivity {
         // The marquee only moves by auto-scroll. Touches are consumed so it cannot be dragged.
         binding.marqueeRecyclerView.setOnTouchListener(ArticleDetailActivity::onRecyclerTouch);
         // The list is padded so there are enough items to scroll to the shared position
-        // MyApplication.retryCount. The whole item list is appended (retryCount % addTimes) times.
-        // For example, with retryCount 10 and 4 items, addTimes is 6 and the list is appended 10 %
-        // 6 = 4 times. addTimes is at least 1 inside this branch, so the modulo cannot divide by
-        // zero.
-        if (sliderItems.size() < MyApplication.retryCount) {
+        // MyApplication.retryCount. The whole item list is appended until the list reaches past
+        // retryCount. For example, with retryCount 10 and 4 items, addTimes is 6 and the list is
+        // appended (6 + 4) / 4 = 2 times, giving 12 items. An empty item list adds nothing.
+        if (sliderItems.size() <= MyApplication.retryCount) {
             int addTimes = MyApplication.retryCount - sliderItems.size();
-            int position = MyApplication.retryCount % addTimes;
+            int itemCount = MyApplication.getItemList().size();
+            int position = itemCount == 0 ? 0 : (addTimes + itemCount) / itemCount;
             for (int i = 0; i < position; i++) {
                 sliderItems.addAll(MyApplication.getItemList());
             }
@@ -603,7 +606,7 @@ public class ArticleDetailActivity extends HubActivity {
         // between screens. It is read and then incremented here, and again on every auto-scroll
         // tick.
         binding.marqueeRecyclerView.scrollToPosition(MyApplication.retryCount++);
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -641,14 +644,14 @@ public class ArticleDetailActivity extends HubActivity {
 
     public void startAutoScroll() {
         scrollIndex = 0;
-        final Handler handler = new Handler();
+        final Handler handler = autoScrollHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // When the scroll has reached the end of the adapter, another copy of the items is
                 // appended so the marquee never runs out. The runnable reschedules itself every
                 // 1200 ms.
-                if (scrollIndex == sliderAdapter.getItemCount()) {
+                if (scrollIndex >= sliderAdapter.getItemCount()) {
                     sliderAdapter.loadMore();
                     sliderAdapter.notifyDataSetChanged();
                 }
@@ -676,6 +679,7 @@ public class ArticleDetailActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        autoScrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
