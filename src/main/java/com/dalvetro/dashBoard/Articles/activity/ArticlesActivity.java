@@ -59,6 +59,7 @@ public class ArticlesActivity extends HubActivity {
 
     MarqueeAdapter adapter;
     int scrollPosition = 0;
+    private final Handler scrollHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -88,6 +89,7 @@ public class ArticlesActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        scrollHandler.removeCallbacksAndMessages(null);
     }
 
     private void onBackClicked(View view) {
@@ -278,9 +280,9 @@ public class ArticlesActivity extends HubActivity {
 
     public void startAutoScroll() {
 
-        // Each call restarts from position 0 and starts a separate loop on a new Handler.
+        // Each call restarts from position 0 and starts a separate loop on the shared Handler.
         scrollPosition = 0;
-        final Handler handler = new Handler();
+        final Handler handler = scrollHandler;
 
         // Advances one item every 1.2 s and appends more items once the end is reached
         final Runnable runnable = new Runnable() {
