@@ -57,7 +57,7 @@ class BounsesEarningActivity : HubActivity() {
         adapter?.let {
             // At the end of the list, refill appends another copy of the item list so the ticker
             // never runs out of rows.
-            if (currentPosition == it.itemCount) {
+            if (currentPosition >= it.itemCount) {
                 it.refill()
                 it.notifyDataSetChanged()
             }
@@ -163,14 +163,15 @@ class BounsesEarningActivity : HubActivity() {
         // counter.
         recyclerView.setOnTouchListener { _, _ -> true } // Disable touch event
 
-        // Pads a list shorter than the counter; with retryCount 10 and 4 items, iterations is 6
-        // and 10 % 6 = 4 copies are appended. iterations is at least 1 here, so the modulo cannot
-        // divide by zero.
-        if (items.size < MyApplication.retryCount) {
-            val iterations = MyApplication.retryCount - items.size
-            val index = MyApplication.retryCount % iterations
-            for (item in 0 until index) {
-                items.addAll(MyApplication.getItemList())
+        // Pads the list until it holds more than retryCount + 1 rows, so the first scroll targets
+        // exist and the refill check in autoScroll can be reached.
+        if (items.size <= MyApplication.retryCount + 1) {
+            val chunk = MyApplication.getItemList().size
+            if (chunk > 0) {
+                val index = (MyApplication.retryCount + 1 - items.size) / chunk + 1
+                for (item in 0 until index) {
+                    items.addAll(MyApplication.getItemList())
+                }
             }
         }
 
@@ -304,7 +305,7 @@ class BounsesEarningActivity : HubActivity() {
             .registerReceiver(updateReceiver, IntentFilter("update_marqee_data"))
 
 
-        // Tabs are built only from this request's response, not here.
+        // Tabs are built from this request's result, not here.
         fetchEarningStopped()
     }
 
@@ -314,6 +315,8 @@ class BounsesEarningActivity : HubActivity() {
 
         // Unregister broadcast receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver)
+
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun fetchEarningStopped() {
@@ -344,6 +347,7 @@ class BounsesEarningActivity : HubActivity() {
                 }
 
                 override fun onError2(error: String, requestCode: Int) {
+                    setupTabs()
                 }
             },
             1,
