@@ -148,7 +148,7 @@ class UserTipHistoryActivity : HubActivity() {
         // target exists.
         adapter?.let {
 
-            if (currentPosition == it.itemCount) {
+            if (currentPosition >= it.itemCount) {
                 it.appendItems()
                 it.notifyDataSetChanged()
             }
@@ -253,11 +253,11 @@ class UserTipHistoryActivity : HubActivity() {
             .setOnTouchListener { _, _ -> true }
 
         // Pad the list so the shared scroll position stays within range
-        if (tipList.size < MyApplication.retryCount) {
+        if (tipList.size <= MyApplication.retryCount) {
 
-            // The guard keeps the divisor positive. For example, retryCount 10 and 4 tips gives 10
-            // % 6 = 4 copies appended.
-            for (i in 0 until (MyApplication.retryCount % (MyApplication.retryCount - tipList.size))) {
+            // Enough copies are appended to pass the shared position. For example, retryCount 10
+            // and 4 tips gives 10 / 4 = 2 copies appended.
+            for (i in 0 until (MyApplication.retryCount / tipList.size.coerceAtLeast(1))) {
                 tipList.addAll(MyApplication.getItemList())
             }
         }
