@@ -86,6 +86,7 @@ class WithdrawnAmountActivity : HubActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // Pairs with the registration at the end of initViews.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver)
     }
@@ -123,7 +124,7 @@ class WithdrawnAmountActivity : HubActivity() {
 
             override fun afterTextChanged(edittext: Editable?) {
                 if (edittext.toString().trim().length > 0) {
-                    val withdrawalAmount = edittext.toString().trim().toDouble()
+                    val withdrawalAmount = edittext.toString().trim().toDoubleOrNull() ?: 0.0
                     // Zero or negative clears the crypto field without a message.
                     if (withdrawalAmount <= 0) {
                         (findCachedView(ViewIds.TVAMOUNTINCRYPTO) as TextView).text = ""
