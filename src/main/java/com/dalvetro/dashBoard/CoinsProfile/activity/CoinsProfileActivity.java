@@ -110,6 +110,7 @@ public class CoinsProfileActivity extends HubActivity {
      * items are appended.
      */
     int scrollIndex = 0;
+    private final Handler carouselHandler = new Handler();
     /**
      * Appends the shared item list on every broadcast. Nothing in this class removes items, so the
      * list keeps growing for the life of the screen.
@@ -745,6 +746,10 @@ public class CoinsProfileActivity extends HubActivity {
                     binding.descLayout.setVisibility(View.GONE);
                     binding.descText.setText(binding.descriptionsInput.getText().toString().trim());
                     binding.descText.setVisibility(View.VISIBLE);
+                    deleteAvatar = false;
+                    deleteBgImage = false;
+                    avatarFile = null;
+                    backgroundFile = null;
                     loadProfile();
                 } else if (code == RequestCodes.CODE_13) {
                     // The follow state is flipped locally instead of refetched. A success is taken
@@ -892,6 +897,7 @@ public class CoinsProfileActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        carouselHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -920,13 +926,12 @@ public class CoinsProfileActivity extends HubActivity {
         });
 
         // Pads the list so the saved position can exist. For example, with retryCount 25 and 10
-        // items, the gap is 15 and 25 % 15 = 10, so the item list is appended 10 more times. With
-        // retryCount 20 and 10 items, 20 % 10 = 0 and nothing is added. The gap is always above
-        // zero here, so the modulo cannot divide by zero.
-        if (items.size() < MyApplication.retryCount) {
+        // items, the gap is 15 and 15 / 10 + 1 = 2, so the item list is appended 2 more times,
+        // giving 30 items. The divisor is at least one, so it cannot divide by zero.
+        if (items.size() <= MyApplication.retryCount) {
             int remainingOffset = MyApplication.retryCount - items.size();
 
-            int count = MyApplication.retryCount % remainingOffset;
+            int count = remainingOffset / Math.max(1, items.size()) + 1;
 
             for (int i = 0; i < count; i++) {
                 items.addAll(MyApplication.getItemList());
@@ -935,7 +940,7 @@ public class CoinsProfileActivity extends HubActivity {
 
         // Post-increment: the jump uses the saved position, and the next scroll goes one further.
         binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
-        new Handler().postDelayed(new Runnable() {
+        carouselHandler.postDelayed(new Runnable() {
             public void run() {
                 startCarouselScroll();
             }
@@ -948,12 +953,12 @@ public class CoinsProfileActivity extends HubActivity {
      */
     public void startCarouselScroll() {
         scrollIndex = 0;
-        final Handler handler = new Handler();
+        final Handler handler = carouselHandler;
         Runnable Update = new Runnable() {
             public void run() {
                 // When the position reaches the item count, another copy of the shared list is
                 // appended so scrolling can continue.
-                if (scrollIndex == carouselAdapter.getItemCount()) {
+                if (scrollIndex >= carouselAdapter.getItemCount()) {
                     carouselAdapter.refreshItems();
                     carouselAdapter.notifyDataSetChanged();
                 }
