@@ -110,7 +110,7 @@ public class EventDetailActivity extends HubActivity {
                     // itself, false means the comment at commentPosition, so callers must set it
                     // before sending the like.
                     if (!likingEvent) {
-                        // commentPosition is shared by the like, delete and edit responses and the
+                        // commentPosition is shared by the like and delete responses and the
                         // delete dialog; it still holds the index recorded in onCommentAction when
                         // the response arrives.
                         CommentResponse model = this.comments.get(this.commentPosition);
@@ -151,16 +151,20 @@ public class EventDetailActivity extends HubActivity {
                     }
                     setResult(-1);
                 } else if (requestCode == RequestCodes.EDIT_COMMENT) {
-                    CommentResponse model2 = this.comments.get(this.commentPosition);
+                    int editPosition = this.commentPosition;
+                    for (int k = 0; k < this.comments.size(); k++) {
+                        if (this.comments.get(k).comment.id.equals(this.editingComment.comment.id)) editPosition = k;
+                    }
+                    CommentResponse model2 = this.comments.get(editPosition);
                     // editingComment holds the new text, set just before the update request, so
                     // the list row takes it from there; editingComment is then cleared to leave
                     // edit mode.
                     model2.comment.content = this.editingComment.comment.content;
-                    this.comments.set(this.commentPosition, model2);
+                    this.comments.set(editPosition, model2);
                     this.editingComment = null;
                     CommentsAdapter commentsAdapter4 = this.commentAdapter;
                     if (commentsAdapter4 != null) {
-                        commentsAdapter4.notifyItemChanged(this.commentPosition);
+                        commentsAdapter4.notifyItemChanged(editPosition);
                     }
                     findViewById(R.id.closeEditComment).setVisibility(View.GONE);
                     setResult(-1);
@@ -420,6 +424,8 @@ public class EventDetailActivity extends HubActivity {
     CommentResponse editingComment;
     int marqueeScrollPosition = 0;
 
+    private final Handler marqueeHandler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -434,6 +440,7 @@ public class EventDetailActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        marqueeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -612,7 +619,7 @@ public class EventDetailActivity extends HubActivity {
         // Scrolls to the shared position and advances it, so this screen's marquee continues from
         // where the last one stopped.
         binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
-        new Handler().postDelayed(new Runnable() {
+        marqueeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -622,14 +629,16 @@ public class EventDetailActivity extends HubActivity {
 
     public void startAutoScroll() {
         marqueeScrollPosition = 0;
-        Handler handler = new Handler();
+        Handler handler = marqueeHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // When the tracked position reaches the item count, another copy of the item list
-                // is appended so the scroll target still exists.
-                if (marqueeScrollPosition == marqueeAdapter.getItemCount()) {
-                    marqueeAdapter.loadMore();
+                // When the next scroll target reaches the item count, copies of the item list
+                // are appended so the scroll target still exists.
+                if (MyApplication.retryCount >= marqueeAdapter.getItemCount()) {
+                    while (MyApplication.retryCount >= marqueeAdapter.getItemCount() && !MyApplication.getItemList().isEmpty()) {
+                        marqueeAdapter.loadMore();
+                    }
                     marqueeAdapter.notifyDataSetChanged();
                 }
                 // Each tick moves one position further on the shared counter and re-posts itself
