@@ -60,6 +60,7 @@ public class SharePostActivity extends HubActivity {
     Article post;
     int scrollPosition = 0;
     private FragmentSharePostBinding binding;
+    private final Handler autoScrollHandler = new Handler();
 
     /**
      * Runs on Publish. If the server reports the post as already shared, a toast is shown;
@@ -210,10 +211,11 @@ public class SharePostActivity extends HubActivity {
         });
 
 
-            // Top up the list while it is shorter than the shared scroll counter
-            int val = items.size() < MyApplication.retryCount ? MyApplication.retryCount - items.size() : 0;
+            // Top up the list until it reaches past the shared scroll counter
+            int val = items.size() <= MyApplication.retryCount ? MyApplication.retryCount - items.size() + 1 : 0;
             // Worked example: 30 items with retryCount 20 give val 0, so nothing is added.
-            int diff = val > 0 ? MyApplication.retryCount % val : 0;
+            int batch = MyApplication.getItemList().size();
+            int diff = val > 0 && batch > 0 ? (val + batch - 1) / batch : 0;
             for (int i = 0; i < diff; i++) {
                 items.addAll(MyApplication.getItemList());
             }
@@ -222,7 +224,7 @@ public class SharePostActivity extends HubActivity {
         // Starts at the shared MyApplication.retryCount, which every marquee screen advances.
         binding.marquee.scrollToPosition(MyApplication.retryCount++);
 
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -232,18 +234,18 @@ public class SharePostActivity extends HubActivity {
 
     public void startAutoScroll() {
         autoScrollPosition = 0;
-        final Handler handler = new Handler();
+        final Handler handler = autoScrollHandler;
         final Runnable runnable = new Runnable() {
 
             @Override
             public void run() {
-                if (autoScrollPosition == adapter.getItemCount()) {
+                if (autoScrollPosition >= adapter.getItemCount()) {
                     adapter.loadMore();
                     adapter.notifyDataSetChanged();
 
                 }
                 // Each 1200 ms tick moves one position and advances the shared counter. A batch is
-                // appended when the counter equals the item count.
+                // appended when the counter reaches the item count.
                 binding.marquee.smoothScrollToPosition(MyApplication.retryCount++);
                 autoScrollPosition = MyApplication.retryCount;
                 handler.postDelayed(this, 1200);
@@ -283,6 +285,7 @@ public class SharePostActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(marqueeReceiver);
+        autoScrollHandler.removeCallbacksAndMessages(null);
 
     }
 
