@@ -42,6 +42,8 @@ public class WritePostActivity extends HubActivity {
 
     int autoScrollPosition = 0;
 
+    private final Handler autoScrollHandler = new Handler();
+
     ArrayList<PostContent> items;
 
 
@@ -115,10 +117,11 @@ public class WritePostActivity extends HubActivity {
         });
 
 
-            // Top up the list while it is shorter than the shared scroll counter
-            int val = items.size() < MyApplication.retryCount ? MyApplication.retryCount - items.size() : 0;
-            // Worked example: 8 items and retryCount 20 give val 12 and diff 20 % 12 = 8 batches.
-            int diff = val > 0 ? MyApplication.retryCount % val : 0;
+            // Top up the list until it reaches past the shared scroll counter
+            int val = items.size() <= MyApplication.retryCount ? MyApplication.retryCount + 1 - items.size() : 0;
+            // Worked example: 8 items, batches of 8 and retryCount 20 give val 13 and diff 2 batches.
+            int batch = MyApplication.getItemList().size();
+            int diff = val > 0 && batch > 0 ? (val + batch - 1) / batch : 0;
             for (int i = 0; i < diff; i++) {
                 items.addAll(MyApplication.getItemList());
             }
@@ -127,7 +130,7 @@ public class WritePostActivity extends HubActivity {
         // Resumes at the shared MyApplication.retryCount and advances it.
         binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
 
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -137,13 +140,13 @@ public class WritePostActivity extends HubActivity {
 
     public void startAutoScroll() {
         autoScrollPosition = 0;
-        final Handler handler = new Handler();
+        final Handler handler = autoScrollHandler;
         final Runnable runnable = new Runnable() {
 
             @Override
             public void run() {
-                // A batch is appended only when the counter equals the item count exactly.
-                if (autoScrollPosition == adapter.getItemCount()) {
+                // A batch is appended once the counter reaches the item count.
+                if (autoScrollPosition >= adapter.getItemCount()) {
                     adapter.loadMore();
                     adapter.notifyDataSetChanged();
 
@@ -180,6 +183,7 @@ public class WritePostActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(marqueeReceiver);
+        autoScrollHandler.removeCallbacksAndMessages(null);
 
     }
 
