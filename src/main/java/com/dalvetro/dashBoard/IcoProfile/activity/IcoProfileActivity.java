@@ -102,6 +102,7 @@ public class IcoProfileActivity extends HubActivity {
     List<String> tags;
     ProfilePagerAdapter pagerAdapter;
     LinearLayoutManager layoutManager;
+    Handler autoScrollHandler;
     /**
      * Each "update_marqee_data" broadcast appends another copy of the shared item list rather than
      * replacing it. The receiver is registered in initViews and unregistered in onDestroy.
@@ -545,13 +546,12 @@ public class IcoProfileActivity extends HubActivity {
         // The strip scrolls by itself; touches are swallowed
         binding.rvMarquee.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
         // Pad the list so the saved scroll position is reachable
-        if (itemList.size() < MyApplication.retryCount) {
-            // The list is padded only while it is shorter than retryCount, so requiredCount is at
-            // least 1 and the modulo cannot divide by zero. With retryCount 10 and 4 items,
-            // requiredCount is 6 and repeatCount is 10 % 6 = 4, so four more copies are appended.
-            // With 5 items, requiredCount is 5 and repeatCount is 0, so nothing is appended.
+        if (itemList.size() <= MyApplication.retryCount) {
+            // The list is padded while it is not longer than retryCount. With retryCount 10 and
+            // 4 items, requiredCount is 6 and repeatCount is 6 / 4 + 1 = 2, giving 12 items.
+            // With 5 items, requiredCount is 5 and repeatCount is 2, giving 15 items.
             int requiredCount = MyApplication.retryCount - itemList.size();
-            int repeatCount = MyApplication.retryCount % requiredCount;
+            int repeatCount = requiredCount / Math.max(1, itemList.size()) + 1;
             for (int i = 0; i < repeatCount; i++) {
                 itemList.addAll(MyApplication.getItemList());
             }
@@ -606,8 +606,8 @@ public class IcoProfileActivity extends HubActivity {
                 if (type == ApiConstants.TITLE_SOURCE) {
                     showSourceDialog();
                 } else if (type == ApiConstants.TITLE_REMOVE) {
-                    // "Remove" only sets a flag that is sent with the next save. Neither flag is
-                    // reset in this class once set.
+                    // "Remove" only sets a flag that is sent with the next save. Both flags are
+                    // reset after a successful save.
                     if (pickingBackground) {
                         deleteBackground = true;
                     } else {
@@ -786,6 +786,7 @@ public class IcoProfileActivity extends HubActivity {
         super.onDestroy();
         // This pairs with the registration in initViews.
         LocalBroadcastManager.getInstance(IcoProfileActivity.this).unregisterReceiver(updateReceiver);
+        if (autoScrollHandler != null) autoScrollHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -820,6 +821,10 @@ public class IcoProfileActivity extends HubActivity {
                     // The avatar and background are fetched again under the same URLs, so cached
                     // copies are cleared before the reload below.
                     clearImageCache();
+                    avatarFile = null;
+                    backgroundFile = null;
+                    deleteAvatar = false;
+                    deleteBackground = false;
                     binding.txtEditProfile.setVisibility(View.VISIBLE);
                     binding.txtSaveProfile.setVisibility(View.GONE);
                     binding.txtCancelProfile.setVisibility(View.GONE);
@@ -964,6 +969,7 @@ public class IcoProfileActivity extends HubActivity {
     public void startAutoScroll() {
         scrollCounter = 0;
         final Handler handler = new Handler();
+        autoScrollHandler = handler;
         // Advances the strip one item every 1.2 s, refilling it when the end is reached
         Runnable runnable = new Runnable() {
             @Override
@@ -971,7 +977,7 @@ public class IcoProfileActivity extends HubActivity {
                 // scrollCounter holds the last scroll target, so this fires when the target
                 // reaches the item count. With 20 items, reaching 20 appends another copy of the
                 // source list, giving 40.
-                if (scrollCounter == itemAdapter.getItemCount()) {
+                if (scrollCounter >= itemAdapter.getItemCount()) {
                     itemAdapter.loadMore();
                     itemAdapter.notifyDataSetChanged();
                 }
@@ -979,7 +985,7 @@ public class IcoProfileActivity extends HubActivity {
                 // advances the same position.
                 binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
                 scrollCounter = MyApplication.retryCount;
-                // The runnable reposts itself every 1.2 s and has no stop condition.
+                // The runnable reposts itself every 1.2 s until onDestroy removes it.
                 handler.postDelayed(this, 1200L);
             }
         };
