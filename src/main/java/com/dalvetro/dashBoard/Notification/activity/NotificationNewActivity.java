@@ -52,6 +52,8 @@ public class NotificationNewActivity extends HubActivity {
 
     private ArrayList<PostContent> items;
     private MarqueeAdapter adapter;
+    private Handler autoScrollHandler;
+    private Runnable autoScrollRunnable;
     LinearLayoutManager layoutManager;
     int scrollPosition = 0, skipCount = 0;
     EndlessScrollListener scrollListener;
@@ -100,12 +102,11 @@ public class NotificationNewActivity extends HubActivity {
                 return true;
             }
         });
-        // Pads the list so the stored retryCount is a valid position. The guard keeps the divisor
-        // above zero.
-        if (items.size() < MyApplication.retryCount) {
+        // Pads the list so the stored retryCount is a valid position.
+        if (items.size() <= MyApplication.retryCount) {
             // Repeat the items so the list can reach the stored scroll position
             int recyclerViewItemCount = MyApplication.retryCount - items.size();
-            int itemCounter = MyApplication.retryCount % recyclerViewItemCount;
+            int itemCounter = recyclerViewItemCount / Math.max(1, items.size()) + 1;
             for (int i = 0; i < itemCounter; i++) {
                 items.addAll(MyApplication.getItemList());
             }
@@ -237,6 +238,8 @@ public class NotificationNewActivity extends HubActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (autoScrollHandler != null && autoScrollRunnable != null)
+            autoScrollHandler.removeCallbacks(autoScrollRunnable);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
@@ -267,16 +270,17 @@ public class NotificationNewActivity extends HubActivity {
 
     /**
      * Every 1200 ms the marquee advances one position on the shared counter. The tick reposts
-     * itself with no stop condition.
+     * itself until the screen is destroyed.
      */
     public void startAutoScroll() {
         scrollPosition = 0;
         final Handler handler = new Handler();
+        autoScrollHandler = handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // More items are appended only when the position equals the item count exactly.
-                if (scrollPosition == adapter.getItemCount()) {
+                // More items are appended when the position reaches or passes the item count.
+                if (scrollPosition >= adapter.getItemCount()) {
                     adapter.loadMoreItems();
                     adapter.notifyDataSetChanged();
                 }
@@ -286,6 +290,7 @@ public class NotificationNewActivity extends HubActivity {
 
             }
         };
+        autoScrollRunnable = runnable;
         handler.postDelayed(runnable, 1200L);
     }
 
