@@ -44,6 +44,7 @@ public class NotificationsActivity extends HubActivity {
     int scrollCount = 0;
     Context context;
     ProfilePagerAdapter pagerAdapter;
+    private Handler autoScrollHandler;
 
     /**
      * Sets the initial tab fonts: the first tab in medium as selected, the other two in regular.
@@ -188,7 +189,10 @@ public class NotificationsActivity extends HubActivity {
 
     public void startAutoScroll() {
         scrollCount = 0;
-        final Handler handler = new Handler();
+        if (autoScrollHandler == null) {
+            autoScrollHandler = new Handler();
+        }
+        final Handler handler = autoScrollHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -215,6 +219,14 @@ public class NotificationsActivity extends HubActivity {
         setContentView(view);
         context = NotificationsActivity.this;
         setupTabs();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 }
