@@ -38,6 +38,7 @@ public class NotificationsSettingsActivity extends HubActivity {
     int scrollPosition = 0;
     MarqueeAdapter adapter;
     ArrayList<PostContent> notificationList;
+    private final Handler autoScrollHandler = new Handler();
 
     /**
      * Each "update_marqee_data" broadcast appends another copy of the shared item list. Entries
@@ -84,12 +85,12 @@ public class NotificationsSettingsActivity extends HubActivity {
             }
         });
 
-        // Pads a short list with whole copies of the shared list. For example, retryCount 10 and
-        // size 3 give addCount 7, so 10 % 7 = 3 copies are appended. addCount is at least 1 here,
-        // so the modulo never divides by zero. An empty shared list adds nothing.
-        if (notificationList.size() < MyApplication.retryCount) {
+        // Pads a short list with whole copies of the shared list until it reaches past retryCount.
+        // For example, retryCount 10 and size 3 give addCount 7, and copies are appended until the
+        // size exceeds 10. At most addCount + 1 copies are tried. An empty shared list adds nothing.
+        if (notificationList.size() <= MyApplication.retryCount) {
             int addCount = MyApplication.retryCount - notificationList.size();
-            for (int i = 0; i < (MyApplication.retryCount % addCount); i++) {
+            for (int i = 0; i <= addCount && notificationList.size() <= MyApplication.retryCount; i++) {
                 notificationList.addAll(MyApplication.getItemList());
             }
         }
@@ -99,7 +100,7 @@ public class NotificationsSettingsActivity extends HubActivity {
         binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
 
 
-        final Handler handler = new Handler();
+        final Handler handler = autoScrollHandler;
         // Posted instead of called directly, so auto-scroll starts only after onCreate has
         // returned.
         handler.postDelayed(() -> scheduleAutoScroll(), 10);
@@ -192,6 +193,7 @@ public class NotificationsSettingsActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        autoScrollHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -200,13 +202,13 @@ public class NotificationsSettingsActivity extends HubActivity {
      */
     public void startAutoScroll() {
         scrollPosition = 0;
-        Handler handler = new Handler();
+        Handler handler = autoScrollHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This matches only when the previous tick left retryCount equal to the item
-                // count. In that case another copy is appended before scrolling on.
-                if (scrollPosition == adapter.getItemCount()) {
+                // Whenever retryCount has reached or passed the item count, copies are appended
+                // until it is in range again before scrolling on.
+                while (MyApplication.retryCount >= adapter.getItemCount() && !MyApplication.getItemList().isEmpty()) {
                     adapter.loadMoreItems();
                     adapter.notifyDataSetChanged();
                 }
