@@ -110,6 +110,7 @@ public class UserProfileActivity extends HubActivity {
     int scrollIndex = 0;
     ArrayList<PostContent> items;
     MarqueeAdapter imageAdapter;
+    private final Handler autoScrollHandler = new Handler();
     List<String> tags;
     UserProfile userDetails;
     /**
@@ -512,12 +513,13 @@ public class UserProfileActivity extends HubActivity {
         });
         // Pads the list so the saved position in MyApplication.retryCount has items to land on
         // when the marquee jumps there below.
-        if (items.size() < MyApplication.retryCount) {
+        if (items.size() <= MyApplication.retryCount) {
             int additionalItems = MyApplication.retryCount - items.size();
+            int copySize = MyApplication.getItemList().size();
             // Worked example: with retryCount 10 and 3 items, additionalItems is first 7 and then
-            // 10 % 7 = 3, so the shared list is appended three more times. The enclosing size
-            // check keeps the divisor above zero.
-            additionalItems = MyApplication.retryCount % additionalItems;
+            // 7 / 3 + 1 = 3, so the shared list is appended three more times. An empty shared
+            // list appends nothing.
+            additionalItems = copySize == 0 ? 0 : additionalItems / copySize + 1;
             for (int i = 0; i < additionalItems; i++) {
                 items.addAll(MyApplication.getItemList());
             }
@@ -527,7 +529,7 @@ public class UserProfileActivity extends HubActivity {
         binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
         // Runs after the current message, so the jump above is requested before auto-scrolling
         // starts.
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -574,6 +576,7 @@ public class UserProfileActivity extends HubActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        autoScrollHandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
@@ -795,14 +798,14 @@ public class UserProfileActivity extends HubActivity {
 
     // Advances the marquee one item at a time, refilling the adapter when the end is reached
     public void startAutoScroll() {
-        scrollIndex = 0;
-        final Handler handler = new Handler();
+        scrollIndex = MyApplication.retryCount;
+        final Handler handler = autoScrollHandler;
         final int delay = 1200;
         handler.postDelayed(new Runnable() {
             public void run() {
                 // After each tick scrollIndex equals the next target position. When that reaches
-                // the item count, the list is extended first so the scroll target exists.
-                if (scrollIndex == imageAdapter.getItemCount()) {
+                // or passes the item count, the list is extended first so the scroll target exists.
+                while (scrollIndex >= imageAdapter.getItemCount() && !MyApplication.getItemList().isEmpty()) {
                     imageAdapter.appendItems();
                     imageAdapter.notifyDataSetChanged();
                 }
