@@ -63,6 +63,8 @@ public class ChatActivity extends HubActivity {
     MarqueeAdapter adapter;
     ArrayList<PostContent> messages;
     int scrollPosition = 0;
+    private final Handler marqueeHandler = new Handler();
+    private ChatMessage pendingDeleteMessage;
 
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -121,7 +123,7 @@ public class ChatActivity extends HubActivity {
         binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
 
 
-        final Handler handler = new Handler();
+        final Handler handler = marqueeHandler;
         // scrollToBottom drives the marquee (rvMarquee), not rvChat.
         handler.postDelayed(new Runnable() {
             @Override
@@ -236,14 +238,15 @@ public class ChatActivity extends HubActivity {
             @Override
             public void onItemClick(int position, int pos) {
                 // deleteMessageRemote sends only the id. The DELETE_MESSAGE response later removes
-                // messageList at this stored index.
+                // the message recorded when the delete is confirmed.
                 selectedPosition = position;
                 if (pos == ApiConstants.ACTION_DELETE) {
                     new DetailsDialog(context, getString(R.string.delete), getString(R.string.delete_single_text), getString(R.string.delete), getString(R.string.cancel),
                             new ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    deleteMessageRemote(messageList.get(position).id);
+                                    pendingDeleteMessage = messageList.get(position);
+                                    deleteMessageRemote(pendingDeleteMessage.id);
                                 }
                             }).show();
                 }
@@ -298,6 +301,7 @@ public class ChatActivity extends HubActivity {
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        marqueeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -392,7 +396,7 @@ public class ChatActivity extends HubActivity {
 
     public void scrollToBottom() {
         scrollPosition = 0;
-        final Handler handler = new Handler();
+        final Handler handler = marqueeHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -456,7 +460,7 @@ public class ChatActivity extends HubActivity {
                 setResult(RESULT_OK);
                 onBackPressed();
             } else if (requestCode == RequestCodes.DELETE_MESSAGE) {
-                messageList.remove(selectedPosition);
+                messageList.remove(pendingDeleteMessage);
                 if (chatAdapter != null)
                     chatAdapter.notifyDataSetChanged();
             } else if (requestCode == RequestCodes.IS_USER_BLOCKED) {//IS_USER_BLOCKED
