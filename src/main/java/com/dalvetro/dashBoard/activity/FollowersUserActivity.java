@@ -64,6 +64,9 @@ public class FollowersUserActivity extends HubActivity {
     UserProfile user;
     int scrollCounter = 0;
     int pageSize = 50, pageNumber = 1;
+    boolean isLoading = false, isLastPage = false;
+    Handler autoScrollHandler;
+    Runnable autoScrollRunnable;
     Boolean initialLoad = true;
     MarqueeAdapter cacheAdapter;
     LinearLayoutManager layoutManager;
@@ -115,11 +118,11 @@ public class FollowersUserActivity extends HubActivity {
             }
         });
         // Pads the marquee so the restored position exists. With 10 items and retryCount 25,
-        // remainder is 15 and loopCount is 25 % 15 = 10, so the item list is appended ten more
-        // times. remainder is always above zero here.
-        if (arrayList.size() < MyApplication.retryCount) {
+        // remainder is 15 and loopCount is 15 / 10 + 1 = 2, so the item list is appended two more
+        // times. remainder is at least zero here.
+        if (arrayList.size() <= MyApplication.retryCount) {
             int remainder = MyApplication.retryCount - arrayList.size();
-            int loopCount = MyApplication.retryCount % remainder;
+            int loopCount = remainder / Math.max(1, arrayList.size()) + 1;
             for (int i = 0; i < loopCount; i++) {
                 arrayList.addAll(MyApplication.getItemList());
             }
@@ -142,6 +145,7 @@ public class FollowersUserActivity extends HubActivity {
     }
 
     private void loadFollowers(int pageNumber, int pageSize, Boolean progress) {
+        isLoading = true;
         new ApiRequest(context, ApiConstants.REQUEST_GET, "https://www.social.example/api/v1/Users/getFollowersUsersInfo/" + user.id + "?pageNumber=" + pageNumber + "&pageSize=" + pageSize, null, null, this, RequestCodes.CODE_67, progress, null);
     }
 
@@ -162,6 +166,7 @@ public class FollowersUserActivity extends HubActivity {
             @Override
             public void onRefresh() {
                 pageNumber = 1;
+                isLastPage = false;
                 users.clear();
                 if (adapter != null) adapter.notifyDataSetChanged();
                 loadFollowers(pageNumber, pageSize, true);
@@ -177,7 +182,7 @@ public class FollowersUserActivity extends HubActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 //                Check for Scroll down
-                if (!recyclerView.canScrollVertically(1) && dy > 0) {
+                if (!recyclerView.canScrollVertically(1) && dy > 0 && !isLoading && !isLastPage && MyApplication.isNetworkConnected(context)) {
                     pageNumber++;
                     state = binding.rvSearch.getLayoutManager().onSaveInstanceState();
                     loadFollowers(pageNumber, pageSize, false);
@@ -236,7 +241,12 @@ public class FollowersUserActivity extends HubActivity {
 
     @Override
     public void onError2(String result, int requestCode) {
-
+        if (binding.swipeContainer.isRefreshing())
+            binding.swipeContainer.setRefreshing(false);
+        if (requestCode == RequestCodes.CODE_67) {
+            isLoading = false;
+            if (pageNumber > 1) pageNumber--;
+        }
     }
 
     @Override
@@ -258,6 +268,16 @@ public class FollowersUserActivity extends HubActivity {
     protected void onPause() {
         super.onPause();
         saveScrollPosition();
+        if (autoScrollHandler != null) autoScrollHandler.removeCallbacks(autoScrollRunnable);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacks(autoScrollRunnable);
+            autoScrollHandler.postDelayed(autoScrollRunnable, 1200L);
+        }
     }
 
     /**
@@ -272,7 +292,7 @@ public class FollowersUserActivity extends HubActivity {
 
             @Override
             public void run() {
-                if (scrollCounter == cacheAdapter.getItemCount()) {
+                if (scrollCounter >= cacheAdapter.getItemCount()) {
                     cacheAdapter.loadMore();
                     cacheAdapter.notifyDataSetChanged();
                 }
@@ -281,6 +301,8 @@ public class FollowersUserActivity extends HubActivity {
                 handler.postDelayed(this, 1200L);
             }
         };
+        autoScrollHandler = handler;
+        autoScrollRunnable = runnable;
         handler.postDelayed(runnable, 1200L);
     }
 
@@ -306,6 +328,7 @@ public class FollowersUserActivity extends HubActivity {
         try {
             if (binding.swipeContainer.isRefreshing())
                 binding.swipeContainer.setRefreshing(false);
+            if (requestCode == RequestCodes.CODE_67) isLoading = false;
             JSONObject jsonObject = new JSONObject(result).getJSONObject("value");
             if (jsonObject.getString("code").equalsIgnoreCase("success")) {
                 if (requestCode == RequestCodes.CODE_67) {
@@ -313,6 +336,7 @@ public class FollowersUserActivity extends HubActivity {
                     // view shows only while it is still empty.
                     users.addAll(new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<UserProfile>>() {
                     }.getType()));
+                    isLastPage = jsonObject.getJSONArray("data").length() < pageSize;
                     if (users.size() > 0)
                         showUserList();
                     else {
