@@ -67,6 +67,7 @@ public class FollowingUserActivity extends HubActivity {
     ArrayList<PostContent> arrayList;
     LinearLayoutManager layoutManager;
     MarqueeAdapter cacheAdapter;
+    private final Handler autoScrollHandler = new Handler();
     /**
      * Every broadcast appends another copy of the cached items.
      */
@@ -113,10 +114,10 @@ public class FollowingUserActivity extends HubActivity {
             }
         });
         // Pads the marquee so the restored position exists. With 10 items and retryCount 25,
-        // remainder is 15 and loopCount is 10, so the item list is appended ten more times.
-        if (arrayList.size() < MyApplication.retryCount) {
+        // remainder is 15 and loopCount is 2, so the item list is appended two more times.
+        if (arrayList.size() > 0 && arrayList.size() <= MyApplication.retryCount) {
             int remainder = MyApplication.retryCount - arrayList.size();
-            int loopCount = MyApplication.retryCount % remainder;
+            int loopCount = remainder / arrayList.size() + 1;
             for (int i = 0; i < loopCount; i++) {
                 arrayList.addAll(MyApplication.getItemList());
             }
@@ -124,7 +125,7 @@ public class FollowingUserActivity extends HubActivity {
         // retryCount is a shared static marquee position, so this screen resumes where the last
         // one paused. The post-increment moves it one step ahead.
         binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -226,7 +227,10 @@ public class FollowingUserActivity extends HubActivity {
 
     @Override
     public void onError2(String result, int requestCode) {
-
+        if (binding.swipeContainer.isRefreshing())
+            binding.swipeContainer.setRefreshing(false);
+        if (requestCode == RequestCodes.CODE_67 && pageNumber > 1)
+            pageNumber--;
     }
 
     @Override
@@ -247,7 +251,15 @@ public class FollowingUserActivity extends HubActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        autoScrollHandler.removeCallbacksAndMessages(null);
         saveScrollPosition();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cacheAdapter != null)
+            startAutoScroll();
     }
 
     /**
@@ -256,12 +268,13 @@ public class FollowingUserActivity extends HubActivity {
      */
     public void startAutoScroll() {
         scrollCounter = 0;
-        final Handler handler = new Handler();
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        final Handler handler = autoScrollHandler;
         final Runnable runnable = new Runnable() {
 
             @Override
             public void run() {
-                if (scrollCounter == cacheAdapter.getItemCount()) {
+                if (scrollCounter >= cacheAdapter.getItemCount()) {
                     cacheAdapter.loadMore();
                     cacheAdapter.notifyDataSetChanged();
                 }
