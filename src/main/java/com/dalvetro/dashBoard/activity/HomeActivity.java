@@ -374,6 +374,8 @@ public class HomeActivity extends HubActivity implements
                 binding.txtTitle.setText(getString(R.string.search));
                 setMenuCheckable(true);
 
+                setLoadingVisible(false);
+
 
             } else if (fragment instanceof EventsTabsFragment) {
 
@@ -579,6 +581,9 @@ public class HomeActivity extends HubActivity implements
                 .unregisterReceiver(messageReceiver);
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(marqeeReceiver);
+        if (handler != null && scrollRunnable != null) {
+            handler.removeCallbacks(scrollRunnable);
+        }
     }
 
     @Override
