@@ -68,6 +68,7 @@ public class SettingsActivity extends HubActivity {
     ArrayList<UserProfile> blockedUsers;
     GoogleSignInClient googleSignInClient;
     GoogleSignInOptions googleSignInOptions;
+    private Handler autoScrollHandler;
 
 
     //Marquee
@@ -234,12 +235,10 @@ public class SettingsActivity extends HubActivity {
         });
 
         // Pads the marquee so it has enough items to scroll to the saved position. With retryCount
-        // 10 and 4 items, count is 6 and 10 % 6 is 4, so the list is appended 4 times, giving 20
-        // items. count is never zero here because size is below retryCount; an empty item list
-        // adds nothing.
-        if (items.size() < MyApplication.retryCount) {
-            int count = MyApplication.retryCount - items.size();
-            int size = MyApplication.retryCount % count;
+        // 10 and 4 items, 10 / 4 is 2, so the list is appended 2 times, giving 12
+        // items. An empty item list adds nothing.
+        if (items.size() <= MyApplication.retryCount) {
+            int size = MyApplication.retryCount / Math.max(items.size(), 1);
             for (int i = 0; i < size; i++) {
                 items.addAll(MyApplication.getItemList());
             }
@@ -397,6 +396,8 @@ public class SettingsActivity extends HubActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        if (autoScrollHandler != null)
+            autoScrollHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -526,10 +527,11 @@ public class SettingsActivity extends HubActivity {
     public void startAutoScroll() {
         scrollIndex = 0;
         final Handler handler = new Handler();
+        autoScrollHandler = handler;
         final Runnable runnable = new Runnable() {
             public void run() {
 
-                if (scrollIndex == adapter.getItemCount()) {
+                if (scrollIndex >= adapter.getItemCount()) {
                     adapter.appendItems();
                     adapter.notifyDataSetChanged();
 
@@ -540,8 +542,8 @@ public class SettingsActivity extends HubActivity {
                 // 20 appends before scrolling.
                 binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
                 scrollIndex = MyApplication.retryCount;
-                // The runnable reposts itself every 1200 ms for as long as the handler's looper
-                // runs.
+                // The runnable reposts itself every 1200 ms until the activity is
+                // destroyed.
                 handler.postDelayed(this, 1200L);
             }
         };
