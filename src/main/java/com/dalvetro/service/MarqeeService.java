@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -46,6 +47,7 @@ public class MarqeeService extends IntentService implements ApiCallback {
         }
     };
     private WindowManager windowManager;
+    private volatile boolean destroyed;
 
     public MarqeeService() {
         super("SimpleIntentService");
@@ -88,6 +90,7 @@ public class MarqeeService extends IntentService implements ApiCallback {
     @Override
     public void onDestroy() {
         // Drops any retry still queued when the service is destroyed.
+        destroyed = true;
         if (handler != null && retryRunnable != null) {
             handler.removeCallbacks(retryRunnable);
         }
@@ -97,7 +100,13 @@ public class MarqeeService extends IntentService implements ApiCallback {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        fetchMarqeeText();
+        // No network yet: wait on the worker thread so the service stays alive until it can fetch
+        while (!destroyed && !MyApplication.isNetworkConnected(this)) {
+            SystemClock.sleep(10000);
+        }
+        if (!destroyed) {
+            fetchMarqeeText();
+        }
     }
 
     @Override
