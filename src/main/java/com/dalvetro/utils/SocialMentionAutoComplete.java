@@ -18,6 +18,8 @@ import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,10 +91,21 @@ public class SocialMentionAutoComplete extends AppCompatMultiAutoCompleteTextVie
     /** The text with every mention still in it turned back into "@[Name](username)". */
     public String getProcessedString() {
         String text = getText().toString();
-        for (Map.Entry<String, String> mention : mentions.entrySet()) {
-            text = text.replace(mention.getKey(), mention.getValue());
+        if (mentions.isEmpty()) return text;
+        List<String> keys = new ArrayList<>(mentions.keySet());
+        Collections.sort(keys, (a, b) -> b.length() - a.length());
+        StringBuilder alternatives = new StringBuilder();
+        for (String key : keys) {
+            if (alternatives.length() > 0) alternatives.append('|');
+            alternatives.append(Pattern.quote(key));
         }
-        return text;
+        Matcher m = Pattern.compile(alternatives.toString()).matcher(text);
+        StringBuffer processed = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(processed, Matcher.quoteReplacement(mentions.get(m.group())));
+        }
+        m.appendTail(processed);
+        return processed.toString();
     }
 
     @Override
