@@ -82,7 +82,7 @@ public class SocialNotificaionMentionTextView extends AppCompatTextView implemen
         String url = null;
 
         while (m.find()) {
-            if (("@" + m.group(2)).contains(mentionText)) {
+            if (("@" + m.group(2)).equals(mentionText)) {
                 url = m.group(2).substring(m.group(2).indexOf(":") + 1);
                 break;
             }
@@ -175,6 +175,7 @@ public class SocialNotificaionMentionTextView extends AppCompatTextView implemen
                 for (int i = 0; i < userIds.size(); i++) {
                     //get the index of the id name in the annotated message
                     int idIndexStart = mentionText.indexOf(userIds.get(i), startIndexOfNextFoundString); // get the index of the id name in the annotated message
+                    if (idIndexStart < 0) continue;
                     int idIndexEnd = idIndexStart + userIds.get(i).length(); // get the index of the end of this id within the context of the whole message
                     startIndexOfNextFoundString = idIndexEnd;
                     MentionSpan span = new MentionSpan();
