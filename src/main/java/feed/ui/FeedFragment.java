@@ -54,6 +54,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
     private List<Article> posts;
     private int selectedPosition = 0;
     private boolean likingPost;
+    private int likePosition;
     private boolean canComment = true;
     private LinearLayoutManager layoutManager;
     private EndlessScrollListener scrollListener;
@@ -134,20 +135,20 @@ public class FeedFragment extends Fragment implements ApiCallback {
                     // last comment. The counts differ in type: a string on the post, an int on the
                     // comment.
                     if (likingPost) {
-                        // LIKE, ADD_COMMENT, DELETE_POST and POST_DETAIL all write to whatever row
-                        // selectedPosition holds when the response arrives, not when the request
-                        // was sent.
-                        Article post = posts.get(selectedPosition);
+                        // ADD_COMMENT, DELETE_POST and POST_DETAIL write to whatever row
+                        // selectedPosition holds when the response arrives; LIKE writes to the
+                        // row that was liked when the request was sent.
+                        Article post = posts.get(likePosition);
                         post.post.likeCount = post1.getString("numberOfLikes");
                         post.post.likedByAuthor = post1.getBoolean("likeByAuthor");
-                        posts.set(selectedPosition, post);
+                        posts.set(likePosition, post);
                     } else {
-                        Article post = posts.get(selectedPosition);
+                        Article post = posts.get(likePosition);
                         post.lastComment.comment.likedByAuthor = post1.getBoolean("likeByAuthor");
                         post.lastComment.comment.numberOfLikes = post1.getInt("numberOfLikes");
-                        posts.set(selectedPosition, post);
+                        posts.set(likePosition, post);
                     }
-                    if (adapter != null) adapter.notifyItemChanged(selectedPosition);
+                    if (adapter != null) adapter.notifyItemChanged(likePosition);
                 } else if (requestCode == RequestCodes.ADD_COMMENT) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     Gson gson = new Gson();
@@ -250,6 +251,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
                 else if (type == ApiConstants.ACTION_OPEN_POST) openPostDetail(posts.get(position).id);
                 else if (type == ApiConstants.ACTION_LIKE) {
                     likingPost = true; //liking post
+                    likePosition = position;
                     sendLikeRequest(posts.get(position).id, "PostLike");
                 } else if (type == ApiConstants.ACTION_SHARE) openSharePost(selectedPosition);
                 else if (type == ApiConstants.ACTION_DELETE) {
@@ -264,6 +266,7 @@ public class FeedFragment extends Fragment implements ApiCallback {
                     dialog.show();
                 } else if (type == ApiConstants.ACTION_COMMENT_LIKE) {
                     likingPost = false; //liking comment
+                    likePosition = position;
                     sendLikeRequest(posts.get(position).lastComment.comment.id, "PostCommentLiked");
                 } else if (type == ApiConstants.ACTION_OPEN_COMMENT_PROFILE)
                     ((HomeActivity) getActivity()).openUserProfile(posts.get(position).post.sharedPost.author.username);
