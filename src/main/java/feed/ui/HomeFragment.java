@@ -132,7 +132,7 @@ public class HomeFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Fragment fragment = pagerAdapter.getItem(binding.viewPager.getCurrentItem());
+                    Fragment fragment = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
                     if (fragment instanceof FeedFragment) {
                         ((FeedFragment) fragment).loadFeed(true);
                     }
@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment {
         // Results for activities started from this fragment are passed on to the page being shown,
         // so FeedFragment can reload or scroll.
         if (pagerAdapter != null) {
-            Fragment fragment = pagerAdapter.getItem(binding.viewPager.getCurrentItem());
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
