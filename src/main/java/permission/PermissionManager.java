@@ -119,6 +119,7 @@ public class PermissionManager {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
             List<String> denied = new ArrayList<>();
+            if (names.length == 0) for (String name : asked) denied.add(name);
             for (int i = 0; i < names.length; i++)
                 if (results[i] != PackageManager.PERMISSION_GRANTED) denied.add(names[i]);
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
