@@ -110,6 +110,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             if (messageText.getText().length() > 200) {
                 try {
                     seeMoreText.setVisibility(View.VISIBLE);
+                    seeMoreText.setText("See more...");
                     messageText.setMaxLines(6);
 
                     // Cut earlier when a mention starts near the limit so it is not split
@@ -140,6 +141,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 // A limit of 500 lines acts as no limit here. It must be reset because a recycled
                 // holder may still carry the 6-line limit.
                 messageText.setMaxLines(500);
+                seeMoreText.setVisibility(View.GONE);
 
                 messageText.setMentionText(comment.comment.content.trim());
 
@@ -236,6 +238,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             // Account type 1 opens IcoProfileActivity, 2 opens CoinsProfileActivity, and any other
             // value opens UserProfileActivity. Each receives the username under "user_name".
             if (view == userImage || view == nameText) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 UserProfile user = comments.get(getAdapterPosition()).user;
                 if (user.accountType.equals(1)) {
                     Intent intent = new Intent(context, IcoProfileActivity.class);
