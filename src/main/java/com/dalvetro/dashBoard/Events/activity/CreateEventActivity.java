@@ -69,6 +69,7 @@ public class CreateEventActivity extends HubActivity {
 
     MarqueeAdapter adapter;
     int scrollPosition = 0;
+    private final Handler marqueeHandler = new Handler();
     ArrayList<PostContent> itemList;
 
     private void initList() {
@@ -104,12 +105,12 @@ public class CreateEventActivity extends HubActivity {
 
 
         // Pads the list with whole copies so the marquee has enough items to scroll. Example:
-        // retryCount 10 and 4 items gives diff 6 and x = 10 % 6 = 4 more copies. Inside this
-        // branch diff is at least 1, so the modulo cannot divide by zero.
-        if (itemList.size() < MyApplication.retryCount) {
+        // retryCount 10 and 4 items gives diff 6 and x = 6 / 4 + 1 = 2 more copies, giving 12
+        // items. The divisor is at least 1, so it cannot divide by zero.
+        if (itemList.size() <= MyApplication.retryCount) {
             int diff = MyApplication.retryCount - itemList.size();
 
-            int x = MyApplication.retryCount % diff;
+            int x = diff / Math.max(1, itemList.size()) + 1;
 
             for (int i = 0; i < x; i++) {
                 itemList.addAll(MyApplication.getItemList());
@@ -121,7 +122,7 @@ public class CreateEventActivity extends HubActivity {
         // carries over between screens that share it.
         binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
         // Auto-scroll starts after a short delay on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        marqueeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAutoScroll();
@@ -207,6 +208,7 @@ public class CreateEventActivity extends HubActivity {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(updateReceiver);
+        marqueeHandler.removeCallbacksAndMessages(null);
     }
 
     public void onViewClicked(View view) {
@@ -411,7 +413,7 @@ public class CreateEventActivity extends HubActivity {
     }
 
     public void startAutoScroll() {
-        final Handler handler = new Handler();
+        final Handler handler = marqueeHandler;
         // The local position starts at 0 on each start, while the shared counter keeps its value.
         scrollPosition = 0;
         final Runnable runnable = new Runnable() {
@@ -421,7 +423,7 @@ public class CreateEventActivity extends HubActivity {
 
                 // When the position reaches the item count, another copy of the list is appended
                 // so the scroll never runs past the last item.
-                if (scrollPosition == adapter.getItemCount()) {
+                if (scrollPosition >= adapter.getItemCount()) {
 
                     adapter.appendItems();
                     adapter.notifyDataSetChanged();
