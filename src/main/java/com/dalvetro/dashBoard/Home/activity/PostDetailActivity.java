@@ -206,7 +206,7 @@ public class PostDetailActivity extends HubActivity {
     }
 
     private void onCommentAction(int position, int action) {
-        // The comment like, edit, delete and update paths read selectedPosition later. It must
+        // The comment like, edit and delete paths read selectedPosition later. It must
         // stay unchanged until their responses arrive.
         selectedPosition = position;
         if (action == ApiConstants.ACTION_LIKE_COMMENT) {
@@ -417,12 +417,12 @@ public class PostDetailActivity extends HubActivity {
         binding.rvMarquee.setOnTouchListener(PostDetailActivity::consumeTouch);
 
         // Pad the list so the shared scroll position is within range
-        if (items.size() < MyApplication.retryCount) {
+        if (items.size() <= MyApplication.retryCount) {
             int remaining = MyApplication.retryCount - items.size();
-            // Pads by appending the whole app-wide list "retryCount % remaining" times. Example:
-            // retryCount 10 and 4 items give remaining 6 and 4 copies, so 20 items in all. With 0
-            // items, remaining equals retryCount and no copy is appended.
-            int stage2Items = MyApplication.retryCount % remaining;
+            // Pads by appending the whole app-wide list "remaining / size + 1" times. Example:
+            // retryCount 10 and 4 items give remaining 6 and 2 copies, so 12 items in all. The
+            // divisor is at least 1, so it cannot divide by zero.
+            int stage2Items = remaining / Math.max(1, items.size()) + 1;
             for (int i = 0; i < stage2Items; i++) {
                 items.addAll(MyApplication.getItemList());
             }
@@ -702,12 +702,16 @@ public class PostDetailActivity extends HubActivity {
                     setResult(RESULT_OK);
                 } else if (requestCode == RequestCodes.UPDATE_COMMENT) {
 
-                    CommentResponse resp = comments.get(selectedPosition);
+                    int editPosition = selectedPosition;
+                    for (int k = 0; k < comments.size(); k++) {
+                        if (comments.get(k).comment.id.equals(editingComment.comment.id)) editPosition = k;
+                    }
+                    CommentResponse resp = comments.get(editPosition);
                     resp.comment.content = editingComment.comment.content;
-                    comments.set(selectedPosition, resp);
+                    comments.set(editPosition, resp);
                     editingComment = null;
                     if (commentAdapter != null) {
-                        commentAdapter.notifyItemChanged(selectedPosition);
+                        commentAdapter.notifyItemChanged(editPosition);
                     }
                     findViewById(R.id.closeEditComment).setVisibility(View.GONE);
                     setResult(RESULT_OK);
@@ -734,9 +738,9 @@ public class PostDetailActivity extends HubActivity {
         this.autoScrollRunnable = new Runnable() {
             @Override
             public void run() {
-                // Only exact equality grows the list. scrollCount mirrors the shared counter, not
+                // Equal or greater grows the list. scrollCount mirrors the shared counter, not
                 // the number of ticks, so it is compared against the adapter size after each step.
-                if (scrollCount == sliderAdapter.getItemCount()) {
+                if (scrollCount >= sliderAdapter.getItemCount()) {
                     sliderAdapter.loadMoreItems();
                     sliderAdapter.notifyDataSetChanged();
                 }
