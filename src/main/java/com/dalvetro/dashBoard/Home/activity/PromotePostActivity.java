@@ -50,6 +50,7 @@ import org.json.JSONObject;
 public class PromotePostActivity extends AppCompatActivity implements ApiCallback {
 
     int autoScrollPosition = 0;
+    private final Handler marqueeHandler = new Handler();
 
 
     ArrayList<PostContent> items;
@@ -242,12 +243,13 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
         binding.rvMarquee.setOnTouchListener((v, event) -> true);
 
 
-            // Top up the list while it is shorter than the shared scroll counter
-            int val = items.size() < MyApplication.retryCount ? MyApplication.retryCount - items.size() : 0;
-            // Worked example: 10 items and retryCount 25 give val 15 and diff 25 % 15 = 10 more
-            // batches. When the list already reaches retryCount, val is 0 and the modulo is
-            // skipped, so there is no division by zero.
-            int diff = val > 0 ? MyApplication.retryCount % val : 0;
+            // Top up the list while it is not longer than the shared scroll counter
+            int val = MyApplication.retryCount - items.size();
+            // Worked example: 10 items and retryCount 25 give val 15 and diff 15 / 10 + 1 = 2 more
+            // batches, giving 30 items. When the list is already longer than retryCount, val is
+            // negative and nothing is added. The divisor is at least 1, so there is no division
+            // by zero.
+            int diff = val >= 0 ? val / Math.max(1, items.size()) + 1 : 0;
             for (int i = 0; i < diff; i++) {
                 items.addAll(MyApplication.getItemList());
             }
@@ -259,7 +261,7 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
         binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
 
         // Auto-scroll is started 10 ms later; its first tick comes 1200 ms after that.
-        new Handler().postDelayed(() -> {
+        marqueeHandler.postDelayed(() -> {
             startAutoScroll();
         }, 10);
     }
@@ -277,15 +279,15 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
 
     public void startAutoScroll() {
         autoScrollPosition = 0;
-        final Handler handler = new Handler();
+        final Handler handler = marqueeHandler;
         final Runnable runnable = new Runnable() {
 
             @Override
             public void run() {
                 // autoScrollPosition mirrors retryCount after each tick. Another batch is appended
-                // only when it equals the item count exactly; a counter already past the count
-                // does not trigger it.
-                if (autoScrollPosition == adapter.getItemCount()) {
+                // when it reaches the item count; a counter already past the count also triggers
+                // it.
+                if (autoScrollPosition >= adapter.getItemCount()) {
                     adapter.loadMore();
                     adapter.notifyDataSetChanged();
 
@@ -314,6 +316,7 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(marqueeReceiver);
+        marqueeHandler.removeCallbacksAndMessages(null);
 
     }
 
