@@ -63,6 +63,7 @@ public class MessangerActivity extends HubActivity {
     MarqueeAdapter adapter;
     ArrayList<PostContent> cachedUsers;
     int scrollPosition = 0;
+    private final Handler marqueeHandler = new Handler();
     LinearLayoutManager layoutManager;
 
 
@@ -172,12 +173,12 @@ public class MessangerActivity extends HubActivity {
         });
 
         // Pads the list until the saved position lies within range. With retryCount 25 and 10
-        // users, extraCount is 15 and loopCount is 25 % 15 = 10, so ten more copies are appended.
-        // extraCount is always positive here, so the modulo cannot divide by zero.
-        if (cachedUsers.size() < MyApplication.retryCount) {
+        // users, extraCount is 15 and loopCount is 15 / 10 + 1 = 2, so two more copies are
+        // appended, giving 30. The divisor is at least one, so it cannot divide by zero.
+        if (cachedUsers.size() <= MyApplication.retryCount) {
 
             int extraCount = MyApplication.retryCount - cachedUsers.size();
-            int loopCount = MyApplication.retryCount % extraCount;
+            int loopCount = extraCount / Math.max(1, cachedUsers.size()) + 1;
 
             for (int i = 0; i < loopCount; i++) {
                 cachedUsers.addAll(MyApplication.getItemList());
@@ -186,7 +187,7 @@ public class MessangerActivity extends HubActivity {
         // Jumps to the saved spot at once. Auto-scroll then starts 10 ms later, after the first
         // layout.
         binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
-        new Handler().postDelayed(new Runnable() {
+        marqueeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -198,14 +199,14 @@ public class MessangerActivity extends HubActivity {
 
     public void startAutoScroll() {
         scrollPosition = 0;
-        Handler handler = new Handler();
+        Handler handler = marqueeHandler;
 
         Runnable scrollRunnable = new Runnable() {
 
             @Override
             public void run() {
 
-                if (scrollPosition == adapter.getItemCount()) {
+                if (scrollPosition >= adapter.getItemCount()) {
                     adapter.loadMoreItems();
                     adapter.notifyDataSetChanged();
 
@@ -363,6 +364,7 @@ public class MessangerActivity extends HubActivity {
                 .unregisterReceiver(messageReceiver);
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(marqeeReceiver);
+        marqueeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
