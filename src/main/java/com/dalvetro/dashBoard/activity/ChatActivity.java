@@ -109,11 +109,12 @@ public class ChatActivity extends HubActivity {
             }
         });
 
-        // Same padding as elsewhere. For example, retryCount 10 and size 4 give addCount 6, so 10
-        // % 6 = 4 copies are appended. addCount is at least 1 inside this branch.
-        if (messages.size() < MyApplication.retryCount) {
+        // Same padding as elsewhere. For example, retryCount 10 and size 4 give addCount 6, so 6
+        // / 4 + 1 = 2 copies are appended, giving 12. The divisor is at least 1.
+        if (messages.size() <= MyApplication.retryCount) {
             int addCount = MyApplication.retryCount - messages.size();
-            for (int i = 0; i < (MyApplication.retryCount % addCount); i++) {
+            int copies = addCount / Math.max(1, messages.size()) + 1;
+            for (int i = 0; i < copies; i++) {
                 messages.addAll(MyApplication.getItemList());
             }
         }
@@ -400,7 +401,7 @@ public class ChatActivity extends HubActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (scrollPosition == adapter.getItemCount()) {
+                if (scrollPosition >= adapter.getItemCount()) {
                     adapter.loadMoreItems();
                     adapter.notifyDataSetChanged();
                 }
