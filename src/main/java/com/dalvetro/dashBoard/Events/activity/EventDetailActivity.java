@@ -607,11 +607,11 @@ public class EventDetailActivity extends HubActivity {
 
         binding.rvMarquee.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
         // Pad the list so the marquee can keep scrolling from the shared position
-        if (marqueeItems.size() < MyApplication.retryCount) {
+        if (marqueeItems.size() <= MyApplication.retryCount) {
             int size = MyApplication.retryCount - marqueeItems.size();
-            // size is at least 1 here because the list is shorter than retryCount, so the modulo
-            // cannot divide by zero.
-            int size2 = MyApplication.retryCount % size;
+            // The divisor is at least 1, so it cannot divide by zero. With retryCount 10 and 4
+            // items, size is 6 and size2 is 6 / 4 + 1 = 2, giving 12 items.
+            int size2 = size / Math.max(1, marqueeItems.size()) + 1;
             for (int i = 0; i < size2; i++) {
                 marqueeItems.addAll(MyApplication.getItemList());
             }
