@@ -181,7 +181,7 @@ class WithdrawnAmountActivity : HubActivity() {
                 "Please enter amount",
                 true
             )
-        } else if ((findCachedView(etAmountToWithdrawal) as EditText).text.toString().trim().toDouble() <= 0) {
+        } else if (((findCachedView(etAmountToWithdrawal) as EditText).text.toString().trim().toDoubleOrNull() ?: 0.0) <= 0) {
             ToastUtils.showToast(
                 activityContext,
                 "Entered Amount should be greater than 0",
@@ -222,10 +222,10 @@ class WithdrawnAmountActivity : HubActivity() {
             consumeTouch(view, event)
         }
         // Pads the list before scrolling to retryCount, e.g. retryCount 10 and 4 items gives toAdd
-        // 6 and 10 % 6 = 4 extra batches.
-        if (items.size < MyApplication.retryCount) {
+        // 6 and 6 / 4 + 1 = 2 extra batches, giving 12 items.
+        if (items.size <= MyApplication.retryCount) {
             val toAdd = MyApplication.retryCount - items.size
-            repeat(MyApplication.retryCount % toAdd) {
+            repeat(toAdd / maxOf(1, items.size) + 1) {
                 items.addAll(MyApplication.getItemList())
             }
         }
@@ -249,7 +249,7 @@ class WithdrawnAmountActivity : HubActivity() {
     private fun autoScroll() {
         adapter?.let {
             // The end has been reached, so another batch is appended before scrolling further.
-            if (lastScrollPosition == it.itemCount) {
+            if (lastScrollPosition >= it.itemCount) {
                 it.loadMoreItems()
                 it.notifyDataSetChanged()
             }
