@@ -387,7 +387,7 @@ public class ArticleDetailActivity extends HubActivity {
     }
 
     private void onCommentAction(int adapterPosition, int actionId) {
-        // The row is remembered for the LIKE, DELETE and EDIT replies, and for the options menu,
+        // The row is remembered for the LIKE and DELETE replies, and for the options menu,
         // which opens without a position of its own.
         commentPosition = adapterPosition;
         if (actionId == ApiConstants.CMNT_LIKE) {
@@ -839,12 +839,16 @@ public class ArticleDetailActivity extends HubActivity {
                     // The new text is taken from editingComment, which handleCommentSubmit filled
                     // before sending. Clearing editingComment afterwards returns the input box to
                     // posting new comments.
-                    CommentResponse comment = comments.get(commentPosition);
+                    int editPosition = commentPosition;
+                    for (int k = 0; k < comments.size(); k++) {
+                        if (comments.get(k).comment.id.equals(editingComment.comment.id)) editPosition = k;
+                    }
+                    CommentResponse comment = comments.get(editPosition);
                     comment.comment.content = editingComment.comment.content;
-                    comments.set(commentPosition, comment);
+                    comments.set(editPosition, comment);
                     editingComment = null;
                     if (commentAdapter != null) {
-                        commentAdapter.notifyItemChanged(commentPosition);
+                        commentAdapter.notifyItemChanged(editPosition);
                     }
                     findViewById(R.id.closeEditComment).setVisibility(View.GONE);
                     setResult(RESULT_OK);
