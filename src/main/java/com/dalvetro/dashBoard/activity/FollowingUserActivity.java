@@ -63,6 +63,7 @@ public class FollowingUserActivity extends HubActivity {
     int selectedPosition = 0;
     int scrollCounter = 0;
     int pageSize = 50, pageNumber = 1;
+    boolean isLoading = false, isLastPage = false;
     Parcelable state;
     ArrayList<PostContent> arrayList;
     LinearLayoutManager layoutManager;
@@ -141,6 +142,7 @@ public class FollowingUserActivity extends HubActivity {
     }
 
     private void loadFollowing(int pageNumber, int pageSize, Boolean progress) {
+        isLoading = true;
         new ApiRequest(context, ApiConstants.REQUEST_GET, "https://www.social.example/api/v1/Users/getFollowedUsersInfo/" + user.id + "?pageNumber=" + pageNumber + "&pageSize=" + pageSize, null, null
                 , this, RequestCodes.CODE_67, progress, null);
     }
@@ -169,7 +171,7 @@ public class FollowingUserActivity extends HubActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 //                Check for Scroll down
-                if (!recyclerView.canScrollVertically(1) && dy > 0) {
+                if (!recyclerView.canScrollVertically(1) && dy > 0 && !isLoading && !isLastPage && MyApplication.isNetworkConnected(context)) {
                     pageNumber++;
                     state = binding.rvSearch.getLayoutManager().onSaveInstanceState();
                     loadFollowing(pageNumber, pageSize, false);
@@ -187,6 +189,7 @@ public class FollowingUserActivity extends HubActivity {
      */
     private void refreshFollowing() {
         pageNumber = 1;
+        isLastPage = false;
         users.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
         loadFollowing(pageNumber, pageSize, true);
@@ -229,6 +232,7 @@ public class FollowingUserActivity extends HubActivity {
     public void onError2(String result, int requestCode) {
         if (binding.swipeContainer.isRefreshing())
             binding.swipeContainer.setRefreshing(false);
+        if (requestCode == RequestCodes.CODE_67) isLoading = false;
         if (requestCode == RequestCodes.CODE_67 && pageNumber > 1)
             pageNumber--;
     }
@@ -307,6 +311,7 @@ public class FollowingUserActivity extends HubActivity {
         try {
             if (binding.swipeContainer.isRefreshing())
                 binding.swipeContainer.setRefreshing(false);
+            if (requestCode == RequestCodes.CODE_67) isLoading = false;
             JSONObject jsonObject = new JSONObject(result).getJSONObject("value");
             if (jsonObject.getString("code").equalsIgnoreCase("success")) {
                 if (requestCode == RequestCodes.CODE_67) {
@@ -314,6 +319,7 @@ public class FollowingUserActivity extends HubActivity {
                     // view shows only while it is empty.
                     users.addAll(new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<UserProfile>>() {
                     }.getType()));
+                    isLastPage = jsonObject.getJSONArray("data").length() < pageSize;
                     if (users.size() > 0)
                         showUserList();
                     else {
