@@ -285,7 +285,7 @@ public class AboutEditDialog extends Dialog implements ApiCallback {
                 // The location is read by spinner position from the same list that fills the
                 // adapter, so the two must stay in the same order.
                 int location = binding.locationSpinner.getSelectedItemPosition();
-                obj.put("location", locations.get(location));
+                obj.put("location", location >= 0 ? locations.get(location) : "");
                 obj.put("website", website);
                 obj.put("skills", skills);
                 obj.put("description", description);
