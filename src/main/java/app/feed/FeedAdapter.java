@@ -135,6 +135,15 @@ public class FeedAdapter extends RecyclerView.Adapter {
         MyApplication.showToast(context, "Link Copied");
     }
 
+    private void setCount(TextView view, String value) {
+        try {
+            view.setText(MyApplication.formatCount(Long.parseLong(value)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            view.setText("");
+        }
+    }
+
 
     @Override
     public int getItemCount() {
@@ -299,16 +308,11 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 originalUserNameText.setText(context.getString(R.string.uername_at, article.author.username));
                 originalDateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
-                // All three counts share one try. If likeCount is null or not a whole number,
-                // Long.parseLong throws, and the share and comment counts are then left unchanged
-                // as well.
-                try {
-                    likeCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.likeCount)));
-                    shareCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.shareCount)));
-                    commentCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.commentCount)));
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
-                }
+                // Each count is parsed on its own. One that is null or not a whole number is
+                // cleared, and the other counts are still set.
+                setCount(likeCountText, article.post.likeCount);
+                setCount(shareCountText, article.post.shareCount);
+                setCount(commentCountText, article.post.commentCount);
 
                 // When there is no embedded post, the removed card is shown in place of the shared
                 // card.
@@ -469,6 +473,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
 
         private void onCommentReplyClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Inserts the mention as "@[name](userName) ". The trailing space lets typing continue
             // after the mention, and the cursor is then moved to the end of the text.
             commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
@@ -507,7 +512,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
         /**
          * getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the holder is being
-         * removed or before layout. Listeners receive that value unchanged.
+         * removed or before layout. The image and reply branches, which read the list, return on
+         * that value. The other listeners receive it unchanged.
          */
         @Override
         public void onClick(View view) {
@@ -517,6 +523,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             } else if (view == menuButton) {
                 showPostMenu(getAdapterPosition(), view);
             } else if (view == backgroundImage) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(context, ImageZoomActivity.class);
                 // Passes the shared post's image.path as stored, without the host prefix that is
                 // added when the image is loaded.
@@ -525,6 +532,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             } else if (view == userLayout) {
                 listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
             } else if (view == commentReplyButton) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
                 commentEdit.requestFocus();
                 listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_COMMENT_REPLY);
@@ -676,13 +684,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
             userNameText.setText(context.getString(R.string.uername_at, article.author.username));
             dateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
-            try {
-                likeCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.likeCount)));
-                shareCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.shareCount)));
-                commentCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.commentCount)));
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
-            }
+            setCount(likeCountText, article.post.likeCount);
+            setCount(shareCountText, article.post.shareCount);
+            setCount(commentCountText, article.post.commentCount);
 
             if (article.post.image != null) {
                 backgroundImage.setVisibility(View.VISIBLE);
@@ -733,6 +737,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 // avatar endpoint.
                 if (!TextUtils.isEmpty(article.lastComment.user.avatar)) {
                     MyApplication.loadCircleImage(context, "https://www.social.example/api/v1/Users/details/avatar/" + article.lastComment.user.username, commentUserAvatar);
+                } else {
+                    commentUserAvatar.setImageDrawable(null);
                 }
 
                 commentLikeButton.setOnClickListener(view -> {
@@ -782,6 +788,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
          * cursor to the end and reports a reply action.
          */
         private void onCommentReplyClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
             commentEdit.requestFocus();
             commentEdit.setSelection(commentEdit.getText().toString().length());
@@ -789,6 +796,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
 
         private void onImageClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(context, ImageZoomActivity.class);
             // Passes image.path as stored, without the host prefix that is added when the image is
             // loaded.
@@ -935,13 +943,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
             userNameText.setText(context.getString(R.string.uername_at, article.author.username));
             dateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
-            try {
-                likeCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.likeCount)));
-                shareCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.shareCount)));
-                commentCountText.setText(MyApplication.formatCount(Long.parseLong(article.post.commentCount)));
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
-            }
+            setCount(likeCountText, article.post.likeCount);
+            setCount(shareCountText, article.post.shareCount);
+            setCount(commentCountText, article.post.commentCount);
 
             if (article.post.image != null) {
                 backgroundImage.setVisibility(View.VISIBLE);
@@ -1043,12 +1047,14 @@ public class FeedAdapter extends RecyclerView.Adapter {
             } else if (view == menuButton) {
                 showPostMenu(getAdapterPosition(), view);
             } else if (view == backgroundImage) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(context, ImageZoomActivity.class);
                 intent.putExtra("image_url", items.get(getAdapterPosition()).post.image.path);
                 context.startActivity(intent);
             } else if (view == userLayout) {
                 listener.onItemClick(getAdapterPosition(), ApiConstants.ACTION_OPEN_PROFILE);
             } else if (view == commentReplyButton) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Fills in the reply mention, focuses the box and puts the cursor after the
                 // mention, then reports a reply action.
                 commentEdit.setMentioningText("@["+items.get(getAdapterPosition()).lastComment.user.name+"]("+items.get(getAdapterPosition()).lastComment.user.username+") ");
