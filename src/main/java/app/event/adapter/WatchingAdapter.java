@@ -228,6 +228,7 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
         }
 
         private void openUserProfile(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(context, UserProfileActivity.class);
             // The author's username is passed under the "user_name" extra.
             intent.putExtra("user_name", items.get(getAdapterPosition()).author.username);
