@@ -150,20 +150,24 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         }
 
         private void onLinkedinClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MyApplication.openUrl(context, items.get(getAdapterPosition()).linkedin);
         }
 
         private void onTwitterClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MyApplication.openUrl(context, items.get(getAdapterPosition()).twitter);
         }
 
         private void onFacebookClicked(View view) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MyApplication.openUrl(context, items.get(getAdapterPosition()).facebook);
 
         }
 
         private void onGithubClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MyApplication.openUrl(context, items.get(getAdapterPosition()).github);
 
 
@@ -172,6 +176,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         private void onProfileClicked(View view) {
 
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // No username check here, because this icon is visible only when the username is
             // non-empty.
             Intent intent = new Intent(context, UserProfileActivity.class);
@@ -180,6 +185,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         }
 
         private void onAvatarClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The avatar is always visible, so tapping it does nothing unless the member has a
             // username.
             if (!TextUtils.isEmpty(items.get(getAdapterPosition()).username)) {
