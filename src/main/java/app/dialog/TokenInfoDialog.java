@@ -149,7 +149,7 @@ public class TokenInfoDialog extends Dialog implements ApiCallback {
             // The record is addressed by the user name in preferences, and the reply arrives in
             // onResponse with this request code.
             new ApiRequest(context, ApiConstants.article, "https://api.example/api/v1/Users/financial-ico/details/" + PrefsHelper.getString(context, "user_name"), object, this, RequestCodes.CODE_43, true);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
