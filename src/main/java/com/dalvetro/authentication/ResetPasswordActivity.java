@@ -42,13 +42,14 @@ public class ResetPasswordActivity extends AppCompatActivity implements ApiCallb
         try
         {
             // The error body must be {"value":{...}}. The "code" text becomes the toast, and a
-            // body without "value" is only logged.
+            // body without "value" shows a generic error toast.
             JSONObject jObject = new JSONObject(data).getJSONObject("value");
             ToastUtils.logMessage(logTag, whichApi + " : " + data, Boolean.TRUE);
             ToastUtils.showToast(this, jObject.optString("code"), Boolean.valueOf(true));
         } catch (JSONException e)
         {
             e.printStackTrace();
+            ToastUtils.showToast(this, "Something went wrong. Please try again.", Boolean.valueOf(true));
         }
 
     }
