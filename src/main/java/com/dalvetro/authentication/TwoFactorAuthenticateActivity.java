@@ -173,9 +173,9 @@ public class TwoFactorAuthenticateActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Errors from all three requests land here. Only a JSON body with a "value" object produces a
-     * toast. "invalid_token" becomes a readable message; any other code is shown as-is, and is
-     * empty when absent.
+     * Errors from all three requests land here. A JSON body with a "value" object shows its code:
+     * "invalid_token" becomes a readable message; any other code is shown as-is, and is empty when
+     * absent. Any other body shows a generic error toast.
      */
     @Override
     public void onError2(String error, int requestCode) {
@@ -188,6 +188,7 @@ public class TwoFactorAuthenticateActivity extends AppCompatActivity implements 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(context, "Something went wrong. Please try again.", true);
         }
     }
 
