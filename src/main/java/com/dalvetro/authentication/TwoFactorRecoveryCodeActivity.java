@@ -155,7 +155,7 @@ public class TwoFactorRecoveryCodeActivity extends AppCompatActivity implements 
 
     /**
      * Every server code is shown raw here, including an empty one. A body that is not JSON with a
-     * "value" object shows nothing.
+     * "value" object shows a generic error toast.
      */
     @Override
     public void onError2(String error, int requestCode) {
@@ -164,6 +164,7 @@ public class TwoFactorRecoveryCodeActivity extends AppCompatActivity implements 
             ToastUtils.show(context, jsonObjectData.optString("code"), true);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(context, "Something went wrong. Please try again.", true);
         }
     }
 }
