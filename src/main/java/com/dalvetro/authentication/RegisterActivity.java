@@ -89,8 +89,8 @@ public class RegisterActivity extends AppCompatActivity implements ApiCallback
         try
         {
             // The error body must be {"value":{"code":[...]}}. The array's raw JSON text is what
-            // the user sees. If "code" is not an array, parsing throws and the error is only
-            // logged.
+            // the user sees. If "code" is not an array, parsing throws and a generic error toast
+            // is shown.
             JSONArray jErrorArray = new JSONObject(data).getJSONObject("value").getJSONArray("code");
             // CODE_34 and CODE_35 are the username and email availability checks, so their errors
             // go on those fields. Any other request, including signup, shows a toast.
@@ -107,6 +107,7 @@ public class RegisterActivity extends AppCompatActivity implements ApiCallback
         } catch (JSONException e)
         {
             e.printStackTrace();
+            ToastUtils.showToast(this, "Something went wrong. Please try again.", Boolean.valueOf(true));
         }
     }
 
