@@ -34,11 +34,12 @@ class DailyTaskFragment : Fragment() {
     private var mContext: Context? = null
     private var adapter: DailyTaskAdapter? = null
     /**
-     * Both fetches append to this list. Only view creation, a refresh and a successful collect
-     * clear it, so callers must clear it before fetching both again or rows repeat.
+     * Both fetches append to this list. Only view creation, a refresh, a successful collect and
+     * a DailyTaskAdapter countdown ending clear it, so callers must clear it before fetching both
+     * again or rows repeat.
      */
     val taskList = arrayListOf<DailyTaskListItem>()
-    private var taskListGeneration = 0
+    var taskListGeneration = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
