@@ -152,7 +152,10 @@ class DailyTaskAdapter(
 
                 override fun onFinish() {
                     holder.remTime.text = "00:00:00"
+                    dailyTaskFragment.taskList.clear()
+                    dailyTaskFragment.taskListGeneration++
                     dailyTaskFragment.fetchDailyTaskStatus(true)
+                    dailyTaskFragment.fetchAppLoginTaskStatus(true)
                 }
             }.start()
 
