@@ -140,6 +140,7 @@ class EarningFragment : Fragment() {
                 // The callbacks ignore requestCode. Each request is told apart by its own callback
                 // object, even though all of them pass TIP_HISTORY.
                 override fun onResponse(response: String, requestCode: Int) {
+                    try {
                     val payload: DailyTaskHistoryResponse =
                         Gson().fromJson(response, DailyTaskHistoryResponse::class.java)
                     // String?.equals is null-safe and ignores case: a missing data block compares
@@ -163,6 +164,9 @@ class EarningFragment : Fragment() {
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
+                    }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
                     }
                 }
 
@@ -191,6 +195,7 @@ class EarningFragment : Fragment() {
             null,
             object : ApiCallback {
                 override fun onResponse(response: String, requestCode: Int) {
+                    try {
                     // Cleared before the status check, so a refresh replaces the list, and a
                     // failed status leaves it empty for the next history screen.
                     articleHistory.clear()
@@ -206,6 +211,9 @@ class EarningFragment : Fragment() {
                         val articleFunds = BigDecimal(totalArticleEarnings).setScale(3, 4)
                         totalArticleFundText.text = "$articleFunds points"
                         articleHistory.addAll(articleHistoryResponse.data.items)
+                    }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
                     }
                 }
 
