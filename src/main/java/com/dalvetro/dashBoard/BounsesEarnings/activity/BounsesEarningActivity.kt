@@ -328,6 +328,7 @@ class BounsesEarningActivity : HubActivity() {
             null,
             object : ApiCallback {
                 override fun onResponse(response: String, requestCode: Int) {
+                    try {
 
                     val responseData = Gson().fromJson(response, ApiResponse::class.java)
 
@@ -344,6 +345,9 @@ class BounsesEarningActivity : HubActivity() {
                             )
                     }
 
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
                 }
 
                 override fun onError2(error: String, requestCode: Int) {
