@@ -45,10 +45,21 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
     private List<ArticleResponse> articles;
     private HomeAdapter adapter;
     /**
-     * Index of the last clicked row. LIKE and ARTICLE_DETAIL responses write into this index, so
-     * they update whichever row was clicked most recently.
+     * Index of the last clicked row. ARTICLE_DETAIL responses write into this index, so they
+     * update whichever row was clicked most recently.
      */
     private int selectedPosition = 0;
+    // Id of the article of the last like request. The LIKE response updates this article.
+    private String likedArticleId;
+
+    private int indexOfArticle(String articleId) {
+        for (int i = 0; articles != null && i < articles.size(); i++) {
+            if (articles.get(i).article.id.equals(articleId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
     // Binding
     private AllAccountsFragmentBinding binding;
     /**
@@ -63,6 +74,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
     private void likeArticle(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", articleId);
+        likedArticleId = articleId;
         new ApiRequest(getActivity(), ApiConstants.METHOD_POST, "https://social.example/api/v1/like/" + articleId + "?type=ArticleLike",
                 params, null, this, RequestCodes.LIKE, true, null);
     }
@@ -265,12 +277,16 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Only the like flag and the like count (kept as a string) are overwritten.
                     // The rest of the row stays as loaded.
-                    ArticleResponse article = articles.get(selectedPosition);
+                    int position = indexOfArticle(likedArticleId);
+                    if (position < 0) {
+                        return;
+                    }
+                    ArticleResponse article = articles.get(position);
                     article.article.likedByAuthor = data.getBoolean("likeByAuthor");
                     article.article.numberOfLikes = data.getString("numberOfLikes");
-                    articles.set(selectedPosition, article);
+                    articles.set(position, article);
                     if (adapter != null) {
-                        adapter.notifyItemChanged(selectedPosition);
+                        adapter.notifyItemChanged(position);
                     }
                 } else if (requestCode == RequestCodes.ARTICLE_DETAIL) {
                     // data may be something other than an object. Only an object replaces the row.
