@@ -52,15 +52,27 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
     private ArrayList<String> tipHistory;
     private List<ArticleResponse> articles;
     /**
-     * Index of the last clicked row. LIKE and ARTICLE_DETAIL responses write back to this index,
-     * so it must still point at the same article when they arrive.
+     * Index of the last clicked row. ARTICLE_DETAIL responses write back to this index, so it
+     * must still point at the same article when they arrive.
      */
     private int selectedPosition = 0;
+    // Id of the article of the last like request. The LIKE response updates this article.
+    private String likedArticleId;
+
+    private int indexOfArticle(String articleId) {
+        for (int i = 0; articles != null && i < articles.size(); i++) {
+            if (articles.get(i).article.id.equals(articleId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
     private HomeAdapter adapter;
 
     private void sendLike(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", articleId);
+        likedArticleId = articleId;
         new ApiRequest(getActivity(), ApiConstants.REQUEST_POST,
                 "https://www.api-host.example/api/v1/like/" + articleId + "?type=ArticleLike",
                 params, null, ArticleListFragment.this, RequestCodes.LIKE,
@@ -128,8 +140,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
         adapter = new HomeAdapter(getActivity(), articles, tipHistory, new ItemClickListener() {
             @Override
             public void onItemClick(int position, int view) {
-                // Stored before dispatching so that later like or detail responses update this
-                // row.
+                // Stored before dispatching so that a later detail response updates this row.
                 selectedPosition = position;
                 if (view == ApiConstants.CLICK_PROFILE) {
                     ((HomeActivity) getActivity()).openUserProfile(articles.get(position).user.username);
@@ -235,13 +246,15 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
                         binding.tvNoDataFound.setVisibility(View.GONE);
                 } else if (requestCode == RequestCodes.LIKE) {
                     JSONObject data = valueObj.getJSONObject("data");
-                    ArticleResponse article = articles.get(selectedPosition);
+                    int position = indexOfArticle(likedArticleId);
+                    if (position < 0) return;
+                    ArticleResponse article = articles.get(position);
                     article.article.likedByAuthor = data.getBoolean("likeByAuthor");
                     article.article.numberOfLikes = data.getString("numberOfLikes");
                     // The same object is set back at the same index. notifyItemChanged redraws
                     // just that row.
-                    articles.set(selectedPosition, article);
-                    if (adapter != null) adapter.notifyItemChanged(selectedPosition);
+                    articles.set(position, article);
+                    if (adapter != null) adapter.notifyItemChanged(position);
                 } else if (requestCode == RequestCodes.ARTICLE_DETAIL) {
                     // "data" may be something other than an object. The row is replaced only when
                     // the parsed id is non-empty and not the text "null".
