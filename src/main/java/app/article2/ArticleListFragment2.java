@@ -91,8 +91,8 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
         adapter = new HomeAdapter(getActivity(), articles, tipHistory, new ItemClickListener() {
             @Override
             public void onItemClick(int position, int action) {
-                // LIKE and ARTICLE_DETAIL responses update the row at selectedIndex. A later tap
-                // before a response arrives changes which row they update.
+                // ARTICLE_DETAIL responses update the row at selectedIndex. A later tap before a
+                // response arrives changes which row they update.
                 selectedIndex = position;
                 if (action == ApiConstants.ACTION_PROFILE) {
                     ((HomeActivity) getActivity()).openUserProfile(articles.get(position).user.username);
@@ -209,12 +209,16 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
                     JSONObject data = root.getJSONObject("data");
                     // Note the response key is "likeByAuthor", while the model field is
                     // likedByAuthor.
-                    ArticleResponse articleResponse = articles.get(selectedIndex);
+                    int position = indexOfArticle(likedArticleId);
+                    if (position < 0) {
+                        return;
+                    }
+                    ArticleResponse articleResponse = articles.get(position);
                     articleResponse.article.likedByAuthor = data.getBoolean("likeByAuthor");
                     articleResponse.article.numberOfLikes = data.getString("numberOfLikes");
-                    articles.set(selectedIndex, articleResponse);
+                    articles.set(position, articleResponse);
                     if (adapter != null) {
-                        adapter.notifyItemChanged(selectedIndex);
+                        adapter.notifyItemChanged(position);
 
                     }
                 } else if (code == RequestCodes.ARTICLE_DETAIL) {
@@ -281,10 +285,22 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
      * Index into articles of the last tapped row. It starts at 0.
      */
     int selectedIndex = 0;
+    // Id of the article of the last like request. The LIKE response updates this article.
+    private String likedArticleId;
+
+    private int indexOfArticle(String articleId) {
+        for (int i = 0; articles != null && i < articles.size(); i++) {
+            if (articles.get(i).article.id.equals(articleId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     private void sendLike(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", articleId);
+        likedArticleId = articleId;
 
         // The article id goes both in the path and in the "id" parameter. The reply arrives under
         // LIKE.
