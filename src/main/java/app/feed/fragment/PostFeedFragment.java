@@ -54,12 +54,13 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
     private FeedAdapter adapter;
 
     /**
-     * Index into posts that the like, comment, delete and single-post responses act on. It is set
-     * when the request is made and read when the response arrives, so a click made in between
-     * changes which row gets updated.
+     * Index into posts that the comment, delete and single-post responses act on. It is set when
+     * the request is made and read when the response arrives, so a click made in between changes
+     * which row gets updated. The like response acts on likePosition, the row that was liked.
      */
     private int selectedPosition = 0;
     private boolean likingPost;
+    private int likePosition;
     private LinearLayoutManager layoutManager;
     private EndlessScrollListener scrollListener;
 
@@ -135,6 +136,7 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
                 } else if (type == ApiConstants.OPEN_POST) {
                     openPostDetail(posts.get(position).id);
                 } else if (type == ApiConstants.LIKE) {
+                    likePosition = position;
                     sendLikeRequest(posts.get(position).id, "PostLike");
                 } else if (type == ApiConstants.SHARE) {
                     openShareScreen(selectedPosition);
@@ -148,6 +150,7 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
                         }
                     }).show();
                 } else if (type == ApiConstants.LIKE_COMMENT) {
+                    likePosition = position;
                     sendLikeRequest(posts.get(position).lastComment.comment.id, "PostCommentLiked");
                 } else if (type == ApiConstants.REMOVE_LIKE) {
                     // no action here
@@ -313,7 +316,7 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
                 } else if (requestCode == RequestCodes.LIKE) {
                     JSONObject mObjPuk = mJsonObject.getJSONObject("data");
 
-                    Article mObjData = posts.get(selectedPosition);
+                    Article mObjData = posts.get(likePosition);
                     // Only the like count and the author-like flag are copied from the response,
                     // into the post or, for a comment like, into its latest comment.
                     if (likingPost) {
@@ -323,8 +326,8 @@ public class PostFeedFragment extends Fragment implements ApiCallback {
                         mObjData.lastComment.comment.numberOfLikes = mObjPuk.getInt("numberOfLikes");
                         mObjData.lastComment.comment.likedByAuthor = mObjPuk.getBoolean("likeByAuthor");
                     }
-                    posts.set(selectedPosition, mObjData);
-                    if (adapter != null) adapter.notifyItemChanged(selectedPosition);
+                    posts.set(likePosition, mObjData);
+                    if (adapter != null) adapter.notifyItemChanged(likePosition);
                 } else if (requestCode == RequestCodes.ADD_COMMENT) {
                     JSONObject mObjPuk = mJsonObject.getJSONObject("data");
                     CommentResponse response1 = new Gson().fromJson(mObjPuk.toString(), CommentResponse.class);
