@@ -47,6 +47,7 @@ public class PeopleSearchFragment extends Fragment implements ApiCallback {
     private List<UserProfile> users = new ArrayList<>();
     private UserAdapter adapter;
     private int selectedPosition = 0;
+    private UserProfile selectedUser;
     private final List<String> skills = new ArrayList<>();
 
     @Nullable
@@ -108,6 +109,7 @@ public class PeopleSearchFragment extends Fragment implements ApiCallback {
         selectedPosition = position;
         UserProfile user = users.get(position);
         if (action == ApiConstants.ACTION_FOLLOW) {
+            selectedUser = user;
             HashMap<String, String> map = new HashMap<>();
             map.put("username", user.username);
             new ApiRequest(getContext(), ApiConstants.REQUEST_POST, "https://www.app.example/api/v1/Users/follow/" + user.username, map, null, this, RequestCodes.CODE_13, true, null);
@@ -130,8 +132,11 @@ public class PeopleSearchFragment extends Fragment implements ApiCallback {
                 adapter.notifyDataSetChanged();
                 binding.txtResults.setText(getString(com.dalvetro.R.string.results_count, users.size()));
             } else if (requestCode == RequestCodes.CODE_13) {
-                users.get(selectedPosition).followed = !Boolean.TRUE.equals(users.get(selectedPosition).followed);
-                adapter.notifyItemChanged(selectedPosition);
+                int index = users.indexOf(selectedUser);
+                if (index != -1) {
+                    users.get(index).followed = !Boolean.TRUE.equals(users.get(index).followed);
+                    adapter.notifyItemChanged(index);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
