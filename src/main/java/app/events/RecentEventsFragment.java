@@ -48,8 +48,9 @@ import com.google.gson.Gson;
 
 /**
  * Lists recent events and keeps each row in step with like, watch, delete and edit results.
- * Response handlers index the list by selectedPosition, so it must still name the row the request
- * was sent for when the answer arrives.
+ * Response handlers except the single-event refetch index the list by selectedPosition, so it must
+ * still name the row the request was sent for when the answer arrives; the refetch updates the row
+ * of the event it asked for.
  */
 public class RecentEventsFragment extends Fragment implements ApiCallback {
 
@@ -58,6 +59,8 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
 
     private List<FeedItem> events;
     private int selectedPosition = 0;
+    /** Id of the event asked for by the latest single-event refetch. */
+    private String refreshEventId;
 
     private void likeEvent(String eventId) {
         // Any exception while building the request is printed and swallowed, leaving the list
@@ -109,6 +112,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
     }
 
     private void fetchSelectedEvent() {
+        refreshEventId = String.valueOf(events.get(selectedPosition).id);
         String URL = "https://www.eventhub.example/api/v1/Events/" + events.get(selectedPosition).id;
         new ApiRequest(getActivity(), ApiConstants.GET, URL, null, null, this, RequestCodes.EVENT_DETAIL, false, null);
     }
@@ -285,9 +289,14 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
                                 dataObj.toString(),
                                 FeedItem.class
                         );
-                        events.set(selectedPosition, feedItem);
-                        if (adapter != null)
-                            adapter.notifyItemChanged(selectedPosition);
+                        for (int i = 0; i < events.size(); i++) {
+                            if (String.valueOf(events.get(i).id).equals(refreshEventId)) {
+                                events.set(i, feedItem);
+                                if (adapter != null)
+                                    adapter.notifyItemChanged(i);
+                                break;
+                            }
+                        }
                     }
                 }
             }
