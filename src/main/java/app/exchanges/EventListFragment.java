@@ -41,18 +41,19 @@ import org.json.JSONObject;
 
 /**
  * Lists the events of the "user_id" argument and overlays watch state from the watching list. Row
- * refreshes go through selectedIndex, which is read again when the matching response arrives.
+ * actions go through selectedIndex when sent; the matching responses find the row by event id.
  */
 public class EventListFragment extends Fragment implements ApiCallback {
     private AllAccountsFragmentBinding binding;
     private List<FeedItem> events;
     private WatchingAdapter adapter;
     /**
-     * This is set on every item click. A refresh response updates whichever row is selected when
-     * it arrives, not the row that was selected when the request was sent.
+     * This is set on every item click. A refresh response updates the row of the event that was
+     * refreshed, not whichever row is selected when it arrives.
      */
     private int selectedIndex = 0;
     private String deletingId;
+    private String refreshingId;
     private String likingId;
     private String watchingId;
     private String userId = "";
@@ -104,7 +105,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
     }
 
     private void refreshEvent() {
-        // The CODE_66 response replaces the row at selectedIndex with the fetched event.
+        // The CODE_66 response replaces the row of this event with the fetched event.
+        this.refreshingId = events.get(selectedIndex).id;
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://www.app.example/api/v1/Events/" + events.get(selectedIndex).id, null, null, this, RequestCodes.CODE_66, false, null);
     }
 
@@ -314,10 +316,12 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     setupRecycler();
                 } else if (i == RequestCodes.CODE_66 && (jSONObject.get("data") instanceof JSONObject)) {
                     FeedItem feedItem6 = (FeedItem) new Gson().fromJson(jSONObject.getJSONObject("data").toString(), FeedItem.class);
-                    this.events.set(this.selectedIndex, feedItem6);
+                    int index = indexOfEvent(this.refreshingId);
+                    if (index < 0) return;
+                    this.events.set(index, feedItem6);
                     RecyclerView.Adapter adapter24 = this.adapter;
                     if (adapter24 != null) {
-                        adapter24.notifyItemChanged(this.selectedIndex);
+                        adapter24.notifyItemChanged(index);
                     }
                 }
             }
