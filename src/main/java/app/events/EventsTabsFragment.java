@@ -188,7 +188,7 @@ public class EventsTabsFragment extends Fragment {
     public void refreshWatchingTab() {
         if (pagerAdapter != null) {
             // If index 0 stops holding EventsFragment2, the instanceof check skips the reload.
-            Fragment fragment = pagerAdapter.getItem(0);
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, 0);
             if (fragment instanceof EventsFragment2) {
                 ((EventsFragment2) fragment).loadWatchingEvents(false);
             }
@@ -201,7 +201,7 @@ public class EventsTabsFragment extends Fragment {
         if (pagerAdapter != null) {
             // Each page gets every result and filters by its own request code.
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                Fragment fragment = pagerAdapter.getItem(i);
+                Fragment fragment = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, i);
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
