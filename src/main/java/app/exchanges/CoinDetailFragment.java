@@ -252,7 +252,7 @@ public class CoinDetailFragment extends Fragment implements ApiCallback {
             // Position 0 is the ChartFragment in the array given to the adapter. The instanceof
             // check guards the cast.
             if (pagerAdapter != null) {
-                Fragment item = pagerAdapter.getItem(0);
+                Fragment item = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, 0);
                 if (item instanceof ChartFragment) {
                     ((ChartFragment) item).setAcronym(jSONObject.getString("acronym"));
                 }
