@@ -669,7 +669,7 @@ public class IcoProfileActivity extends HubActivity {
         if (pagerAdapter != null) {
             // Index 2 is the About tab only because of the order of the tabs array in setupTabs.
             // Reordering the tabs silently skips this update because of the instanceof guard.
-            Fragment fragment = pagerAdapter.getItem(2);
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(binding.viewPager, 2);
             if (fragment instanceof ProfileAboutFragment) {
                 ProfileAboutFragment fragment1 = (ProfileAboutFragment) fragment;
                 fragment1.bindRenlanex(renlanex);
@@ -716,7 +716,7 @@ public class IcoProfileActivity extends HubActivity {
         if (context == null) return;
         if (pagerAdapter != null) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                pagerAdapter.getItem(i).onActivityResult(requestCode, resultCode, data);
+                ((Fragment) pagerAdapter.instantiateItem(binding.viewPager, i)).onActivityResult(requestCode, resultCode, data);
             }
         }
         switch (requestCode) {
