@@ -910,7 +910,7 @@ public class UserProfileActivity extends HubActivity {
             // result is forwarded to all three fragments before this screen handles its own codes.
             if (pagerAdapter != null)
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    pagerAdapter.getItem(i).onActivityResult(requestCode, resultCode, data);
+                    ((Fragment) pagerAdapter.instantiateItem(binding.pager, i)).onActivityResult(requestCode, resultCode, data);
                 }
 
 
