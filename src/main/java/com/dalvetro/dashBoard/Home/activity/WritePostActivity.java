@@ -167,7 +167,7 @@ public class WritePostActivity extends HubActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to the fragment the pager adapter returns for the current page.
         if (pagerAdapter != null)
-            pagerAdapter.getItem(binding.viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+            ((Fragment) pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
