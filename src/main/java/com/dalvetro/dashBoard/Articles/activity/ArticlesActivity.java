@@ -323,7 +323,7 @@ public class ArticlesActivity extends HubActivity {
         if (fragmentAdapter != null) {
             // Only the fragment of the visible tab receives the result; the other tabs never see
             // it.
-            Fragment currentFragment = fragmentAdapter.getItem(binding.viewPager.getCurrentItem());
+            Fragment currentFragment = (Fragment) fragmentAdapter.instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
             currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
