@@ -19,6 +19,8 @@ import com.dalvetro.dashBoard.IcoProfile.activity.IcoProfileActivity;
 import com.dalvetro.dashBoard.UserProfile.activity.UserProfileActivity;
 import com.dalvetro.dashBoard.activity.HomeActivity;
 
+import app.model2.UserProfile;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +34,9 @@ public class SocialMentionTest extends AppTestBase {
         server.addAccount("coinco", "c@mail.test", "secret1").accountType = 2;
         server.addAccount("firm", "f@mail.test", "secret1").accountType = 1;
         server.addAccount("bob", "b@mail.test", "secret1");
-        server.feed.addPost("bob", "hi @[Coin](coinco) @[Firm](firm) @[Bob](bob)");
+        server.addAccount("bo", "o@mail.test", "secret1");
+        // bo's mention follows bob's, whose id starts with it
+        server.feed.addPost("bob", "hi @[Coin](coinco) @[Firm](firm) @[Bob](bob) @[Bo](bo)");
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         RecyclerView feed = home.findViewById(R.id.layout_rcv);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 1);
@@ -40,10 +44,10 @@ public class SocialMentionTest extends AppTestBase {
         feed.layout(0, 0, 1080, 1920);
         TextView text = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDescriptions);
         ClickableSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
-        String[] screens = {CoinsProfileActivity.class.getName(), IcoProfileActivity.class.getName(), UserProfileActivity.class.getName()};
-        String[] names = {"coinco", "firm", "bob"};
+        String[] screens = {CoinsProfileActivity.class.getName(), IcoProfileActivity.class.getName(), UserProfileActivity.class.getName(), UserProfileActivity.class.getName()};
+        String[] names = {"coinco", "firm", "bob", "bo"};
         shadowOf(home).clearNextStartedActivities();   // Home's own permission request
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < names.length; i++) {
             spans[i].onClick(text);
             Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
             assertEquals(screens[i], next.getComponent().getClassName());
@@ -66,9 +70,17 @@ public class SocialMentionTest extends AppTestBase {
         box.setListSelection(0);
         box.performCompletion();
         assertEquals("hi @Bob ", box.getText().toString());
+        // a second mention whose name starts with the first one's
+        server.addAccount("bobby", "y@mail.test", "secret1").name = "Bobby";
+        box.append("@bob");
+        box.append("b");
+        waitFor(() -> box.isPopupShowing() && box.getAdapter().getCount() == 1 && ((UserProfile) box.getAdapter().getItem(0)).username.equals("bobby"));
+        box.setListSelection(0);
+        box.performCompletion();
+        assertEquals("hi @Bob @Bobby ", box.getText().toString());
         click(write, R.id.btnPublish);
         waitFor(() -> !server.feed.posts.isEmpty());
-        assertEquals("hi @[Bob](bob)", server.feed.posts.get(0).getString("content").trim());
+        assertEquals("hi @[Bob](bob) @[Bobby](bobby)", server.feed.posts.get(0).getString("content").trim());
         assertTrue(server.log.contains("GET /Users/find/bo/true"));
     }
 }

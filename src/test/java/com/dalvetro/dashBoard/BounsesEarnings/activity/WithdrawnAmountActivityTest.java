@@ -45,6 +45,9 @@ public class WithdrawnAmountActivityTest extends AppTestBase {
         assertEquals("The minimum withdrawal amount is 5$", toast());
         type(a, R.id.EDUSDVALUES, "6");
         assertEquals("0.24000000", text(a, R.id.TVAMOUNTINCRYPTO));
+        type(a, R.id.EDUSDVALUES, ".");   // a decimal amount begun with its point
+        assertEquals("", text(a, R.id.TVAMOUNTINCRYPTO));
+        type(a, R.id.EDUSDVALUES, "6");
         click(a, R.id.TVADDWITHDRAW);
         waitFor(a::isFinishing);
         assertEquals("Withdraw request completed", toast());

@@ -137,6 +137,13 @@ public class IcoProfileActivityTest extends AppTestBase {
         click(invest.findViewById(R.id.txtSave));
         waitFor(() -> !invest.isShowing());
         assertEquals("1000", server.coins.icos.get("acme").getJSONObject("investment").getString("raised"));
+        // caps beyond the int range are compared as well
+        Dialog big = dialogAfter(a, R.id.editInvestment);
+        set(big, R.id.edHardCap, "3000000000");
+        set(big, R.id.edRaised, "5000000000");
+        click(big.findViewById(R.id.txtSave));
+        waitFor(() -> !big.isShowing());
+        assertEquals("3000000000", server.coins.icos.get("acme").getJSONObject("investment").getString("raised"));
     }
 
     @Test
