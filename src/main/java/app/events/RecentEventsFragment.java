@@ -48,9 +48,7 @@ import com.google.gson.Gson;
 
 /**
  * Lists recent events and keeps each row in step with like, watch, delete and edit results.
- * Response handlers except the single-event refetch index the list by selectedPosition, so it must
- * still name the row the request was sent for when the answer arrives; the refetch updates the row
- * of the event it asked for.
+ * The row responses update the row of the event their request was sent for, found by id.
  */
 public class RecentEventsFragment extends Fragment implements ApiCallback {
 
@@ -61,8 +59,21 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
     private int selectedPosition = 0;
     /** Id of the event asked for by the latest single-event refetch. */
     private String refreshEventId;
+    private String deletingId;
+    private String likingId;
+    private String watchingId;
+
+    private int indexOfEvent(String id) {
+        for (int i = 0; i < events.size(); i++) {
+            if (id != null && id.equals(events.get(i).id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     private void likeEvent(String eventId) {
+        likingId = eventId;
         // Any exception while building the request is printed and swallowed, leaving the list
         // unchanged.
         try {
@@ -86,6 +97,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
     }
 
     private void watchEvent(String eventId) {
+        watchingId = eventId;
         try {
             String url = "https://www.eventhub.example/api/v1/Events/watch/" + eventId;
             HashMap<String, String> map = new HashMap<>();
@@ -107,6 +119,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
     }
 
     private void deleteEvent(String eventId) {
+        deletingId = eventId;
         String URL = "https://www.eventhub.example/api/v1/Events/" + eventId;
         new ApiRequest(getActivity(), ApiConstants.DELETE, URL, null, null, this, RequestCodes.DELETE_EVENT, true, null);
     }
@@ -157,7 +170,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
         adapter = new WatchingAdapter(getActivity(), events, new ItemClickListener() {
             @Override
             public void onItemClick(int position, int action) {
-                // Stored first because the dialogs and response handlers read selectedPosition
+                // Stored first because the dialogs and activity results read selectedPosition
                 // later.
                 selectedPosition = position;
                 if (action == ApiConstants.OPEN_DETAIL) {
@@ -257,29 +270,35 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
                     // The row is removed before the adapter is notified, so the adapter sees the
                     // shorter list. Example: deleting index 1 of 3 leaves 2 rows, and the old
                     // index 2 becomes 1.
-                    events.remove(selectedPosition);
+                    int index = indexOfEvent(deletingId);
+                    if (index < 0) return;
+                    events.remove(index);
                     // Null until the first successful list load creates it.
                     if (adapter != null)
-                        adapter.notifyItemRemoved(selectedPosition);
+                        adapter.notifyItemRemoved(index);
                 } else if (requestCode == RequestCodes.WATCH_EVENT) {
-                    FeedItem feedItem = events.get(selectedPosition);
+                    ((HomeActivity) getActivity()).refreshEventsFragment();
+                    int index = indexOfEvent(watchingId);
+                    if (index < 0) return;
+                    FeedItem feedItem = events.get(index);
                     // Toggled locally rather than read from the response, so this relies on the
                     // request having flipped the state.
                     feedItem.event.isWatched = !feedItem.event.isWatched;
-                    events.set(selectedPosition, feedItem);
+                    events.set(index, feedItem);
                     if (adapter != null)
-                        adapter.notifyItemChanged(selectedPosition);
-                    ((HomeActivity) getActivity()).refreshEventsFragment();
+                        adapter.notifyItemChanged(index);
                 } else if (requestCode == RequestCodes.LIKE) {
                     JSONObject dataObj = response.getJSONObject("data");
-                    FeedItem feedItem = events.get(selectedPosition);
+                    int index = indexOfEvent(likingId);
+                    if (index < 0) return;
+                    FeedItem feedItem = events.get(index);
                     // The server sends "likeByAuthor" for the likedByAuthor field. The like count
                     // is kept as the server's string.
                     feedItem.event.likedByAuthor = dataObj.getBoolean("likeByAuthor");
                     feedItem.event.numberOfLikes = dataObj.getString("numberOfLikes");
-                    events.set(selectedPosition, feedItem);
+                    events.set(index, feedItem);
                     if (adapter != null)
-                        adapter.notifyItemChanged(selectedPosition);
+                        adapter.notifyItemChanged(index);
                 } else if (requestCode == RequestCodes.EVENT_DETAIL) {
                     // Only an object payload replaces the row. Any other data value leaves it
                     // untouched.
