@@ -45,12 +45,13 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
     private List<ArticleResponse> articles;
     private HomeAdapter adapter;
     /**
-     * Index of the last clicked row. ARTICLE_DETAIL responses write into this index, so they
-     * update whichever row was clicked most recently.
+     * Index of the last clicked row. refreshArticle reloads the article at this index.
      */
     private int selectedPosition = 0;
     // Id of the article of the last like request. The LIKE response updates this article.
     private String likedArticleId;
+    // Id of the article of the last reload. The ARTICLE_DETAIL response updates this article.
+    private String refreshedArticleId;
 
     private int indexOfArticle(String articleId) {
         for (int i = 0; articles != null && i < articles.size(); i++) {
@@ -85,6 +86,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
     private void refreshArticle() {
         // Precondition: selectedPosition must index into articles. The article is fetched by
         // username and publicUrl, not by id.
+        refreshedArticleId = articles.get(selectedPosition).article.id;
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/articles/" +
                 articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.publicUrl, null, null, this,
                 RequestCodes.ARTICLE_DETAIL, true, null);
@@ -296,9 +298,13 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
                         // An empty id or the literal text "null" means no article came back, so
                         // the existing row is kept.
                         if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
-                            articles.set(selectedPosition, articleResponse);
+                            int position = indexOfArticle(refreshedArticleId);
+                            if (position < 0) {
+                                return;
+                            }
+                            articles.set(position, articleResponse);
                             if (adapter != null) {
-                                adapter.notifyItemChanged(selectedPosition);
+                                adapter.notifyItemChanged(position);
                             }
                         }
                     }
