@@ -52,12 +52,13 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
     private ArrayList<String> tipHistory;
     private List<ArticleResponse> articles;
     /**
-     * Index of the last clicked row. ARTICLE_DETAIL responses write back to this index, so it
-     * must still point at the same article when they arrive.
+     * Index of the last clicked row. fetchSelectedArticle reloads the article at this index.
      */
     private int selectedPosition = 0;
     // Id of the article of the last like request. The LIKE response updates this article.
     private String likedArticleId;
+    // Id of the article of the last reload. The ARTICLE_DETAIL response updates this article.
+    private String refreshedArticleId;
 
     private int indexOfArticle(String articleId) {
         for (int i = 0; articles != null && i < articles.size(); i++) {
@@ -89,6 +90,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
      * list and an index inside it.
      */
     private void fetchSelectedArticle() {
+        refreshedArticleId = articles.get(selectedPosition).article.id;
         new ApiRequest(getActivity(), ApiConstants.REQUEST_GET,
                 "https://www.api-host.example/api/v1/articles/" + articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.publicUrl, null, null, ArticleListFragment.this, RequestCodes.ARTICLE_DETAIL,
                 true, null);
@@ -261,8 +263,10 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
                     if (valueObj.get("data") instanceof JSONObject) {
                         ArticleResponse article = new Gson().fromJson(valueObj.getJSONObject("data").toString(), ArticleResponse.class);
                         if (!TextUtils.isEmpty(article.article.id) && !article.article.id.equalsIgnoreCase("null")) {
-                            articles.set(selectedPosition, article);
-                            if (adapter != null) adapter.notifyItemChanged(selectedPosition);
+                            int position = indexOfArticle(refreshedArticleId);
+                            if (position < 0) return;
+                            articles.set(position, article);
+                            if (adapter != null) adapter.notifyItemChanged(position);
                         }
                     }
                 }
