@@ -91,8 +91,8 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
         adapter = new HomeAdapter(getActivity(), articles, tipHistory, new ItemClickListener() {
             @Override
             public void onItemClick(int position, int action) {
-                // ARTICLE_DETAIL responses update the row at selectedIndex. A later tap before a
-                // response arrives changes which row they update.
+                // loadSelectedArticle reloads the article at selectedIndex; its ARTICLE_DETAIL
+                // response updates that article's row, even after a later tap.
                 selectedIndex = position;
                 if (action == ApiConstants.ACTION_PROFILE) {
                     ((HomeActivity) getActivity()).openUserProfile(articles.get(position).user.username);
@@ -231,9 +231,13 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
                         // text "null".
                         if (!TextUtils.isEmpty(item.article.id) && !item.article.id.equalsIgnoreCase("null")) {
 
-                            articles.set(selectedIndex, item);
+                            int position = indexOfArticle(refreshedArticleId);
+                            if (position < 0) {
+                                return;
+                            }
+                            articles.set(position, item);
                             if (adapter != null) {
-                                adapter.notifyItemChanged(selectedIndex);
+                                adapter.notifyItemChanged(position);
                             }
                         }
                     }
@@ -287,6 +291,8 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
     int selectedIndex = 0;
     // Id of the article of the last like request. The LIKE response updates this article.
     private String likedArticleId;
+    // Id of the article of the last reload. The ARTICLE_DETAIL response updates this article.
+    private String refreshedArticleId;
 
     private int indexOfArticle(String articleId) {
         for (int i = 0; articles != null && i < articles.size(); i++) {
@@ -310,6 +316,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
 
     private void loadSelectedArticle() {
         // Uses the same "username/publicUrl" path shape as the detail screen extra.
+        refreshedArticleId = articles.get(selectedIndex).article.id;
         new ApiRequest(getActivity(), ApiConstants.GET, "https://www.service.example/api/v1/articles/" + articles.get(selectedIndex).user.username + "/" + articles.get(selectedIndex).article.publicUrl, null, null, this, RequestCodes.ARTICLE_DETAIL, true, null);
     }
 
