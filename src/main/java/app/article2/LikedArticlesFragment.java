@@ -45,12 +45,14 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
     List<ArticleResponse> articles;
     HomeAdapter adapter;
     /**
-     * Index of the last clicked row. ARTICLE_DETAIL responses write into this index; LIKE responses
-     * find their row by article id.
+     * Index of the last clicked row. refreshArticle reloads the article at this index; LIKE and
+     * ARTICLE_DETAIL responses find their row by article id.
      */
     int selectedPosition = 0;
     // Article id of the like response being handled.
     private String likedArticleId;
+    // Id of the article of the last reload. The ARTICLE_DETAIL response updates this article.
+    private String refreshedArticleId;
     // Binding
     private AllAccountsFragmentBinding binding;
     /**
@@ -86,6 +88,7 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
     private void refreshArticle() {
         // Precondition: selectedPosition must index into articles. The article is fetched by
         // username and publicUrl.
+        refreshedArticleId = articles.get(selectedPosition).article.id;
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://social.example/api/v1/articles/" +
                 articles.get(selectedPosition).user.username + "/" + articles.get(selectedPosition).article.publicUrl, null, null, this,
                 RequestCodes.ARTICLE_DETAIL, true, null);
@@ -297,9 +300,14 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
                         // An empty id or the text "null" means no article, so the current row is
                         // kept.
                         if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
-                            articles.set(selectedPosition, articleResponse);
-                            if (adapter != null) {
-                                adapter.notifyItemChanged(selectedPosition);
+                            for (int i = 0; i < articles.size(); i++) {
+                                if (refreshedArticleId != null && refreshedArticleId.equals(articles.get(i).article.id)) {
+                                    articles.set(i, articleResponse);
+                                    if (adapter != null) {
+                                        adapter.notifyItemChanged(i);
+                                    }
+                                    break;
+                                }
                             }
                         }
                     }
