@@ -157,8 +157,8 @@ public class ArticlesActivity extends HubActivity {
                 }
 
                 // Drafts are reloaded on every tab selection, whichever tab was chosen.
-                if (fragmentAdapter != null && fragmentAdapter.getItem(1) instanceof DraftArticlesFragment) {
-                    DraftArticlesFragment draftArticlesFragment = (DraftArticlesFragment) fragmentAdapter.getItem(1);
+                if (fragmentAdapter != null && fragmentAdapter.instantiateItem(binding.viewPager, 1) instanceof DraftArticlesFragment) {
+                    DraftArticlesFragment draftArticlesFragment = (DraftArticlesFragment) fragmentAdapter.instantiateItem(binding.viewPager, 1);
                     draftArticlesFragment.refreshDrafts();
                 }
             }
@@ -310,9 +310,9 @@ public class ArticlesActivity extends HubActivity {
      * ArticleEditFragment.
      */
     public void showArticle(ArticleDraft draft) {
-        if (fragmentAdapter != null && fragmentAdapter.getItem(0) instanceof ArticleEditFragment) {
+        if (fragmentAdapter != null && fragmentAdapter.instantiateItem(binding.viewPager, 0) instanceof ArticleEditFragment) {
             binding.viewPager.setCurrentItem(0);
-            ((ArticleEditFragment) fragmentAdapter.getItem(0)).editDraft(draft);
+            ((ArticleEditFragment) fragmentAdapter.instantiateItem(binding.viewPager, 0)).editDraft(draft);
         }
     }
 
