@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages over a fixed array of fragments with one title each. getItem returns the array's own
- * instance, so hosts can forward results to the page that is shown.
+ * instance.
  */
 public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
