@@ -268,6 +268,7 @@ class EarningFragment : Fragment() {
             null,
             object : ApiCallback {
                 override fun onResponse(response: String, requestCode: Int) {
+                    try {
                     // Cleared before the status check, so a failed status empties the list sent by
                     // openUserTipHistory.
                     tipHistory.clear()
@@ -282,6 +283,9 @@ class EarningFragment : Fragment() {
                         voteCountText.text = payload.data.size.toString()
                         val tipTotalBd = BigDecimal(aggregateTip).setScale(3, 4)
                         votingFundsText.text = "$tipTotalBd points"
+                    }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
                     }
                 }
 
