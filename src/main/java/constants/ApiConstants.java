@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 public final class ApiConstants {
 
     // Request kinds (ApiRequest's dispatch)
-    public static final int FETCH_DATA = 1, FETCH_WITH_REQUEST_TYPE = 2, FETCH_WITH_POST_PARAMS = 3, SEND_POST = 4,
+    public static final int FETCH_DATA = 1, FETCH_WITH_REQUEST_TYPE = 2, FETCH_WITH_POST_PARAMS = 3, SEND_DELETE = 4,
             UPLOAD_FILES = 5, FETCH_RAW_PARAMS = 6, UPLOAD_IMAGE = 7, FETCH_DATA_ALT = 8, SEND_JSON_BODY = 2;
 
     // GET
@@ -30,7 +30,7 @@ public final class ApiConstants {
     public static final int PUT = FETCH_WITH_POST_PARAMS, METHOD_PUT = FETCH_WITH_POST_PARAMS,
             REQUEST_PUT = FETCH_WITH_POST_PARAMS, update = FETCH_WITH_POST_PARAMS;
     // DELETE; also the "delete" item action
-    public static final int DELETE = SEND_POST, METHOD_DELETE = SEND_POST;
+    public static final int DELETE = SEND_DELETE, METHOD_DELETE = SEND_DELETE;
     // multipart POST, url-encoded POST
     public static final int METHOD_MULTIPART = UPLOAD_FILES, REQUEST_MULTIPART = UPLOAD_FILES,
             MULTIPART_REQUEST = UPLOAD_FILES, REQUEST_TYPE_FORM = FETCH_RAW_PARAMS;

@@ -91,8 +91,8 @@ public class ApiRequest {
                     }
                 } else if (request_code == ApiConstants.UPLOAD_FILES) {
                     uploadFiles();
-                } else if (request_code == ApiConstants.SEND_POST) {
-                    sendPostRequest();
+                } else if (request_code == ApiConstants.SEND_DELETE) {
+                    sendDeleteRequest();
                 } else if (request_code == ApiConstants.FETCH_WITH_POST_PARAMS) {
                     if (this.params == null)
                         this.params = new HashMap<>();
@@ -112,7 +112,7 @@ public class ApiRequest {
 
     }
 
-    private void sendPostRequest() {
+    private void sendDeleteRequest() {
         if (showProgress)
             showLoader();
 
