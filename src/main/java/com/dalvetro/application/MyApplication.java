@@ -84,7 +84,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public static ArrayList<PostContent> itemList = new ArrayList<>();
 
-    public static int retryCount = 0;
+    public static int marqueePosition = 0;
 
 
     // Inserts a space after every group of three characters, counted from the end.

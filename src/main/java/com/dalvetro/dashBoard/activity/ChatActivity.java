@@ -109,19 +109,19 @@ public class ChatActivity extends HubActivity {
             }
         });
 
-        // Same padding as elsewhere. For example, retryCount 10 and size 4 give addCount 6, so 6
+        // Same padding as elsewhere. For example, marqueePosition 10 and size 4 give addCount 6, so 6
         // / 4 + 1 = 2 copies are appended, giving 12. The divisor is at least 1.
-        if (messages.size() <= MyApplication.retryCount) {
-            int addCount = MyApplication.retryCount - messages.size();
+        if (messages.size() <= MyApplication.marqueePosition) {
+            int addCount = MyApplication.marqueePosition - messages.size();
             int copies = addCount / Math.max(1, messages.size()) + 1;
             for (int i = 0; i < copies; i++) {
                 messages.addAll(MyApplication.getItemList());
             }
         }
 
-        // Reads and then increments the shared retryCount, which the marquee tick also uses as its
+        // Reads and then increments the shared marqueePosition, which the marquee tick also uses as its
         // scroll target.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
 
 
         final Handler handler = marqueeHandler;
@@ -406,9 +406,9 @@ public class ChatActivity extends HubActivity {
                     adapter.notifyDataSetChanged();
                 }
 
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
 
-                scrollPosition = MyApplication.retryCount;
+                scrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200); // Delay between each scroll (adjust for smoother or faster scrolling)
             }
         }, 1200);  // Start auto-scroll after an initial delay

@@ -117,19 +117,19 @@ public class FollowersUserActivity extends HubActivity {
                 return true;
             }
         });
-        // Pads the marquee so the restored position exists. With 10 items and retryCount 25,
+        // Pads the marquee so the restored position exists. With 10 items and marqueePosition 25,
         // remainder is 15 and loopCount is 15 / 10 + 1 = 2, so the item list is appended two more
         // times. remainder is at least zero here.
-        if (arrayList.size() <= MyApplication.retryCount) {
-            int remainder = MyApplication.retryCount - arrayList.size();
+        if (arrayList.size() <= MyApplication.marqueePosition) {
+            int remainder = MyApplication.marqueePosition - arrayList.size();
             int loopCount = remainder / Math.max(1, arrayList.size()) + 1;
             for (int i = 0; i < loopCount; i++) {
                 arrayList.addAll(MyApplication.getItemList());
             }
         }
-        // retryCount is a shared static marquee position, so this screen resumes where the last
+        // marqueePosition is a shared static marquee position, so this screen resumes where the last
         // one paused. The post-increment moves it one step ahead for startAutoScroll.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -282,7 +282,7 @@ public class FollowersUserActivity extends HubActivity {
 
     /**
      * Reposts itself every 1200 ms and advances the shared position by one each tick.
-     * scrollCounter mirrors retryCount, and when it reaches the item count another copy of the
+     * scrollCounter mirrors marqueePosition, and when it reaches the item count another copy of the
      * items is appended so the scroll always has a target.
      */
     public void startAutoScroll() {
@@ -296,8 +296,8 @@ public class FollowersUserActivity extends HubActivity {
                     cacheAdapter.loadMore();
                     cacheAdapter.notifyDataSetChanged();
                 }
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollCounter = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollCounter = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200L);
             }
         };
@@ -313,7 +313,7 @@ public class FollowersUserActivity extends HubActivity {
     public void saveScrollPosition() {
         if (layoutManager != null) {
             int scrollPosition = layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount = scrollPosition + 1;
+            MyApplication.marqueePosition = scrollPosition + 1;
 
         }
     }

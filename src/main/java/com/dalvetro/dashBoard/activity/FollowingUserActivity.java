@@ -114,18 +114,18 @@ public class FollowingUserActivity extends HubActivity {
                 return true;
             }
         });
-        // Pads the marquee so the restored position exists. With 10 items and retryCount 25,
+        // Pads the marquee so the restored position exists. With 10 items and marqueePosition 25,
         // remainder is 15 and loopCount is 2, so the item list is appended two more times.
-        if (arrayList.size() > 0 && arrayList.size() <= MyApplication.retryCount) {
-            int remainder = MyApplication.retryCount - arrayList.size();
+        if (arrayList.size() > 0 && arrayList.size() <= MyApplication.marqueePosition) {
+            int remainder = MyApplication.marqueePosition - arrayList.size();
             int loopCount = remainder / arrayList.size() + 1;
             for (int i = 0; i < loopCount; i++) {
                 arrayList.addAll(MyApplication.getItemList());
             }
         }
-        // retryCount is a shared static marquee position, so this screen resumes where the last
+        // marqueePosition is a shared static marquee position, so this screen resumes where the last
         // one paused. The post-increment moves it one step ahead.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
         autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -282,8 +282,8 @@ public class FollowingUserActivity extends HubActivity {
                     cacheAdapter.loadMore();
                     cacheAdapter.notifyDataSetChanged();
                 }
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollCounter = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollCounter = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200L);
             }
         };
@@ -297,7 +297,7 @@ public class FollowingUserActivity extends HubActivity {
     public void saveScrollPosition() {
         if (layoutManager != null) {
             int scrollPosition = layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount = scrollPosition + 1;
+            MyApplication.marqueePosition = scrollPosition + 1;
 
         }
     }

@@ -266,9 +266,9 @@ public class HomeActivity extends HubActivity implements
     // This method is used to save the marquee scroll position
     public void saveScrollPosition() {
         if (layoutManager != null) {
-            MyApplication.retryCount =
+            MyApplication.marqueePosition =
                     layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount++;
+            MyApplication.marqueePosition++;
 
         }
     }

@@ -52,7 +52,7 @@ import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists conversations and shows the same marquee strip as HomeActivity, resuming from the position
- * stored in MyApplication.retryCount.
+ * stored in MyApplication.marqueePosition.
  */
 public class MessangerActivity extends HubActivity {
 
@@ -172,12 +172,12 @@ public class MessangerActivity extends HubActivity {
             }
         });
 
-        // Pads the list until the saved position lies within range. With retryCount 25 and 10
+        // Pads the list until the saved position lies within range. With marqueePosition 25 and 10
         // users, extraCount is 15 and loopCount is 15 / 10 + 1 = 2, so two more copies are
         // appended, giving 30. The divisor is at least one, so it cannot divide by zero.
-        if (cachedUsers.size() <= MyApplication.retryCount) {
+        if (cachedUsers.size() <= MyApplication.marqueePosition) {
 
-            int extraCount = MyApplication.retryCount - cachedUsers.size();
+            int extraCount = MyApplication.marqueePosition - cachedUsers.size();
             int loopCount = extraCount / Math.max(1, cachedUsers.size()) + 1;
 
             for (int i = 0; i < loopCount; i++) {
@@ -186,7 +186,7 @@ public class MessangerActivity extends HubActivity {
         }
         // Jumps to the saved spot at once. Auto-scroll then starts 10 ms later, after the first
         // layout.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
         marqueeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -212,10 +212,10 @@ public class MessangerActivity extends HubActivity {
 
                 }
 
-                // Advances the shared retryCount directly, so saveScrollPosition and HomeActivity
+                // Advances the shared marqueePosition directly, so saveScrollPosition and HomeActivity
                 // continue from where this screen left off.
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollPosition = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200);
             }
         };
@@ -348,9 +348,9 @@ public class MessangerActivity extends HubActivity {
     // This method is used to save the marquee scroll position
     public void saveScrollPosition() {
         if (layoutManager != null) {
-            MyApplication.retryCount =
+            MyApplication.marqueePosition =
                     layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount++;
+            MyApplication.marqueePosition++;
 
         }
     }

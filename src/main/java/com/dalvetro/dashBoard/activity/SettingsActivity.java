@@ -234,20 +234,20 @@ public class SettingsActivity extends HubActivity {
             }
         });
 
-        // Pads the marquee so it has enough items to scroll to the saved position. With retryCount
+        // Pads the marquee so it has enough items to scroll to the saved position. With marqueePosition
         // 10 and 4 items, 10 / 4 is 2, so the list is appended 2 times, giving 12
         // items. An empty item list adds nothing.
-        if (items.size() <= MyApplication.retryCount) {
-            int size = MyApplication.retryCount / Math.max(items.size(), 1);
+        if (items.size() <= MyApplication.marqueePosition) {
+            int size = MyApplication.marqueePosition / Math.max(items.size(), 1);
             for (int i = 0; i < size; i++) {
                 items.addAll(MyApplication.getItemList());
             }
 
         }
 
-        // MyApplication.retryCount is the marquee position shared across screens. The view jumps
+        // MyApplication.marqueePosition is the marquee position shared across screens. The view jumps
         // there at once, and the value is then moved one ahead.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
         // Auto-scroll starts on a later pass of the message loop, after the immediate jump above.
         new Handler().postDelayed(() -> {
             startAutoScroll();
@@ -372,8 +372,8 @@ public class SettingsActivity extends HubActivity {
         if (layoutManager != null) {
             // findFirstVisibleItemPosition returns -1 when nothing is visible, so the stored value
             // becomes 0 in that case, and otherwise the first visible item plus one.
-            MyApplication.retryCount = layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount++;
+            MyApplication.marqueePosition = layoutManager.findFirstVisibleItemPosition();
+            MyApplication.marqueePosition++;
         }
     }
 
@@ -540,8 +540,8 @@ public class SettingsActivity extends HubActivity {
                 // follows it. When it reaches the item count, one more copy of the list is
                 // appended first, so the marquee never runs out. With 20 items, the tick that sees
                 // 20 appends before scrolling.
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollIndex = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollIndex = MyApplication.marqueePosition;
                 // The runnable reposts itself every 1200 ms until the activity is
                 // destroyed.
                 handler.postDelayed(this, 1200L);

@@ -591,21 +591,21 @@ public class ArticleDetailActivity extends HubActivity {
         // The marquee only moves by auto-scroll. Touches are consumed so it cannot be dragged.
         binding.marqueeRecyclerView.setOnTouchListener(ArticleDetailActivity::onRecyclerTouch);
         // The list is padded so there are enough items to scroll to the shared position
-        // MyApplication.retryCount. The whole item list is appended until the list reaches past
-        // retryCount. For example, with retryCount 10 and 4 items, addTimes is 6 and the list is
+        // MyApplication.marqueePosition. The whole item list is appended until the list reaches past
+        // marqueePosition. For example, with marqueePosition 10 and 4 items, addTimes is 6 and the list is
         // appended (6 + 4) / 4 = 2 times, giving 12 items. An empty item list adds nothing.
-        if (sliderItems.size() <= MyApplication.retryCount) {
-            int addTimes = MyApplication.retryCount - sliderItems.size();
+        if (sliderItems.size() <= MyApplication.marqueePosition) {
+            int addTimes = MyApplication.marqueePosition - sliderItems.size();
             int itemCount = MyApplication.getItemList().size();
             int position = itemCount == 0 ? 0 : (addTimes + itemCount) / itemCount;
             for (int i = 0; i < position; i++) {
                 sliderItems.addAll(MyApplication.getItemList());
             }
         }
-        // retryCount is a static field on MyApplication, so the marquee position carries over
+        // marqueePosition is a static field on MyApplication, so the marquee position carries over
         // between screens. It is read and then incremented here, and again on every auto-scroll
         // tick.
-        binding.marqueeRecyclerView.scrollToPosition(MyApplication.retryCount++);
+        binding.marqueeRecyclerView.scrollToPosition(MyApplication.marqueePosition++);
         autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -655,10 +655,10 @@ public class ArticleDetailActivity extends HubActivity {
                     sliderAdapter.loadMore();
                     sliderAdapter.notifyDataSetChanged();
                 }
-                binding.marqueeRecyclerView.smoothScrollToPosition(MyApplication.retryCount++);
+                binding.marqueeRecyclerView.smoothScrollToPosition(MyApplication.marqueePosition++);
                 // scrollIndex follows the shared counter rather than a local step. This lets the
                 // end-of-list check compare it against the adapter size.
-                scrollIndex = MyApplication.retryCount;
+                scrollIndex = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200);
             }
         }, 1200);

@@ -48,7 +48,7 @@ class BounsesEarningActivity : HubActivity() {
 
     private var items: ArrayList<PostContent> = ArrayList()
 
-    // One ticker step: scrolls to the shared MyApplication.retryCount counter, advances it, and
+    // One ticker step: scrolls to the shared MyApplication.marqueePosition counter, advances it, and
     // reschedules itself every 1200 ms.
     private fun autoScroll() {
 
@@ -63,8 +63,8 @@ class BounsesEarningActivity : HubActivity() {
             }
         }
         // Post-increment: with the counter at 5 this scrolls to 5 and leaves currentPosition at 6.
-        recyclerView.smoothScrollToPosition(MyApplication.retryCount++)
-        currentPosition = MyApplication.retryCount
+        recyclerView.smoothScrollToPosition(MyApplication.marqueePosition++)
+        currentPosition = MyApplication.marqueePosition
 
 
         // scrollRunnable is assigned in setupRecycler's delayed block before the first step runs.
@@ -163,12 +163,12 @@ class BounsesEarningActivity : HubActivity() {
         // counter.
         recyclerView.setOnTouchListener { _, _ -> true } // Disable touch event
 
-        // Pads the list until it holds more than retryCount + 1 rows, so the first scroll targets
+        // Pads the list until it holds more than marqueePosition + 1 rows, so the first scroll targets
         // exist and the refill check in autoScroll can be reached.
-        if (items.size <= MyApplication.retryCount + 1) {
+        if (items.size <= MyApplication.marqueePosition + 1) {
             val chunk = MyApplication.getItemList().size
             if (chunk > 0) {
-                val index = (MyApplication.retryCount + 1 - items.size) / chunk + 1
+                val index = (MyApplication.marqueePosition + 1 - items.size) / chunk + 1
                 for (item in 0 until index) {
                     items.addAll(MyApplication.getItemList())
                 }
@@ -176,7 +176,7 @@ class BounsesEarningActivity : HubActivity() {
         }
 
         // Jumps without animation to the counter's value, then advances it.
-        recyclerView.scrollToPosition(MyApplication.retryCount++)
+        recyclerView.scrollToPosition(MyApplication.marqueePosition++)
 
         // Start auto-scrolling after a short delay
         val handler = Handler()

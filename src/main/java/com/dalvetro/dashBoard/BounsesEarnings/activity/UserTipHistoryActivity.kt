@@ -154,13 +154,13 @@ class UserTipHistoryActivity : HubActivity() {
             }
         }
 
-        // The scroll position is the shared MyApplication.retryCount. The post-increment scrolls
+        // The scroll position is the shared MyApplication.marqueePosition. The post-increment scrolls
         // to its current value and then advances it, so later screens continue from where this one
         // stopped.
         findViewById<RecyclerView>(ViewIds.carouselView)
-            .smoothScrollToPosition(MyApplication.retryCount++)
+            .smoothScrollToPosition(MyApplication.marqueePosition++)
 
-        currentPosition = MyApplication.retryCount
+        currentPosition = MyApplication.marqueePosition
 
         handler.postDelayed(scrollRunnable, 1200)
     }
@@ -253,18 +253,18 @@ class UserTipHistoryActivity : HubActivity() {
             .setOnTouchListener { _, _ -> true }
 
         // Pad the list so the shared scroll position stays within range
-        if (tipList.size <= MyApplication.retryCount) {
+        if (tipList.size <= MyApplication.marqueePosition) {
 
-            // Enough copies are appended to pass the shared position. For example, retryCount 10
+            // Enough copies are appended to pass the shared position. For example, marqueePosition 10
             // and 4 tips gives 10 / 4 = 2 copies appended.
-            for (i in 0 until (MyApplication.retryCount / tipList.size.coerceAtLeast(1))) {
+            for (i in 0 until (MyApplication.marqueePosition / tipList.size.coerceAtLeast(1))) {
                 tipList.addAll(MyApplication.getItemList())
             }
         }
 
         // Jumps without animation to the shared position, then advances it for the next scroll.
         findViewById<RecyclerView>(ViewIds.carouselView)
-            .scrollToPosition(MyApplication.retryCount++)
+            .scrollToPosition(MyApplication.marqueePosition++)
 
         // After 10 ms the local position is reset and the 1200 ms scroll loop starts.
         Handler().postDelayed({

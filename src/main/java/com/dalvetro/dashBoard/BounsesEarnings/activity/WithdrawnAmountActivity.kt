@@ -221,16 +221,16 @@ class WithdrawnAmountActivity : HubActivity() {
         (findCachedView(ViewIds.RVMARQUEEITEM) as RecyclerView).setOnTouchListener { view, event ->
             consumeTouch(view, event)
         }
-        // Pads the list before scrolling to retryCount, e.g. retryCount 10 and 4 items gives toAdd
+        // Pads the list before scrolling to marqueePosition, e.g. marqueePosition 10 and 4 items gives toAdd
         // 6 and 6 / 4 + 1 = 2 extra batches, giving 12 items.
-        if (items.size <= MyApplication.retryCount) {
-            val toAdd = MyApplication.retryCount - items.size
+        if (items.size <= MyApplication.marqueePosition) {
+            val toAdd = MyApplication.marqueePosition - items.size
             repeat(toAdd / maxOf(1, items.size) + 1) {
                 items.addAll(MyApplication.getItemList())
             }
         }
-        (findCachedView(ViewIds.RVMARQUEEITEM) as RecyclerView).scrollToPosition(MyApplication.retryCount)
-        MyApplication.retryCount++
+        (findCachedView(ViewIds.RVMARQUEEITEM) as RecyclerView).scrollToPosition(MyApplication.marqueePosition)
+        MyApplication.marqueePosition++
         val handler1 = Handler()
         handler1.postDelayed({
             // Starts the 1200 ms scroll loop about 10 ms after the first scrollToPosition.
@@ -255,9 +255,9 @@ class WithdrawnAmountActivity : HubActivity() {
             }
         }
 
-        (findCachedView(ViewIds.RVMARQUEEITEM) as RecyclerView).smoothScrollToPosition(MyApplication.retryCount)
-        MyApplication.retryCount++
-        lastScrollPosition = MyApplication.retryCount
+        (findCachedView(ViewIds.RVMARQUEEITEM) as RecyclerView).smoothScrollToPosition(MyApplication.marqueePosition)
+        MyApplication.marqueePosition++
+        lastScrollPosition = MyApplication.marqueePosition
 
         // Schedules itself again, giving one step every 1200 ms.
         handler.postDelayed(scrollRunnable, 1200)

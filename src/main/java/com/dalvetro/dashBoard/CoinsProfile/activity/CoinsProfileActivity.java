@@ -902,7 +902,7 @@ public class CoinsProfileActivity extends HubActivity {
 
     /**
      * Builds the auto-scrolling marquee. Its position is kept in the shared
-     * MyApplication.retryCount, so it resumes where an earlier screen left off.
+     * MyApplication.marqueePosition, so it resumes where an earlier screen left off.
      */
     @SuppressLint("ClickableViewAccessibility")
     private void setupCarousel() {
@@ -925,11 +925,11 @@ public class CoinsProfileActivity extends HubActivity {
             }
         });
 
-        // Pads the list so the saved position can exist. For example, with retryCount 25 and 10
+        // Pads the list so the saved position can exist. For example, with marqueePosition 25 and 10
         // items, the gap is 15 and 15 / 10 + 1 = 2, so the item list is appended 2 more times,
         // giving 30 items. The divisor is at least one, so it cannot divide by zero.
-        if (items.size() <= MyApplication.retryCount) {
-            int remainingOffset = MyApplication.retryCount - items.size();
+        if (items.size() <= MyApplication.marqueePosition) {
+            int remainingOffset = MyApplication.marqueePosition - items.size();
 
             int count = remainingOffset / Math.max(1, items.size()) + 1;
 
@@ -939,7 +939,7 @@ public class CoinsProfileActivity extends HubActivity {
         }
 
         // Post-increment: the jump uses the saved position, and the next scroll goes one further.
-        binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
+        binding.marqueeList.scrollToPosition(MyApplication.marqueePosition++);
         carouselHandler.postDelayed(new Runnable() {
             public void run() {
                 startCarouselScroll();
@@ -963,8 +963,8 @@ public class CoinsProfileActivity extends HubActivity {
                     carouselAdapter.notifyDataSetChanged();
                 }
 
-                binding.marqueeList.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollIndex = MyApplication.retryCount;
+                binding.marqueeList.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollIndex = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200);
             }
         };
@@ -977,8 +977,8 @@ public class CoinsProfileActivity extends HubActivity {
      */
     public void saveScrollIndex() {
         if (layoutManager != null) {
-            MyApplication.retryCount = layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount++;
+            MyApplication.marqueePosition = layoutManager.findFirstVisibleItemPosition();
+            MyApplication.marqueePosition++;
         }
     }
 

@@ -105,10 +105,10 @@ public class CreateEventActivity extends HubActivity {
 
 
         // Pads the list with whole copies so the marquee has enough items to scroll. Example:
-        // retryCount 10 and 4 items gives diff 6 and x = 6 / 4 + 1 = 2 more copies, giving 12
+        // marqueePosition 10 and 4 items gives diff 6 and x = 6 / 4 + 1 = 2 more copies, giving 12
         // items. The divisor is at least 1, so it cannot divide by zero.
-        if (itemList.size() <= MyApplication.retryCount) {
-            int diff = MyApplication.retryCount - itemList.size();
+        if (itemList.size() <= MyApplication.marqueePosition) {
+            int diff = MyApplication.marqueePosition - itemList.size();
 
             int x = diff / Math.max(1, itemList.size()) + 1;
 
@@ -120,7 +120,7 @@ public class CreateEventActivity extends HubActivity {
 
         // The counter is used and then incremented. It lives in MyApplication, so the position
         // carries over between screens that share it.
-        binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
+        binding.marqueeList.scrollToPosition(MyApplication.marqueePosition++);
         // Auto-scroll starts after a short delay on the main thread.
         marqueeHandler.postDelayed(new Runnable() {
             @Override
@@ -430,8 +430,8 @@ public class CreateEventActivity extends HubActivity {
                 }
                 // Each tick moves one position further along the shared counter. The tick then
                 // reposts itself every 1200 ms.
-                binding.marqueeList.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollPosition = MyApplication.retryCount;
+                binding.marqueeList.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200);
             }
         };

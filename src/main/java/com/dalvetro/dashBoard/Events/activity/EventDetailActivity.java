@@ -607,9 +607,9 @@ public class EventDetailActivity extends HubActivity {
 
         binding.rvMarquee.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
         // Pad the list so the marquee can keep scrolling from the shared position
-        if (marqueeItems.size() <= MyApplication.retryCount) {
-            int size = MyApplication.retryCount - marqueeItems.size();
-            // The divisor is at least 1, so it cannot divide by zero. With retryCount 10 and 4
+        if (marqueeItems.size() <= MyApplication.marqueePosition) {
+            int size = MyApplication.marqueePosition - marqueeItems.size();
+            // The divisor is at least 1, so it cannot divide by zero. With marqueePosition 10 and 4
             // items, size is 6 and size2 is 6 / 4 + 1 = 2, giving 12 items.
             int size2 = size / Math.max(1, marqueeItems.size()) + 1;
             for (int i = 0; i < size2; i++) {
@@ -618,7 +618,7 @@ public class EventDetailActivity extends HubActivity {
         }
         // Scrolls to the shared position and advances it, so this screen's marquee continues from
         // where the last one stopped.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
         marqueeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -635,16 +635,16 @@ public class EventDetailActivity extends HubActivity {
             public void run() {
                 // When the next scroll target reaches the item count, copies of the item list
                 // are appended so the scroll target still exists.
-                if (MyApplication.retryCount >= marqueeAdapter.getItemCount()) {
-                    while (MyApplication.retryCount >= marqueeAdapter.getItemCount() && !MyApplication.getItemList().isEmpty()) {
+                if (MyApplication.marqueePosition >= marqueeAdapter.getItemCount()) {
+                    while (MyApplication.marqueePosition >= marqueeAdapter.getItemCount() && !MyApplication.getItemList().isEmpty()) {
                         marqueeAdapter.loadMore();
                     }
                     marqueeAdapter.notifyDataSetChanged();
                 }
                 // Each tick moves one position further on the shared counter and re-posts itself
                 // every 1200 ms for as long as the handler runs.
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                marqueeScrollPosition = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                marqueeScrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200);
             }
         }, 1200);

@@ -417,20 +417,20 @@ public class PostDetailActivity extends HubActivity {
         binding.rvMarquee.setOnTouchListener(PostDetailActivity::consumeTouch);
 
         // Pad the list so the shared scroll position is within range
-        if (items.size() <= MyApplication.retryCount) {
-            int remaining = MyApplication.retryCount - items.size();
+        if (items.size() <= MyApplication.marqueePosition) {
+            int remaining = MyApplication.marqueePosition - items.size();
             // Pads by appending the whole app-wide list "remaining / size + 1" times. Example:
-            // retryCount 10 and 4 items give remaining 6 and 2 copies, so 12 items in all. The
+            // marqueePosition 10 and 4 items give remaining 6 and 2 copies, so 12 items in all. The
             // divisor is at least 1, so it cannot divide by zero.
             int stage2Items = remaining / Math.max(1, items.size()) + 1;
             for (int i = 0; i < stage2Items; i++) {
                 items.addAll(MyApplication.getItemList());
             }
         }
-        // The start position is the static MyApplication.retryCount counter. This jump and every
+        // The start position is the static MyApplication.marqueePosition counter. This jump and every
         // auto-scroll tick advance it by one, so anything reading it later sees the advanced
         // value.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
 
 
         new Handler().postDelayed(new Runnable() {
@@ -745,8 +745,8 @@ public class PostDetailActivity extends HubActivity {
                     sliderAdapter.notifyDataSetChanged();
                 }
 
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollCount = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollCount = MyApplication.marqueePosition;
                 // Re-posts itself every 1200 ms; the loop ends only when onDestroy removes the
                 // callback.
                 handler.postDelayed(this, 1200);

@@ -244,9 +244,9 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
 
 
             // Top up the list while it is not longer than the shared scroll counter
-            int val = MyApplication.retryCount - items.size();
-            // Worked example: 10 items and retryCount 25 give val 15 and diff 15 / 10 + 1 = 2 more
-            // batches, giving 30 items. When the list is already longer than retryCount, val is
+            int val = MyApplication.marqueePosition - items.size();
+            // Worked example: 10 items and marqueePosition 25 give val 15 and diff 15 / 10 + 1 = 2 more
+            // batches, giving 30 items. When the list is already longer than marqueePosition, val is
             // negative and nothing is added. The divisor is at least 1, so there is no division
             // by zero.
             int diff = val >= 0 ? val / Math.max(1, items.size()) + 1 : 0;
@@ -255,10 +255,10 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
             }
 
 
-        // retryCount is a static on MyApplication shared by every marquee screen, so this one
+        // marqueePosition is a static on MyApplication shared by every marquee screen, so this one
         // resumes at the shared position. The post-increment advances it for later scrolls and
         // screens.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
 
         // Auto-scroll is started 10 ms later; its first tick comes 1200 ms after that.
         marqueeHandler.postDelayed(() -> {
@@ -284,7 +284,7 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
 
             @Override
             public void run() {
-                // autoScrollPosition mirrors retryCount after each tick. Another batch is appended
+                // autoScrollPosition mirrors marqueePosition after each tick. Another batch is appended
                 // when it reaches the item count; a counter already past the count also triggers
                 // it.
                 if (autoScrollPosition >= adapter.getItemCount()) {
@@ -293,9 +293,9 @@ public class PromotePostActivity extends AppCompatActivity implements ApiCallbac
 
                 }
 
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                autoScrollPosition = MyApplication.retryCount;
-                // Reposts itself every 1200 ms, and each tick advances the shared retryCount by
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                autoScrollPosition = MyApplication.marqueePosition;
+                // Reposts itself every 1200 ms, and each tick advances the shared marqueePosition by
                 // one.
                 handler.postDelayed(this, 1200);
             }

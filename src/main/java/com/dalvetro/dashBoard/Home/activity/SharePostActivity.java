@@ -212,8 +212,8 @@ public class SharePostActivity extends HubActivity {
 
 
             // Top up the list until it reaches past the shared scroll counter
-            int val = items.size() <= MyApplication.retryCount ? MyApplication.retryCount - items.size() + 1 : 0;
-            // Worked example: 30 items with retryCount 20 give val 0, so nothing is added.
+            int val = items.size() <= MyApplication.marqueePosition ? MyApplication.marqueePosition - items.size() + 1 : 0;
+            // Worked example: 30 items with marqueePosition 20 give val 0, so nothing is added.
             int batch = MyApplication.getItemList().size();
             int diff = val > 0 && batch > 0 ? (val + batch - 1) / batch : 0;
             for (int i = 0; i < diff; i++) {
@@ -221,8 +221,8 @@ public class SharePostActivity extends HubActivity {
             }
 
 
-        // Starts at the shared MyApplication.retryCount, which every marquee screen advances.
-        binding.marquee.scrollToPosition(MyApplication.retryCount++);
+        // Starts at the shared MyApplication.marqueePosition, which every marquee screen advances.
+        binding.marquee.scrollToPosition(MyApplication.marqueePosition++);
 
         autoScrollHandler.postDelayed(new Runnable() {
             @Override
@@ -246,8 +246,8 @@ public class SharePostActivity extends HubActivity {
                 }
                 // Each 1200 ms tick moves one position and advances the shared counter. A batch is
                 // appended when the counter reaches the item count.
-                binding.marquee.smoothScrollToPosition(MyApplication.retryCount++);
-                autoScrollPosition = MyApplication.retryCount;
+                binding.marquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                autoScrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200);
             }
         };

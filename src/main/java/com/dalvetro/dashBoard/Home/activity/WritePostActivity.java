@@ -118,8 +118,8 @@ public class WritePostActivity extends HubActivity {
 
 
             // Top up the list until it reaches past the shared scroll counter
-            int val = items.size() <= MyApplication.retryCount ? MyApplication.retryCount + 1 - items.size() : 0;
-            // Worked example: 8 items, batches of 8 and retryCount 20 give val 13 and diff 2 batches.
+            int val = items.size() <= MyApplication.marqueePosition ? MyApplication.marqueePosition + 1 - items.size() : 0;
+            // Worked example: 8 items, batches of 8 and marqueePosition 20 give val 13 and diff 2 batches.
             int batch = MyApplication.getItemList().size();
             int diff = val > 0 && batch > 0 ? (val + batch - 1) / batch : 0;
             for (int i = 0; i < diff; i++) {
@@ -127,8 +127,8 @@ public class WritePostActivity extends HubActivity {
             }
 
 
-        // Resumes at the shared MyApplication.retryCount and advances it.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        // Resumes at the shared MyApplication.marqueePosition and advances it.
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
 
         autoScrollHandler.postDelayed(new Runnable() {
             @Override
@@ -152,8 +152,8 @@ public class WritePostActivity extends HubActivity {
 
                 }
 
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                autoScrollPosition = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                autoScrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200);
             }
         };

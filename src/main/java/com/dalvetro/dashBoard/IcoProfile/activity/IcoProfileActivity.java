@@ -546,11 +546,11 @@ public class IcoProfileActivity extends HubActivity {
         // The strip scrolls by itself; touches are swallowed
         binding.rvMarquee.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
         // Pad the list so the saved scroll position is reachable
-        if (itemList.size() <= MyApplication.retryCount) {
-            // The list is padded while it is not longer than retryCount. With retryCount 10 and
+        if (itemList.size() <= MyApplication.marqueePosition) {
+            // The list is padded while it is not longer than marqueePosition. With marqueePosition 10 and
             // 4 items, requiredCount is 6 and repeatCount is 6 / 4 + 1 = 2, giving 12 items.
             // With 5 items, requiredCount is 5 and repeatCount is 2, giving 15 items.
-            int requiredCount = MyApplication.retryCount - itemList.size();
+            int requiredCount = MyApplication.marqueePosition - itemList.size();
             int repeatCount = requiredCount / Math.max(1, itemList.size()) + 1;
             for (int i = 0; i < repeatCount; i++) {
                 itemList.addAll(MyApplication.getItemList());
@@ -558,7 +558,7 @@ public class IcoProfileActivity extends HubActivity {
         }
         // The strip jumps to the shared position, and the post-increment makes the first
         // auto-scroll target the next item.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -658,10 +658,10 @@ public class IcoProfileActivity extends HubActivity {
 
     public void saveScrollPosition() {
         if (layoutManager != null) {
-            // Stores the first visible index plus one. If item 7 is at the left edge, retryCount
+            // Stores the first visible index plus one. If item 7 is at the left edge, marqueePosition
             // becomes 8, and the next strip resumes from there.
-            MyApplication.retryCount = layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount = MyApplication.retryCount + 1;
+            MyApplication.marqueePosition = layoutManager.findFirstVisibleItemPosition();
+            MyApplication.marqueePosition = MyApplication.marqueePosition + 1;
         }
     }
 
@@ -981,10 +981,10 @@ public class IcoProfileActivity extends HubActivity {
                     itemAdapter.loadMore();
                     itemAdapter.notifyDataSetChanged();
                 }
-                // MyApplication.retryCount is static, so every strip in the app shares and
+                // MyApplication.marqueePosition is static, so every strip in the app shares and
                 // advances the same position.
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollCounter = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollCounter = MyApplication.marqueePosition;
                 // The runnable reposts itself every 1.2 s until onDestroy removes it.
                 handler.postDelayed(this, 1200L);
             }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Notification list screen with a horizontal auto-scrolling marquee on top. The marquee position
- * is kept in the static MyApplication.retryCount, so it carries over between screens.
+ * is kept in the static MyApplication.marqueePosition, so it carries over between screens.
  */
 public class NotificationNewActivity extends HubActivity {
 
@@ -102,17 +102,17 @@ public class NotificationNewActivity extends HubActivity {
                 return true;
             }
         });
-        // Pads the list so the stored retryCount is a valid position.
-        if (items.size() <= MyApplication.retryCount) {
+        // Pads the list so the stored marqueePosition is a valid position.
+        if (items.size() <= MyApplication.marqueePosition) {
             // Repeat the items so the list can reach the stored scroll position
-            int recyclerViewItemCount = MyApplication.retryCount - items.size();
+            int recyclerViewItemCount = MyApplication.marqueePosition - items.size();
             int itemCounter = recyclerViewItemCount / Math.max(1, items.size()) + 1;
             for (int i = 0; i < itemCounter; i++) {
                 items.addAll(MyApplication.getItemList());
             }
         }
         // Post-increment jumps to the current stored position, then advances the shared counter.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
         // The short delay lets the jump finish before the timed scrolling begins.
         new Handler().postDelayed(() -> scheduleScroll(), 10);
     }
@@ -284,8 +284,8 @@ public class NotificationNewActivity extends HubActivity {
                     adapter.loadMoreItems();
                     adapter.notifyDataSetChanged();
                 }
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollPosition = MyApplication.retryCount;
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200L);
 
             }

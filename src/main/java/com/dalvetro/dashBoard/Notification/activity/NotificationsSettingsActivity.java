@@ -85,19 +85,19 @@ public class NotificationsSettingsActivity extends HubActivity {
             }
         });
 
-        // Pads a short list with whole copies of the shared list until it reaches past retryCount.
-        // For example, retryCount 10 and size 3 give addCount 7, and copies are appended until the
+        // Pads a short list with whole copies of the shared list until it reaches past marqueePosition.
+        // For example, marqueePosition 10 and size 3 give addCount 7, and copies are appended until the
         // size exceeds 10. At most addCount + 1 copies are tried. An empty shared list adds nothing.
-        if (notificationList.size() <= MyApplication.retryCount) {
-            int addCount = MyApplication.retryCount - notificationList.size();
-            for (int i = 0; i <= addCount && notificationList.size() <= MyApplication.retryCount; i++) {
+        if (notificationList.size() <= MyApplication.marqueePosition) {
+            int addCount = MyApplication.marqueePosition - notificationList.size();
+            for (int i = 0; i <= addCount && notificationList.size() <= MyApplication.marqueePosition; i++) {
                 notificationList.addAll(MyApplication.getItemList());
             }
         }
 
-        // Scrolls to the current value of the shared MyApplication.retryCount, then increments it.
+        // Scrolls to the current value of the shared MyApplication.marqueePosition, then increments it.
         // Each setup advances the same counter that the auto-scroll uses as its target index.
-        binding.rvMarquee.scrollToPosition(MyApplication.retryCount++);
+        binding.rvMarquee.scrollToPosition(MyApplication.marqueePosition++);
 
 
         final Handler handler = autoScrollHandler;
@@ -197,7 +197,7 @@ public class NotificationsSettingsActivity extends HubActivity {
     }
 
     /**
-     * Every 1200 ms, scrolls to retryCount and increments it. The runnable re-posts itself on the
+     * Every 1200 ms, scrolls to marqueePosition and increments it. The runnable re-posts itself on the
      * same handler, so ticks keep coming.
      */
     public void startAutoScroll() {
@@ -206,16 +206,16 @@ public class NotificationsSettingsActivity extends HubActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Whenever retryCount has reached or passed the item count, copies are appended
+                // Whenever marqueePosition has reached or passed the item count, copies are appended
                 // until it is in range again before scrolling on.
-                while (MyApplication.retryCount >= adapter.getItemCount() && !MyApplication.getItemList().isEmpty()) {
+                while (MyApplication.marqueePosition >= adapter.getItemCount() && !MyApplication.getItemList().isEmpty()) {
                     adapter.loadMoreItems();
                     adapter.notifyDataSetChanged();
                 }
 
-                binding.rvMarquee.smoothScrollToPosition(MyApplication.retryCount++);
+                binding.rvMarquee.smoothScrollToPosition(MyApplication.marqueePosition++);
 
-                scrollPosition = MyApplication.retryCount;
+                scrollPosition = MyApplication.marqueePosition;
                 handler.postDelayed(this, 1200); // Delay between each scroll (adjust for smoother or faster scrolling)
             }
         }, 1200);  // Start auto-scroll after an initial delay

@@ -511,12 +511,12 @@ public class UserProfileActivity extends HubActivity {
                 return true;
             }
         });
-        // Pads the list so the saved position in MyApplication.retryCount has items to land on
+        // Pads the list so the saved position in MyApplication.marqueePosition has items to land on
         // when the marquee jumps there below.
-        if (items.size() <= MyApplication.retryCount) {
-            int additionalItems = MyApplication.retryCount - items.size();
+        if (items.size() <= MyApplication.marqueePosition) {
+            int additionalItems = MyApplication.marqueePosition - items.size();
             int copySize = MyApplication.getItemList().size();
-            // Worked example: with retryCount 10 and 3 items, additionalItems is first 7 and then
+            // Worked example: with marqueePosition 10 and 3 items, additionalItems is first 7 and then
             // 7 / 3 + 1 = 3, so the shared list is appended three more times. An empty shared
             // list appends nothing.
             additionalItems = copySize == 0 ? 0 : additionalItems / copySize + 1;
@@ -526,7 +526,7 @@ public class UserProfileActivity extends HubActivity {
         }
         // Jumps to the shared saved position and then advances it by one, so the auto-scroll
         // continues from the next item.
-        binding.marqueeList.scrollToPosition(MyApplication.retryCount++);
+        binding.marqueeList.scrollToPosition(MyApplication.marqueePosition++);
         // Runs after the current message, so the jump above is requested before auto-scrolling
         // starts.
         autoScrollHandler.postDelayed(new Runnable() {
@@ -759,15 +759,15 @@ public class UserProfileActivity extends HubActivity {
 
 
     /**
-     * Stores the first visible item plus one in the shared MyApplication.retryCount, so the next
+     * Stores the first visible item plus one in the shared MyApplication.marqueePosition, so the next
      * marquee set up in the app resumes past this point. With nothing visible,
      * findFirstVisibleItemPosition returns -1 and the stored value becomes 0.
      */
     public void saveScrollPosition() {
         if (layoutManager != null) {
             int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-            MyApplication.retryCount = firstVisiblePosition;
-            MyApplication.retryCount++;
+            MyApplication.marqueePosition = firstVisiblePosition;
+            MyApplication.marqueePosition++;
         }
     }
 
@@ -798,7 +798,7 @@ public class UserProfileActivity extends HubActivity {
 
     // Advances the marquee one item at a time, refilling the adapter when the end is reached
     public void startAutoScroll() {
-        scrollIndex = MyApplication.retryCount;
+        scrollIndex = MyApplication.marqueePosition;
         final Handler handler = autoScrollHandler;
         final int delay = 1200;
         handler.postDelayed(new Runnable() {
@@ -812,8 +812,8 @@ public class UserProfileActivity extends HubActivity {
 
                 // Post-increment: scrolls to the current shared value, then advances it for the
                 // next tick.
-                binding.marqueeList.smoothScrollToPosition(MyApplication.retryCount++);
-                scrollIndex = MyApplication.retryCount;
+                binding.marqueeList.smoothScrollToPosition(MyApplication.marqueePosition++);
+                scrollIndex = MyApplication.marqueePosition;
                 // Re-posts itself every delay ms, so the marquee steps one item every 1.2 seconds.
                 handler.postDelayed(this, delay);
 
