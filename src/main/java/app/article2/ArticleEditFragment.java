@@ -330,7 +330,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
         // draft.
         editing = false;
         binding.imgRemove.setVisibility(View.GONE);
-        binding.imgPost.setImageResource(2131231069);
+        binding.imgPost.setImageResource(R.drawable.img_article_placeholder);
         coverPhoto = null;
         draft = articleDraft;
         // The title watcher is reattached right after setText. The content watcher is reattached
@@ -384,7 +384,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                         e.printStackTrace();
                     }
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 if (resultCode == Activity.RESULT_OK) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     Uri resultUri = result.getUri();
@@ -433,7 +433,7 @@ public class ArticleEditFragment extends Fragment implements ApiCallback {
                 break;
             case R.id.imgRemove:
                 binding.imgRemove.setVisibility(View.GONE);
-                binding.imgPost.setImageResource(2131231069);
+                binding.imgPost.setImageResource(R.drawable.img_article_placeholder);
                 // Only the local file is dropped. No request is sent, so the next save simply
                 // carries no cover.
                 coverPhoto = null;

@@ -24,6 +24,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.dalvetro.R;
 import com.dalvetro.dashBoard.activity.HomeActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -70,7 +71,7 @@ public class ChooseLoginActivity extends AppCompatActivity implements ApiCallbac
         context = this;
 
         //play video on login page
-        Uri video = Uri.parse("android.resource://" + getPackageName() + "/2131820544");
+        Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_video);
         binding.videoView.setVideoURI(video);
         binding.videoView.start();
         binding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

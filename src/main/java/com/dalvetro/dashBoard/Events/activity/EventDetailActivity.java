@@ -600,8 +600,7 @@ public class EventDetailActivity extends HubActivity {
             }
         };
         LinearLayoutManager createSlowLinearLayoutManager = MyApplication.createSlowLinearLayoutManager(this.context);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        createSlowLinearLayoutManager.setOrientation(0);
+        createSlowLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvMarquee.setLayoutManager(createSlowLinearLayoutManager);
         binding.rvMarquee.setAdapter(marqueeAdapter);
 

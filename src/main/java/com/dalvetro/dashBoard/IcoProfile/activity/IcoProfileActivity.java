@@ -744,7 +744,7 @@ public class IcoProfileActivity extends HubActivity {
                     }
                 }
                 break;
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     try {
                         // The compressed file is only previewed and held here. It is uploaded only

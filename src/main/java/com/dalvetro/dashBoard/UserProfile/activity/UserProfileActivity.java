@@ -953,7 +953,7 @@ public class UserProfileActivity extends HubActivity {
                     }
                     break;
                 // 203 is the request code CropImage.activity(...).start uses for its result.
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     if (resultCode == RESULT_OK) {
                         try {
                             Uri frimg = CropImage.getActivityResult(data).getUri();
