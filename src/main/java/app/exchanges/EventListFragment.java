@@ -253,9 +253,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     int index = indexOfEvent(this.deletingId);
                     if (index < 0) return;
                     this.events.remove(index);
-                    RecyclerView.Adapter adapter2 = this.adapter;
-                    if (adapter2 != null) {
-                        adapter2.notifyItemRemoved(index);
+                    if (this.adapter != null) {
+                        this.adapter.notifyItemRemoved(index);
                     }
                 } else if (i == RequestCodes.CODE_20) {
                     int index = indexOfEvent(this.watchingId);
@@ -265,9 +264,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     // response.
                     feedItem.event.isWatched = Boolean.valueOf(!feedItem.event.isWatched.booleanValue());
                     this.events.set(index, feedItem);
-                    RecyclerView.Adapter adapter22 = this.adapter;
-                    if (adapter22 != null) {
-                        adapter22.notifyItemChanged(index);
+                    if (this.adapter != null) {
+                        this.adapter.notifyItemChanged(index);
                     }
                 } else if (i == RequestCodes.LIKE) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject("data");
@@ -278,9 +276,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     feedItem2.event.likedByAuthor = Boolean.valueOf(jSONObject2.getBoolean("likeByAuthor"));
                     feedItem2.event.numberOfLikes = jSONObject2.getString("numberOfLikes");
                     this.events.set(index, feedItem2);
-                    RecyclerView.Adapter adapter23 = this.adapter;
-                    if (adapter23 != null) {
-                        adapter23.notifyItemChanged(index);
+                    if (this.adapter != null) {
+                        this.adapter.notifyItemChanged(index);
                     }
                 } else if (i == RequestCodes.CODE_17) {
                     List list = (List) new Gson().fromJson(jSONObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<FeedItem>>() {
@@ -319,9 +316,8 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     int index = indexOfEvent(this.refreshingId);
                     if (index < 0) return;
                     this.events.set(index, feedItem6);
-                    RecyclerView.Adapter adapter24 = this.adapter;
-                    if (adapter24 != null) {
-                        adapter24.notifyItemChanged(index);
+                    if (this.adapter != null) {
+                        this.adapter.notifyItemChanged(index);
                     }
                 }
             }

@@ -88,14 +88,13 @@ public class EventDetailActivity extends HubActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    CommentsAdapter commentsAdapter = this.commentAdapter;
-                    if (commentsAdapter != null) {
-                        commentsAdapter.notifyItemInserted(this.comments.size() - 1);
+                    if (this.commentAdapter != null) {
+                        this.commentAdapter.notifyItemInserted(this.comments.size() - 1);
                     } else {
                         setupCommentList();
                     }
-                    // -1 is RESULT_OK, telling the caller that the event changed.
-                    setResult(-1);
+                    // RESULT_OK tells the caller that the event changed.
+                    setResult(RESULT_OK);
                     // Posted so the scroll runs after the inserted row is laid out and getBottom
                     // reflects it.
                     new Handler().post(new Runnable() {
@@ -117,16 +116,15 @@ public class EventDetailActivity extends HubActivity {
                         model.comment.numberOfLikes = jSONObject2.getInt("numberOfLikes");
                         model.comment.likedByAuthor = jSONObject2.getBoolean("likeByAuthor");
                         this.comments.set(this.commentPosition, model);
-                        CommentsAdapter commentsAdapter2 = this.commentAdapter;
-                        if (commentsAdapter2 != null) {
-                            commentsAdapter2.notifyItemChanged(this.commentPosition);
+                        if (this.commentAdapter != null) {
+                            this.commentAdapter.notifyItemChanged(this.commentPosition);
                         }
                     } else {
                         this.event.event.likedByAuthor = jSONObject2.getBoolean("likeByAuthor");
                         this.event.event.numberOfLikes = jSONObject2.getString("numberOfLikes");
                         updateLikes();
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } else if (requestCode == RequestCodes.WATCH_EVENT) {
                     // The watch state is flipped locally on success, not read from the response,
                     // so it assumes the request toggled the server state.
@@ -136,12 +134,11 @@ public class EventDetailActivity extends HubActivity {
                         event.event.isWatched = true;
 
                     updateWatchState();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } else if (requestCode == RequestCodes.DELETE_COMMENT) {
                     this.comments.remove(this.commentPosition);
-                    CommentsAdapter commentsAdapter3 = this.commentAdapter;
-                    if (commentsAdapter3 != null) {
-                        commentsAdapter3.notifyItemRemoved(this.commentPosition);
+                    if (this.commentAdapter != null) {
+                        this.commentAdapter.notifyItemRemoved(this.commentPosition);
                     }
                     this.event.event.numberOfComments = comments.size()+"";
                     try {
@@ -149,7 +146,7 @@ public class EventDetailActivity extends HubActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } else if (requestCode == RequestCodes.EDIT_COMMENT) {
                     int editPosition = this.commentPosition;
                     for (int k = 0; k < this.comments.size(); k++) {
@@ -162,12 +159,11 @@ public class EventDetailActivity extends HubActivity {
                     model2.comment.content = this.editingComment.comment.content;
                     this.comments.set(editPosition, model2);
                     this.editingComment = null;
-                    CommentsAdapter commentsAdapter4 = this.commentAdapter;
-                    if (commentsAdapter4 != null) {
-                        commentsAdapter4.notifyItemChanged(editPosition);
+                    if (this.commentAdapter != null) {
+                        this.commentAdapter.notifyItemChanged(editPosition);
                     }
                     findViewById(R.id.closeEditComment).setVisibility(View.GONE);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     ApiConstants.hideKeyboard(this);
                 } else if (requestCode == RequestCodes.GET_EVENT) {
                     // The data field is either the event object or a status string; only the two
@@ -267,7 +263,7 @@ public class EventDetailActivity extends HubActivity {
      * refreshed.
      */
     private void onNotificationSet() {
-        setResult(-1);
+        setResult(RESULT_OK);
         loadEvent();
     }
 
@@ -539,7 +535,7 @@ public class EventDetailActivity extends HubActivity {
         binding.toolbar.imgBack.setOnClickListener(view -> onBackClicked(view));
         binding.layoutFeed.txtShare.setOnClickListener(new View.OnClickListener() {
             private void onActionComplete() {
-                setResult(-1);
+                setResult(RESULT_OK);
                 refreshEvent(EventDetailActivity.this);
             }
 
