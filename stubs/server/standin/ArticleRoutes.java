@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): the routes and in-memory state for
- * articles and events (issue 7). Likes, comments and shares of items that are not articles or
+ * articles and events. Likes, comments and shares of items that are not articles or
  * events answer null, so the request falls through to the other areas' routes.
  */
 package standin;

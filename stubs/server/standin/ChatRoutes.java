@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): the routes and in-memory state for
- * home shell, messenger, chat (REST and the SignalR hub), notifications, search (issue 5).
+ * home shell, messenger, chat (REST and the SignalR hub), notifications, search.
  * The hub (chatHub) speaks SignalR's JSON protocol over a WebSocket: a SendMessage(recipient, text)
  * invocation is stored and pushed as ReceiveMessage([message]) to the sender's and recipient's sockets;
  * notify() stores a notification and pushes ReceiveNotification([notification]) to the recipient.

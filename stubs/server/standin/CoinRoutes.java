@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): the routes and in-memory state for
- * coin and ICO profiles (issue 9).
+ * coin and ICO profiles.
  */
 package standin;
 

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): the routes and in-memory state for
- * earnings, bonuses, daily tasks, tip history, prices (issue 10).
+ * earnings, bonuses, daily tasks, tip history, prices.
  * A user's earnings are what the state holds: the user's share of the tips given and the article's
  * share of the tips on own articles (both kept by ArticleRoutes, which also answers the tip routes),
  * collected daily-task and bonus rewards; the balance is that less withdrawals.

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): the routes and in-memory state for
- * posts: feed, write, detail and comments, share, promote (issue 6).
+ * posts: feed, write, detail and comments, share, promote.
  */
 package standin;
 

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see BackendServer): the routes and in-memory state for
- * user profiles, about, follow, block, report, settings (issue 8).
+ * user profiles, about, follow, block, report, settings.
  */
 package standin;
 
