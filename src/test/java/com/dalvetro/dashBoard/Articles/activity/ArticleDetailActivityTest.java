@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -83,6 +84,8 @@ public class ArticleDetailActivityTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtEdit));
         submit(a, "Edited");
         waitFor(() -> "Edited".equals(server.articles.comments.get(0).content));
+        // the reply has landed when the screen leaves edit mode
+        waitFor(() -> a.findViewById(R.id.closeEditComment).getVisibility() == View.GONE);
 
         click(comments(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtMenu));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtDelete));
