@@ -109,9 +109,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
                 likeUsers.setText(context.getString(R.string.icon_like));
             }
 
-            setCount(likeCount, item.article.numberOfLikes);
-            setCount(shareCount, item.article.numberOfShares);
-            setCount(commentCount, item.article.numberOfComments);
+            likeCount.setText(MyApplication.formatCount(item.article.numberOfLikes));
+            shareCount.setText(MyApplication.formatCount(item.article.numberOfShares));
+            commentCount.setText(MyApplication.formatCount(item.article.numberOfComments));
 
             if (item.user.username.equalsIgnoreCase(PrefsHelper.getString(context, "user_name"))) {
                 menuButton.setVisibility(View.GONE);
@@ -126,15 +126,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
                 youTippedText.setVisibility(View.VISIBLE);
             } else {
                 youTippedText.setVisibility(View.GONE);
-            }
-        }
-
-        private void setCount(TextView view, String value) {
-            try {
-                view.setText(MyApplication.formatCount(Long.parseLong(value)));
-            } catch (Exception e) {
-                e.printStackTrace();
-                view.setText("");
             }
         }
 

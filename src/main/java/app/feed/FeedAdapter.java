@@ -135,15 +135,6 @@ public class FeedAdapter extends RecyclerView.Adapter {
         MyApplication.showToast(context, "Link Copied");
     }
 
-    private void setCount(TextView view, String value) {
-        try {
-            view.setText(MyApplication.formatCount(Long.parseLong(value)));
-        } catch (Exception e) {
-            e.printStackTrace();
-            view.setText("");
-        }
-    }
-
 
     @Override
     public int getItemCount() {
@@ -310,9 +301,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
                 // Each count is parsed on its own. One that is null or not a whole number is
                 // cleared, and the other counts are still set.
-                setCount(likeCountText, article.post.likeCount);
-                setCount(shareCountText, article.post.shareCount);
-                setCount(commentCountText, article.post.commentCount);
+                likeCountText.setText(MyApplication.formatCount(article.post.likeCount));
+                shareCountText.setText(MyApplication.formatCount(article.post.shareCount));
+                commentCountText.setText(MyApplication.formatCount(article.post.commentCount));
 
                 // When there is no embedded post, the removed card is shown in place of the shared
                 // card.
@@ -684,9 +675,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
             userNameText.setText(context.getString(R.string.uername_at, article.author.username));
             dateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
-            setCount(likeCountText, article.post.likeCount);
-            setCount(shareCountText, article.post.shareCount);
-            setCount(commentCountText, article.post.commentCount);
+            likeCountText.setText(MyApplication.formatCount(article.post.likeCount));
+            shareCountText.setText(MyApplication.formatCount(article.post.shareCount));
+            commentCountText.setText(MyApplication.formatCount(article.post.commentCount));
 
             if (article.post.image != null) {
                 backgroundImage.setVisibility(View.VISIBLE);
@@ -943,9 +934,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
             userNameText.setText(context.getString(R.string.uername_at, article.author.username));
             dateText.setText(MyApplication.getTimeAgo(article.post.createdDateTime, context));
 
-            setCount(likeCountText, article.post.likeCount);
-            setCount(shareCountText, article.post.shareCount);
-            setCount(commentCountText, article.post.commentCount);
+            likeCountText.setText(MyApplication.formatCount(article.post.likeCount));
+            shareCountText.setText(MyApplication.formatCount(article.post.shareCount));
+            commentCountText.setText(MyApplication.formatCount(article.post.commentCount));
 
             if (article.post.image != null) {
                 backgroundImage.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package app.event.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,18 +105,10 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
             watchCount.setText(item.event.numberOfWatching);
             location.setText(item.event.location);
             // Counts arrive as numeric strings. An empty or unparseable value clears that count
-            // only, and the rest of the bind still runs.
-            try {
-                if (!TextUtils.isEmpty(item.event.numberOfLikes)) {
-                    likeCount.setText(formatCountOrEmpty(item.event.numberOfLikes));
-                } else {
-                    likeCount.setText("");
-                }
-                shareCount.setText(formatCountOrEmpty(item.event.numberOfShares));
-                commentCount.setText(formatCountOrEmpty(item.event.numberOfComments));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // only.
+            likeCount.setText(MyApplication.formatCount(item.event.numberOfLikes));
+            shareCount.setText(MyApplication.formatCount(item.event.numberOfShares));
+            commentCount.setText(MyApplication.formatCount(item.event.numberOfComments));
             userName.setText("Created by @" + item.author.username);
             // createdDateTime is parsed with a fixed millisecond UTC pattern. startDate uses
             // whatever pattern getDatePattern picks for that string.
@@ -216,14 +207,6 @@ public class WatchingAdapter extends RecyclerView.Adapter<WatchingAdapter.Watchi
                 bellIcon.setEnabled(false);
                 userLayout.setEnabled(false);
                 menu.setOnClickListener(v -> onLikeClick(v));
-            }
-        }
-
-        private CharSequence formatCountOrEmpty(String value) {
-            try {
-                return MyApplication.formatCount(Long.parseLong(value));
-            } catch (Exception e) {
-                return "";
             }
         }
 

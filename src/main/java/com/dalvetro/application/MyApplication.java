@@ -513,6 +513,15 @@ public class MyApplication extends MultiDexApplication {
         return new String(_packageCount, 0, j);
     }
 
+    // formatCount of a count that arrives as text. Text that is not a whole number gives "".
+    public static String formatCount(String count) {
+        try {
+            return formatCount(Long.parseLong(count));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     /**
      * Example: a difference of 90,060,000 ms gives "1 days 1 hours 1 minutes". Seconds are
      * computed but never shown. A zero or negative difference gives an empty string.
