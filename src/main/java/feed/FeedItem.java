@@ -1,5 +1,7 @@
 package feed;
 
+import java.util.List;
+
 /**
  * author and event start as empty objects, so a new item has no null children.
  */
@@ -13,4 +15,14 @@ public class FeedItem {
 
     @com.google.gson.annotations.SerializedName("event")
     public Event event = new Event();
+
+    /** Position in items of the item with this id, or -1. */
+    public static int indexOf(List<FeedItem> items, String id) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (id != null && id.equals(items.get(i).id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

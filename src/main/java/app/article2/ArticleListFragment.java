@@ -60,14 +60,6 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
     // Id of the article of the last reload. The ARTICLE_DETAIL response updates this article.
     private String refreshedArticleId;
 
-    private int indexOfArticle(String articleId) {
-        for (int i = 0; articles != null && i < articles.size(); i++) {
-            if (articles.get(i).article.id.equals(articleId)) {
-                return i;
-            }
-        }
-        return -1;
-    }
     private HomeAdapter adapter;
 
     private void sendLike(String articleId) {
@@ -248,7 +240,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
                         binding.tvNoDataFound.setVisibility(View.GONE);
                 } else if (requestCode == RequestCodes.LIKE) {
                     JSONObject data = valueObj.getJSONObject("data");
-                    int position = indexOfArticle(likedArticleId);
+                    int position = ArticleResponse.indexOf(articles, likedArticleId);
                     if (position < 0) return;
                     ArticleResponse article = articles.get(position);
                     article.article.likedByAuthor = data.getBoolean("likeByAuthor");
@@ -263,7 +255,7 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
                     if (valueObj.get("data") instanceof JSONObject) {
                         ArticleResponse article = new Gson().fromJson(valueObj.getJSONObject("data").toString(), ArticleResponse.class);
                         if (!TextUtils.isEmpty(article.article.id) && !article.article.id.equalsIgnoreCase("null")) {
-                            int position = indexOfArticle(refreshedArticleId);
+                            int position = ArticleResponse.indexOf(articles, refreshedArticleId);
                             if (position < 0) return;
                             articles.set(position, article);
                             if (adapter != null) adapter.notifyItemChanged(position);

@@ -209,7 +209,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
                     JSONObject data = root.getJSONObject("data");
                     // Note the response key is "likeByAuthor", while the model field is
                     // likedByAuthor.
-                    int position = indexOfArticle(likedArticleId);
+                    int position = ArticleResponse.indexOf(articles, likedArticleId);
                     if (position < 0) {
                         return;
                     }
@@ -231,7 +231,7 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
                         // text "null".
                         if (!TextUtils.isEmpty(item.article.id) && !item.article.id.equalsIgnoreCase("null")) {
 
-                            int position = indexOfArticle(refreshedArticleId);
+                            int position = ArticleResponse.indexOf(articles, refreshedArticleId);
                             if (position < 0) {
                                 return;
                             }
@@ -293,15 +293,6 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
     private String likedArticleId;
     // Id of the article of the last reload. The ARTICLE_DETAIL response updates this article.
     private String refreshedArticleId;
-
-    private int indexOfArticle(String articleId) {
-        for (int i = 0; articles != null && i < articles.size(); i++) {
-            if (articles.get(i).article.id.equals(articleId)) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
     private void sendLike(String articleId) {
         HashMap<String, String> params = new HashMap<>();

@@ -50,15 +50,6 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
     // Id of the article of the last like request. The LIKE response updates this article.
     private String likedArticleId;
 
-    private int indexOfArticle(String articleId) {
-        for (int i = 0; articles != null && i < articles.size(); i++) {
-            if (articles.get(i).article.id.equals(articleId)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /*
     Like Article
      */
@@ -188,7 +179,7 @@ public class ArticlesFragment extends Fragment implements ApiCallback {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Only the like flag and the like count (a string) change. The rest of the row
                     // is kept.
-                    int position = indexOfArticle(likedArticleId);
+                    int position = ArticleResponse.indexOf(articles, likedArticleId);
                     if (position < 0) {
                         return;
                     }

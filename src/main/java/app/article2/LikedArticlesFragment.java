@@ -276,13 +276,7 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Only the like flag and the like count (a string) are replaced. The rest of
                     // the row is kept.
-                    int likedPosition = -1;
-                    for (int i = 0; i < articles.size(); i++) {
-                        if (likedArticleId != null && likedArticleId.equals(articles.get(i).article.id)) {
-                            likedPosition = i;
-                            break;
-                        }
-                    }
+                    int likedPosition = ArticleResponse.indexOf(articles, likedArticleId);
                     if (likedPosition >= 0) {
                         ArticleResponse article = articles.get(likedPosition);
                         article.article.likedByAuthor = data.getBoolean("likeByAuthor");
@@ -300,13 +294,11 @@ public class LikedArticlesFragment extends Fragment implements ApiCallback {
                         // An empty id or the text "null" means no article, so the current row is
                         // kept.
                         if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
-                            for (int i = 0; i < articles.size(); i++) {
-                                if (refreshedArticleId != null && refreshedArticleId.equals(articles.get(i).article.id)) {
-                                    articles.set(i, articleResponse);
-                                    if (adapter != null) {
-                                        adapter.notifyItemChanged(i);
-                                    }
-                                    break;
+                            int position = ArticleResponse.indexOf(articles, refreshedArticleId);
+                            if (position >= 0) {
+                                articles.set(position, articleResponse);
+                                if (adapter != null) {
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }

@@ -53,14 +53,6 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
     // Id of the article of the last reload. The ARTICLE_DETAIL response updates this article.
     private String refreshedArticleId;
 
-    private int indexOfArticle(String articleId) {
-        for (int i = 0; articles != null && i < articles.size(); i++) {
-            if (articles.get(i).article.id.equals(articleId)) {
-                return i;
-            }
-        }
-        return -1;
-    }
     // Binding
     private AllAccountsFragmentBinding binding;
     /**
@@ -279,7 +271,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Only the like flag and the like count (kept as a string) are overwritten.
                     // The rest of the row stays as loaded.
-                    int position = indexOfArticle(likedArticleId);
+                    int position = ArticleResponse.indexOf(articles, likedArticleId);
                     if (position < 0) {
                         return;
                     }
@@ -298,7 +290,7 @@ public class TipHistoryFragment extends Fragment implements ApiCallback {
                         // An empty id or the literal text "null" means no article came back, so
                         // the existing row is kept.
                         if (!TextUtils.isEmpty(articleResponse.article.id) && !articleResponse.article.id.equalsIgnoreCase("null")) {
-                            int position = indexOfArticle(refreshedArticleId);
+                            int position = ArticleResponse.indexOf(articles, refreshedArticleId);
                             if (position < 0) {
                                 return;
                             }

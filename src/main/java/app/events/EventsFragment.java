@@ -96,7 +96,7 @@ public class EventsFragment extends Fragment implements ApiCallback {
 
     private void refreshSelectedEvent() {
         // Needs a non-empty list and selectedPosition in range, or get throws.
-        refreshEventId = String.valueOf(events.get(selectedPosition).id);
+        refreshEventId = events.get(selectedPosition).id;
         new ApiRequest(getActivity(), ApiConstants.METHOD_GET, "https://www.eventsapp.example/api/v1/Events/" + events.get(selectedPosition).id, null, null, this, RequestCodes.GET_EVENT, false, null);
     }
 
@@ -281,13 +281,11 @@ public class EventsFragment extends Fragment implements ApiCallback {
                     // When data is not an object, the row stays as it was.
                     if (mainResponse.get("data") instanceof JSONObject) {
                         FeedItem item = new Gson().fromJson(mainResponse.getJSONObject("data").toString(), FeedItem.class);
-                        for (int i = 0; i < events.size(); i++) {
-                            if (String.valueOf(events.get(i).id).equals(refreshEventId)) {
-                                events.set(i, item);
-                                if (adapter != null)
-                                    adapter.notifyItemChanged(i);
-                                break;
-                            }
+                        int row = FeedItem.indexOf(events, refreshEventId);
+                        if (row >= 0) {
+                            events.set(row, item);
+                            if (adapter != null)
+                                adapter.notifyItemChanged(row);
                         }
                     }
                 }

@@ -67,13 +67,6 @@ public class EventsFragment2 extends Fragment implements ApiCallback{
      */
     private String refetchedEventId;
 
-    private int indexOfEvent(String id) {
-        for (int i = 0; i < events.size(); i++) {
-            if (id != null && id.equals(events.get(i).id)) return i;
-        }
-        return -1;
-    }
-
     private void sendLike(String id) {
         try {
             // The id is sent both as a header and in the path.
@@ -275,7 +268,7 @@ public class EventsFragment2 extends Fragment implements ApiCallback{
                 }else if(requestCode == RequestCodes.GET_EVENT){
                     // The data field may be something other than an object; in that case the row
                     // stays as it was.
-                    int row = indexOfEvent(refetchedEventId);
+                    int row = FeedItem.indexOf(events, refetchedEventId);
                     if(row >= 0 && jsonObject.get("data") instanceof JSONObject){
                         FeedItem feedItem =  new Gson().fromJson(jsonObject.getJSONObject("data").toString(), FeedItem.class);
                         events.set(row, feedItem);

@@ -63,15 +63,6 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
     private String likingId;
     private String watchingId;
 
-    private int indexOfEvent(String id) {
-        for (int i = 0; i < events.size(); i++) {
-            if (id != null && id.equals(events.get(i).id)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private void likeEvent(String eventId) {
         likingId = eventId;
         // Any exception while building the request is printed and swallowed, so the list is left
@@ -125,7 +116,7 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
     }
 
     private void fetchSelectedEvent() {
-        refreshEventId = String.valueOf(events.get(selectedPosition).id);
+        refreshEventId = events.get(selectedPosition).id;
         String URL = "https://www.eventhub.example/api/v1/Events/" + events.get(selectedPosition).id;
         new ApiRequest(getActivity(), ApiConstants.GET, URL, null, null, this, RequestCodes.EVENT_DETAIL, false, null);
     }
@@ -272,7 +263,7 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
                     // The row leaves the list before the adapter is told, so the adapter sees the
                     // shorter list. Example: removing index 2 of 5 leaves 4 rows, and the old
                     // index 3 becomes 2.
-                    int index = indexOfEvent(deletingId);
+                    int index = FeedItem.indexOf(events, deletingId);
                     if (index < 0) return;
                     events.remove(index);
                     // Null until the first successful list load builds it.
@@ -280,7 +271,7 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
                         adapter.notifyItemRemoved(index);
                 } else if (requestCode == RequestCodes.WATCH_EVENT) {
                     ((HomeActivity) getActivity()).refreshEventsFragment();
-                    int index = indexOfEvent(watchingId);
+                    int index = FeedItem.indexOf(events, watchingId);
                     if (index < 0) return;
                     FeedItem feedItem = events.get(index);
                     // Flipped locally instead of read from the response, so this relies on the
@@ -291,7 +282,7 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
                         adapter.notifyItemChanged(index);
                 } else if (requestCode == RequestCodes.LIKE) {
                     JSONObject dataObj = response.getJSONObject("data");
-                    int index = indexOfEvent(likingId);
+                    int index = FeedItem.indexOf(events, likingId);
                     if (index < 0) return;
                     FeedItem feedItem = events.get(index);
                     // The server key is "likeByAuthor" while the field is likedByAuthor. The like
@@ -310,13 +301,11 @@ public class PopularEventsFragment extends Fragment implements ApiCallback {
                                 dataObj.toString(),
                                 FeedItem.class
                         );
-                        for (int i = 0; i < events.size(); i++) {
-                            if (String.valueOf(events.get(i).id).equals(refreshEventId)) {
-                                events.set(i, feedItem);
-                                if (adapter != null)
-                                    adapter.notifyItemChanged(i);
-                                break;
-                            }
+                        int row = FeedItem.indexOf(events, refreshEventId);
+                        if (row >= 0) {
+                            events.set(row, feedItem);
+                            if (adapter != null)
+                                adapter.notifyItemChanged(row);
                         }
                     }
                 }

@@ -63,15 +63,6 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
     private String likingId;
     private String watchingId;
 
-    private int indexOfEvent(String id) {
-        for (int i = 0; i < events.size(); i++) {
-            if (id != null && id.equals(events.get(i).id)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private void likeEvent(String eventId) {
         likingId = eventId;
         // Any exception while building the request is printed and swallowed, leaving the list
@@ -125,7 +116,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
     }
 
     private void fetchSelectedEvent() {
-        refreshEventId = String.valueOf(events.get(selectedPosition).id);
+        refreshEventId = events.get(selectedPosition).id;
         String URL = "https://www.eventhub.example/api/v1/Events/" + events.get(selectedPosition).id;
         new ApiRequest(getActivity(), ApiConstants.GET, URL, null, null, this, RequestCodes.EVENT_DETAIL, false, null);
     }
@@ -270,7 +261,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
                     // The row is removed before the adapter is notified, so the adapter sees the
                     // shorter list. Example: deleting index 1 of 3 leaves 2 rows, and the old
                     // index 2 becomes 1.
-                    int index = indexOfEvent(deletingId);
+                    int index = FeedItem.indexOf(events, deletingId);
                     if (index < 0) return;
                     events.remove(index);
                     // Null until the first successful list load creates it.
@@ -278,7 +269,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
                         adapter.notifyItemRemoved(index);
                 } else if (requestCode == RequestCodes.WATCH_EVENT) {
                     ((HomeActivity) getActivity()).refreshEventsFragment();
-                    int index = indexOfEvent(watchingId);
+                    int index = FeedItem.indexOf(events, watchingId);
                     if (index < 0) return;
                     FeedItem feedItem = events.get(index);
                     // Toggled locally rather than read from the response, so this relies on the
@@ -289,7 +280,7 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
                         adapter.notifyItemChanged(index);
                 } else if (requestCode == RequestCodes.LIKE) {
                     JSONObject dataObj = response.getJSONObject("data");
-                    int index = indexOfEvent(likingId);
+                    int index = FeedItem.indexOf(events, likingId);
                     if (index < 0) return;
                     FeedItem feedItem = events.get(index);
                     // The server sends "likeByAuthor" for the likedByAuthor field. The like count
@@ -308,13 +299,11 @@ public class RecentEventsFragment extends Fragment implements ApiCallback {
                                 dataObj.toString(),
                                 FeedItem.class
                         );
-                        for (int i = 0; i < events.size(); i++) {
-                            if (String.valueOf(events.get(i).id).equals(refreshEventId)) {
-                                events.set(i, feedItem);
-                                if (adapter != null)
-                                    adapter.notifyItemChanged(i);
-                                break;
-                            }
+                        int row = FeedItem.indexOf(events, refreshEventId);
+                        if (row >= 0) {
+                            events.set(row, feedItem);
+                            if (adapter != null)
+                                adapter.notifyItemChanged(row);
                         }
                     }
                 }

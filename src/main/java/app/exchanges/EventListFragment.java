@@ -58,15 +58,6 @@ public class EventListFragment extends Fragment implements ApiCallback {
     private String watchingId;
     private String userId = "";
 
-    private int indexOfEvent(String id) {
-        for (int i = 0; i < this.events.size(); i++) {
-            if (id != null && id.equals(this.events.get(i).id)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private void likeEvent(String str) {
         this.likingId = str;
         try {
@@ -250,14 +241,14 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     }
                 } else if (i == RequestCodes.CODE_28) {
                     // The row is found by the id that was sent in the delete request.
-                    int index = indexOfEvent(this.deletingId);
+                    int index = FeedItem.indexOf(this.events, this.deletingId);
                     if (index < 0) return;
                     this.events.remove(index);
                     if (this.adapter != null) {
                         this.adapter.notifyItemRemoved(index);
                     }
                 } else if (i == RequestCodes.CODE_20) {
-                    int index = indexOfEvent(this.watchingId);
+                    int index = FeedItem.indexOf(this.events, this.watchingId);
                     if (index < 0) return;
                     FeedItem feedItem = this.events.get(index);
                     // The watch flag is toggled locally instead of being read back from the
@@ -269,7 +260,7 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     }
                 } else if (i == RequestCodes.LIKE) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                    int index = indexOfEvent(this.likingId);
+                    int index = FeedItem.indexOf(this.events, this.likingId);
                     if (index < 0) return;
                     FeedItem feedItem2 = this.events.get(index);
                     // The server key is "likeByAuthor", not the field name.
@@ -313,7 +304,7 @@ public class EventListFragment extends Fragment implements ApiCallback {
                     setupRecycler();
                 } else if (i == RequestCodes.CODE_66 && (jSONObject.get("data") instanceof JSONObject)) {
                     FeedItem feedItem6 = (FeedItem) new Gson().fromJson(jSONObject.getJSONObject("data").toString(), FeedItem.class);
-                    int index = indexOfEvent(this.refreshingId);
+                    int index = FeedItem.indexOf(this.events, this.refreshingId);
                     if (index < 0) return;
                     this.events.set(index, feedItem6);
                     if (this.adapter != null) {

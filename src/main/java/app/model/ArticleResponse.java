@@ -2,6 +2,8 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 import app.model2.UserProfile;
 
 public class ArticleResponse {
@@ -13,4 +15,14 @@ public class ArticleResponse {
 
     @SerializedName("user")
     public UserProfile user = new UserProfile();
+
+    /** Position in articles of the article with this id, or -1. */
+    public static int indexOf(List<ArticleResponse> articles, String articleId) {
+        for (int i = 0; articles != null && i < articles.size(); i++) {
+            if (articleId != null && articleId.equals(articles.get(i).article.id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -839,10 +839,8 @@ public class ArticleDetailActivity extends HubActivity {
                     // The new text is taken from editingComment, which handleCommentSubmit filled
                     // before sending. Clearing editingComment afterwards returns the input box to
                     // posting new comments.
-                    int editPosition = commentPosition;
-                    for (int k = 0; k < comments.size(); k++) {
-                        if (comments.get(k).comment.id.equals(editingComment.comment.id)) editPosition = k;
-                    }
+                    int editPosition = CommentResponse.indexOf(comments, editingComment.comment.id);
+                    if (editPosition < 0) editPosition = commentPosition;
                     CommentResponse comment = comments.get(editPosition);
                     comment.comment.content = editingComment.comment.content;
                     comments.set(editPosition, comment);

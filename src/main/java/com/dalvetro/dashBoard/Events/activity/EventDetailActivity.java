@@ -148,10 +148,8 @@ public class EventDetailActivity extends HubActivity {
                     }
                     setResult(RESULT_OK);
                 } else if (requestCode == RequestCodes.EDIT_COMMENT) {
-                    int editPosition = this.commentPosition;
-                    for (int k = 0; k < this.comments.size(); k++) {
-                        if (this.comments.get(k).comment.id.equals(this.editingComment.comment.id)) editPosition = k;
-                    }
+                    int editPosition = CommentResponse.indexOf(this.comments, this.editingComment.comment.id);
+                    if (editPosition < 0) editPosition = this.commentPosition;
                     CommentResponse model2 = this.comments.get(editPosition);
                     // editingComment holds the new text, set just before the update request, so
                     // the list row takes it from there; editingComment is then cleared to leave

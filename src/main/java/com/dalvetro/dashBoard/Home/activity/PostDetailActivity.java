@@ -702,10 +702,8 @@ public class PostDetailActivity extends HubActivity {
                     setResult(RESULT_OK);
                 } else if (requestCode == RequestCodes.UPDATE_COMMENT) {
 
-                    int editPosition = selectedPosition;
-                    for (int k = 0; k < comments.size(); k++) {
-                        if (comments.get(k).comment.id.equals(editingComment.comment.id)) editPosition = k;
-                    }
+                    int editPosition = CommentResponse.indexOf(comments, editingComment.comment.id);
+                    if (editPosition < 0) editPosition = selectedPosition;
                     CommentResponse resp = comments.get(editPosition);
                     resp.comment.content = editingComment.comment.content;
                     comments.set(editPosition, resp);
