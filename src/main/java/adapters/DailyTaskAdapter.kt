@@ -98,8 +98,11 @@ class DailyTaskAdapter(
         timeInMillis = date.time - System.currentTimeMillis()
 
         // 86,400,000 ms is 24 h. At UTC+5:30 and 02:00 local, 27h30m remain, which becomes 3h30m.
+        // At UTC-5 and 20:00 local, that midnight passed an hour ago, so 23h remain.
         if (timeInMillis > 86400000) {
             timeInMillis -= 86400000
+        } else if (timeInMillis <= 0) {
+            timeInMillis += 86400000
         }
 
         println("timer:${timeInMillis}")
@@ -161,6 +164,11 @@ class DailyTaskAdapter(
 
             holder.timer = timer
         }
+    }
+
+    /** A row leaving the list, or the whole list being taken down, stops its countdown. */
+    override fun onViewRecycled(holder: TaskViewHolder) {
+        holder.timer?.cancel()
     }
 
     override fun getItemCount(): Int {

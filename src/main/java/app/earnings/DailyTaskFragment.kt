@@ -248,6 +248,12 @@ class DailyTaskFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        // Recycles the rows, which stops their countdowns; a new view starts them again.
+        rvDailyTask.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context

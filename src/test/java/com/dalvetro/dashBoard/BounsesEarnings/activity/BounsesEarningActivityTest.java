@@ -3,11 +3,14 @@ package com.dalvetro.dashBoard.BounsesEarnings.activity;
 import com.dalvetro.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +24,13 @@ import com.dalvetro.dashBoard.activity.SettingsActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.TimeZone;
 
 import standin.BackendServer;
 import standin.ArticleRoutes;
@@ -150,6 +158,35 @@ public class BounsesEarningActivityTest extends AppTestBase {
         assertEquals("Received", text(claimed, R.id.txtRewardButton));
         click(claimed.findViewById(R.id.txtRewardButton));
         assertEquals(1, server.earnings.rewards.size());
+    }
+
+    @Test
+    public void dailyCountdownRunsToTheNextResetInAZoneBehindUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone whose date is still the day before UTC's: its evening after UTC midnight
+        int minutes = (int) Math.min(System.currentTimeMillis() % 86400000L / 60000 + 60, 23 * 60 + 59);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT-%02d:%02d", minutes / 60, minutes % 60)));
+        try {
+            signIn("anna");
+            BounsesEarningActivity a = openEarnings();
+            assertNotEquals("00:00:00", text(row(a, R.id.rvDailyTask, 0), R.id.txtRemTime));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void leavingEarningsStopsTheDailyCountdowns() throws Exception {
+        signIn("anna");
+        ActivityController<BounsesEarningActivity> screen = Robolectric.buildActivity(BounsesEarningActivity.class, new Intent(app, BounsesEarningActivity.class)).setup();
+        BounsesEarningActivity a = screen.get();
+        row(a, R.id.rvDailyTask, 0);
+        click(a, R.id.backButton);
+        screen.pause().stop().destroy();
+        int sent = server.log.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));   // past every countdown's end
+        Thread.sleep(500);
+        assertFalse(server.log.subList(sent, server.log.size()).contains("GET /Tasks/getDailyTaskStatus"));
     }
 
     @Test
