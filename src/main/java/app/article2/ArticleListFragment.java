@@ -151,8 +151,8 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
 
     /**
      * Tip history comes first, then either the popular list (refreshPopular) or only the selected
-     * article. On error the follow-up always runs. On success it runs only when code is "success"
-     * and data is non-empty.
+     * article. On error the follow-up always runs. On success it runs when code is "success", also
+     * for an empty history.
      */
     public void loadTipHistory(Boolean showProgress, Boolean refreshPopular) {
         if (!MyApplication.isNetworkConnected(getActivity())) {
@@ -172,11 +172,11 @@ public class ArticleListFragment extends Fragment implements ApiCallback {
                         if (tipHistoryResponseDTO.getValue().getData().size() > 0) {
                             for (int m = 0; m < tipHistoryResponseDTO.getValue().getData().size(); m++)
                                 tipHistory.add(((EarningRecord) tipHistoryResponseDTO.getValue().getData().get(m)).getArticleId());
-                            if (refreshPopular)
-                                refreshPopularArticles(showProgress);
-                            else
-                                fetchSelectedArticle();
                         }
+                        if (refreshPopular)
+                            refreshPopularArticles(showProgress);
+                        else
+                            fetchSelectedArticle();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -150,19 +150,18 @@ public class ArticleListFragment2 extends Fragment implements ApiCallback {
                     ApiResponse origins = new Gson().fromJson(object, ApiResponse.class);
                     if (origins.getValue().getCode().equalsIgnoreCase("success")) {
 
-                        // The follow-up load runs only for a "success" status with at least one
-                        // earning.
+                        // The follow-up load runs for a "success" status, also with no earnings.
                         if (origins.getValue().getData().size() > 0) {
                             for (int i = 0; i < origins.getValue().getData().size(); i++) {
                                 tipHistory.add(origins.getValue().getData().get(i).getArticleId());
 
                             }
+                        }
 
-                            if (loadCompare) {
-                                loadRecentArticles(mShowProgressBar);
-                            } else {
-                                loadSelectedArticle();
-                            }
+                        if (loadCompare) {
+                            loadRecentArticles(mShowProgressBar);
+                        } else {
+                            loadSelectedArticle();
                         }
 
                     }
