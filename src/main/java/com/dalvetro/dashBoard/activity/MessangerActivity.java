@@ -74,6 +74,8 @@ public class MessangerActivity extends HubActivity {
         setContentView(binding.getRoot());
 
         context = MessangerActivity.this;
+        // Leaving this screen in any way returns RESULT_OK to Home.
+        setResult(Activity.RESULT_OK);
         setupListeners();
     }
 
@@ -358,7 +360,6 @@ public class MessangerActivity extends HubActivity {
 
     @Override
     protected void onDestroy() {
-        setResult(Activity.RESULT_OK);
         super.onDestroy();
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(messageReceiver);

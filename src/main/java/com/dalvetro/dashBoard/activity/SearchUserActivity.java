@@ -97,8 +97,8 @@ public class SearchUserActivity extends HubActivity {
                     // JSONException is thrown and the previous list and recycler stay as they
                     // were.
                     users = new Gson().fromJson(valueObject.getJSONArray("data").toString(), new TypeToken<List<UserProfile>>(){}.getType());
-                    // A new adapter is built for every reply. Replies are not matched to the query
-                    // that caused them, so the last one to arrive is what is shown.
+                    // A new adapter is built for every reply. Only the reply for the query in the
+                    // field gets here; requestUserSearch drops the others.
                     setupRecycler();
                 }
             }
@@ -178,7 +178,10 @@ public class SearchUserActivity extends HubActivity {
         // The query is encoded so that it stays a single path segment
         String url = "https://www.app.example/api/v1/Users/find/" + Uri.encode(text) + "/" + "true";
         // Request code 26 is what onResponse checks to treat the reply as a user list.
-        new ApiRequest(context, ApiConstants.REQUEST_TYPE, url, null, null, this, RequestCodes.CODE_26, false, null);
+        new ApiRequest(context, ApiConstants.REQUEST_TYPE, url, null, null, (response, requestCode) -> {
+            if (text.equals(binding.searchView.getQuery().toString()))
+                onResponse(response, requestCode);
+        }, RequestCodes.CODE_26, false, null);
     }
 
     private void setupRecycler(){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
@@ -15,9 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvetro.AppTestBase;
 import com.dalvetro.R;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessangerActivityTest extends AppTestBase {
@@ -63,7 +75,33 @@ public class MessangerActivityTest extends AppTestBase {
         // back returns to the screen that opened the messenger, starting no other Home
         click(m, R.id.imgBack);
         assertTrue(m.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
         assertNull(shadowOf(m).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchShowsTheUsersOfTheLatestQuery() throws Exception {
+        signIn("anna");
+        server.addAccount("bob", "bob@mail.test", "secret1");
+        server.addAccount("bella", "bella@mail.test", "secret1");
+        // the answer for "b" comes a second after the answer for "bo"
+        Field backend = BackendServer.class.getDeclaredField("server");
+        backend.setAccessible(true);
+        ((MockWebServer) backend.get(server)).setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = server.dispatch(request);
+                return request.getPath().contains("/find/b/") ? answer.setHeadersDelay(1, TimeUnit.SECONDS) : answer;
+            }
+        });
+        SearchUserActivity s = open(SearchUserActivity.class, new Intent(app, SearchUserActivity.class));
+        ((SearchView) s.findViewById(R.id.searchView)).setQuery("b", false);
+        ((SearchView) s.findViewById(R.id.searchView)).setQuery("bo", false);
+        RecyclerView found = s.findViewById(R.id.rvSearch);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 
     @Test
