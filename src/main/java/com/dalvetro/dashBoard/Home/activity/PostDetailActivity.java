@@ -176,6 +176,9 @@ public class PostDetailActivity extends HubActivity {
 
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // A post that did not load takes no comment.
+            if (post == null)
+                return true;
             if (binding.edtAddComment.getText().toString().trim().length() > 0) {
                 // A non-null editingComment turns DONE from posting a new comment into updating
                 // the one picked in the menu.

@@ -104,6 +104,18 @@ public class PostDetailActivityTest extends AppTestBase {
         waitFor(() -> dialogMessage().equals(app.getString(R.string.block_post_article_me, "post")));
     }
 
+    @Test
+    public void aCommentOnAPostThatDidNotLoadIsNotSent() throws Exception {
+        signIn("anna");
+        PostDetailActivity detail = open(PostDetailActivity.class, new Intent(app, PostDetailActivity.class).putExtra("post_object", "gone"));
+        assertEquals("Post not found.", toast());
+        EditText box = detail.findViewById(R.id.edtAddComment);
+        box.setText("hi");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertFalse(server.log.contains("POST /Comments"));
+    }
+
     /** The message of the latest dialog; "" while that is one without a message (the loading one). */
     private static String dialogMessage() {
         TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage);
