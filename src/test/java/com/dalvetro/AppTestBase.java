@@ -20,7 +20,14 @@ import com.dalvetro.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +54,19 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** The server's answers to paths holding this text come a second late, after later ones. */
+    protected void answerLate(String pathPart) throws ReflectiveOperationException {
+        Field mock = BackendServer.class.getDeclaredField("server");
+        mock.setAccessible(true);
+        ((MockWebServer) mock.get(server)).setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = server.dispatch(request);
+                return request.getPath().contains(pathPart) ? answer.setHeadersDelay(1, TimeUnit.SECONDS) : answer;
+            }
+        });
     }
 
     /** A signed-in user, as after a sign-in: the account on the server and the prefs the app keeps. */

@@ -108,11 +108,18 @@ public class SocialMentionAutoComplete extends AppCompatMultiAutoCompleteTextVie
         return processed.toString();
     }
 
+    /** Only the answer for this, the latest typed query, is shown. */
+    private String latestQuery;
+
     @Override
     protected void performFiltering(CharSequence text, int start, int end, int keyCode) {
         String query = text.subSequence(start, end).toString().substring(1);
+        latestQuery = query;
         new ApiRequest(getContext(), ApiConstants.GET, "https://www.social.example/api/v1/Users/find/" + Uri.encode(query) + "/true",
-                null, null, this, RequestCodes.CODE_26, false, null);
+                null, null, (response, requestCode) -> {
+                    if (query.equals(latestQuery))
+                        onResponse(response, requestCode);
+                }, RequestCodes.CODE_26, false, null);
     }
 
     @Override

@@ -24,6 +24,7 @@ import app.model2.UserProfile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialMentionTest extends AppTestBase {
@@ -82,5 +83,25 @@ public class SocialMentionTest extends AppTestBase {
         waitFor(() -> !server.feed.posts.isEmpty());
         assertEquals("hi @[Bob](bob) @[Bobby](bobby)", server.feed.posts.get(0).getString("content").trim());
         assertTrue(server.log.contains("GET /Users/find/bo/true"));
+    }
+
+    @Test
+    public void suggestionsAreTheLatestTypingsUsers() throws Exception {
+        signIn("anna");
+        server.addAccount("bob", "b@mail.test", "secret1").name = "Bob";
+        server.addAccount("bobby", "y@mail.test", "secret1").name = "Bobby";
+        answerLate("/find/bo/");   // the answer for "bo" comes after the answer for "bobb"
+        WritePostActivity write = open(WritePostActivity.class, new Intent(app, WritePostActivity.class));
+        SocialMentionAutoComplete box = write.findViewById(R.id.edtDescriptions);
+        box.requestFocus();
+        box.setText("@b");
+        box.setSelection(box.length());
+        box.append("o");
+        box.append("bb");
+        waitFor(box::isPopupShowing);
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, box.getAdapter().getCount());
+        assertEquals("bobby", ((UserProfile) box.getAdapter().getItem(0)).username);
     }
 }

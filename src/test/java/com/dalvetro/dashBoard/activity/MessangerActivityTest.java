@@ -16,20 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvetro.AppTestBase;
 import com.dalvetro.R;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessangerActivityTest extends AppTestBase {
@@ -84,16 +74,7 @@ public class MessangerActivityTest extends AppTestBase {
         signIn("anna");
         server.addAccount("bob", "bob@mail.test", "secret1");
         server.addAccount("bella", "bella@mail.test", "secret1");
-        // the answer for "b" comes a second after the answer for "bo"
-        Field backend = BackendServer.class.getDeclaredField("server");
-        backend.setAccessible(true);
-        ((MockWebServer) backend.get(server)).setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse answer = server.dispatch(request);
-                return request.getPath().contains("/find/b/") ? answer.setHeadersDelay(1, TimeUnit.SECONDS) : answer;
-            }
-        });
+        answerLate("/find/b/");   // the answer for "b" comes after the answer for "bo"
         SearchUserActivity s = open(SearchUserActivity.class, new Intent(app, SearchUserActivity.class));
         ((SearchView) s.findViewById(R.id.searchView)).setQuery("b", false);
         ((SearchView) s.findViewById(R.id.searchView)).setQuery("bo", false);
